@@ -1,0 +1,42 @@
+package com.telrodex.alpha.adapter;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.model.bbjy.SocketBean;
+
+import java.util.List;
+
+public class SellAdapter extends BaseQuickAdapter<SocketBean.TickerBean.AsksBean,BaseViewHolder> {
+    private Context mContext;
+    private List<SocketBean.TickerBean.AsksBean> list;
+    private int position;
+
+    public SellAdapter(@LayoutRes int layoutResId, @Nullable List<SocketBean.TickerBean.AsksBean> data, Context mContext) {
+        super(layoutResId, data);
+        this.mContext = mContext;
+        this.list = data;
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        // The position is captured while the view type is being resolved, and convert relies on
+        // that call happening first, for the same row.
+        this.position = position;
+        return super.getDefItemViewType(position);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SocketBean.TickerBean.AsksBean item) {
+        helper.setText(R.id.tv_type,mContext.getString(R.string.maic));
+        // The number counts down from the list size, so with 5 asks the first row shows 5 and the
+        // last row shows 1.
+        helper.setText(R.id.tv_sell_id,""+(list.size()-position));
+        helper.setText(R.id.tv_price,item.getPrice());
+        helper.setText(R.id.tv_num,item.getAmount());
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrodex.alpha.event;
+
+/**
+ * Carries no data.
+ */
+public class PlaceholderBean {
+
+}

@@ -1,0 +1,20 @@
+package com.telrodex.alpha.model.asset;
+
+import com.chad.library.a.a.b.b;
+
+/**
+ * Two constructors: one takes an isHeader flag with header text, the other wraps a single Bill.
+ */
+public class AssetBillBean extends b<Bill> {
+
+    /**
+     * The flag and text pass straight to the superclass, which keeps them.
+     */
+    public AssetBillBean(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public AssetBillBean(Bill bill) {
+        super(bill);
+    }
+}

@@ -1,0 +1,154 @@
+package com.telrodex.alpha.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.g_2;
+import com.google.gson.Gson;
+import com.telrodex.alpha.Base.BaseActivity;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.api.ApiUrls;
+import com.telrodex.alpha.model.ware.SubProInfoBean;
+import com.telrodex.alpha.widget.ExchangeRuleDialog;
+import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
+import com.lzy.a.j.d;
+import com.lzy.a.k.a.c;
+import com.lzy.a.k.a_2;
+
+/**
+ * Shows one sub-product for exchange, loaded by the "id" intent extra; the title-bar help icon and
+ * text both open the exchange rule dialog.
+ */
+public class BuyEntityActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.iv_back)
+    ImageView imageBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_title_right)
+    TextView tvTitleRight;
+    @BindView(R.id.image_title_right_icon)
+    ImageView imageRightIcon;
+    @BindView(R.id.txt_title_top)
+    TextView txtTop;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.image_shore)
+    ImageView imProject;
+    @BindView(R.id.txt_desc)
+    TextView txtDesc;
+    /**
+     * Stays 0 when no "id" extra is passed, so the request then asks for sub-product 0.
+     */
+    int proId=0;
+    /**
+     * Defaults to false here, while the sibling buy screen defaults the same extra to true; it is
+     * read but never used in this class.
+     */
+    boolean isEntity;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_buy_solid;
+    }
+
+    @Override
+    protected void initView() {
+        tvTitle.setText("\u5151\u6362");
+        tvTitleRight.setText("\u5151\u6362\u89c4\u5219");
+        imageRightIcon.setImageResource(R.mipmap.ic_help);
+        tvTitle.setVisibility(View.VISIBLE);//标题
+        tvTitleRight.setVisibility(View.VISIBLE);//右边的
+        imageRightIcon.setVisibility(View.VISIBLE);
+        imageRightIcon.setOnClickListener(this);
+        tvTitleRight.setOnClickListener(this);
+        imageBack.setOnClickListener(this);
+        proId=getIntent().getIntExtra("id",0);
+        isEntity=getIntent().getBooleanExtra("entity",false);
+        try {
+            // Tagged "subWareInfo" and set to cache-then-request, so showInfo can run twice, first
+            // with cached data and then with fresh data.
+            a_2 request = (a_2) com.lzy.a.a_2.a(ApiUrls.subProUrl + proId)
+                    .a("subWareInfo");
+            ((a_2) request.a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
+                    .a(new ProgressDialogCallback<String>(this) {
+                        @Override
+                        public void onStart(c<String, ? extends c> request) {
+                            super.onStart(request);
+                        }
+
+                        @Override
+                        public void onCacheSuccess(d<String> response) {
+                            super.onCacheSuccess(response);
+                            // A malformed cached body throws from fromJson inside the callback,
+                            // outside the surrounding try block.
+                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            showInfo(data);
+                        }
+
+                        @Override
+                        public void onSuccess(d<String> response) {
+                            // Unlike onCacheSuccess, this does not call super, so the callback
+                            // base gets no success hook here.
+                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            showInfo(data);
+                        }
+
+                        @Override
+                        public void onError(d<String> response) {
+                            super.onError(response);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Assumes data, getData() and getResult() are non-null; a response missing any of them throws
+     * a NullPointerException.
+     */
+    private void showInfo(SubProInfoBean data){
+        g_2.a(BuyEntityActivity.this)
+                .a(data.getData().getResult().getPic())
+                .j()
+                .c()
+                .a(R.drawable.ic_default_color)
+                .a(imProject);
+
+        txtTop.setText(data.getData().getResult().getProName());
+        txtTitle.setText(data.getData().getResult().getName());
+        txtDesc.setText(data.getData().getResult().getIntro());
+
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+
+            case R.id.iv_back:
+                this.onBackPressed();
+                break;
+            // The text label and the help icon share one handler, so both open the same rules
+            // dialog.
+            case R.id.tv_title_right:
+            case R.id.image_title_right_icon:
+                ExchangeRuleDialog dialog = new ExchangeRuleDialog(this);
+                dialog.show();
+                break;
+        }
+    }
+
+
+}

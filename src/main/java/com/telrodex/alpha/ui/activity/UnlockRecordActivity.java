@@ -1,0 +1,135 @@
+package com.telrodex.alpha.ui.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.google.c.e;
+import com.telrodex.alpha.Base.BaseActivity;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.adapter.UnlockRecordAdapter;
+import com.telrodex.alpha.api.ApiUrls;
+import com.telrodex.alpha.model.personal.UnLockRecordBean;
+import com.telrodex.alpha.utils.CommonUtil;
+import com.telrodex.alpha.utils.ParamEncoder;
+import com.telrodex.alpha.utils.PrefsHelper;
+import com.telrodex.alpha.widget.LoadingLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lzy.a.c.c;
+import com.lzy.a.j.d;
+import com.lzy.a.k.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of unlock records, with pull to refresh and load more.
+ */
+public class UnlockRecordActivity extends BaseActivity {
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.rcv_unlock_record)
+    RecyclerView rcvUnlockRecord;
+    @BindView(R.id.trl_unlock)
+    TwinklingRefreshLayout trlUnlock;
+    @BindView(R.id.loading_unlock)
+    LoadingLayout loadingUnlock;
+    private LinearLayoutManager layoutManager;
+    private UnlockRecordAdapter recordAdapter;
+    private List<UnLockRecordBean.DataBean> records = new ArrayList<>();
+    /**
+     * Pages are 1-based; page 1 replaces the list and higher pages append.
+     */
+    int pageNum = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_unlock_record;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleBar(this, "解锁记录");
+        initRecycler();
+        loadRecords(pageNum);
+    }
+
+    private void initRecycler() {
+        // Replaces the field's initial list so the adapter and the callbacks share this one
+        // instance.
+        records = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(this);
+        rcvUnlockRecord.setLayoutManager(layoutManager);
+        recordAdapter = new UnlockRecordAdapter(R.layout.item_unlock_record, records);
+        rcvUnlockRecord.setAdapter(recordAdapter);
+        trlUnlock.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                // Refresh restarts from page 1.
+                pageNum = 1;
+                loadRecords(pageNum);
+            }
+
+            @Override
+            public void b(TwinklingRefreshLayout refreshLayout) {
+                // The page is raised before the request and is not lowered if the request fails,
+                // so a failed load skips that page.
+                pageNum++;
+                loadRecords(pageNum);
+            }
+        });
+        trlUnlock.setTargetView(rcvUnlockRecord);
+    }
+
+    private void loadRecords(final int page) {
+        try {
+            // Each parameter is encoded; the page size is fixed at 10.
+            a_2 request = (a_2) ((a_2) ((a_2) com.lzy.a.a_2.a(ApiUrls.getAllUnlockUrl)
+                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
+                    .a("pageIndex", ParamEncoder.encode(page + ""), new boolean[0]))
+                    .a("pageSize", ParamEncoder.encode((10) + ""), new boolean[0]);
+            request.a(new c() {
+                          @Override
+                          public void onSuccess(d<String> ms) {
+                              String body = ms.a();
+                              // Rewrites "0E-18" in the body to "0" before parsing.
+                              body = body.replaceAll("0E-18","0");
+                              UnLockRecordBean bean = new e().a(body, UnLockRecordBean.class);
+                              // State 0 is success, -1 drops the stored token and sends the user
+                              // to login, and anything else shows the server message.
+                              if (bean.getState() == 0) {
+                                  // 第一页时替换旧数据
+                                  if (page == 1) {
+                                      records.clear();
+                                  }
+                                  records.addAll(bean.getData());
+                                  recordAdapter.notifyDataSetChanged();
+                              } else if (bean.getState() == -1) {
+                                  PrefsHelper helper = new PrefsHelper(UnlockRecordActivity.this, "user");
+                                  helper.removeKey("token");
+                                  showToast(bean.getMessage());
+                                  CommonUtil.redirectToLogin(UnlockRecordActivity.this);
+                              } else {
+                                  showToast(bean.getMessage());
+                              }
+                          }
+
+                          @Override
+                          public void onFinish() {
+                              super.onFinish();
+                              // Ends the refresh spinner for page 1 and the load-more spinner
+                              // otherwise, whether the request succeeded or failed.
+                              if (page == 1) {
+                                  trlUnlock.e();
+                              } else {
+                                  trlUnlock.f();
+                              }
+                          }
+                      });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

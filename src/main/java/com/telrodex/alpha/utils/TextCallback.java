@@ -1,0 +1,5 @@
+package com.telrodex.alpha.utils;
+
+public interface TextCallback {
+    public void onResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.telrodex.alpha.utils.jsbridge;
+
+public interface BackListener {
+    public void onBack();
+}

@@ -1,0 +1,5 @@
+package com.telrodex.alpha.utils.jsbridge;
+
+public interface BrowseListener {
+    public void onBrowse(String url);
+}
