@@ -63,9 +63,9 @@ public class AssetAdapter extends BaseQuickAdapter<AssetBean.DataBean.AssetsList
         }
         Glide.with(context)
                 .load(item.getImageUrl())
-                .d()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.mipmap.img_loading_circle)
+                .placeholder(R.mipmap.img_loading_circle)
                 .into(((ImageView) helper.getView(R.id.iv_icon)));
         helper.setText(R.id.tv_name, item.getNumber())
                 .setText(R.id.tv_num, item.getTotalAssets())

@@ -31,11 +31,11 @@ public class KeyProjectAdapter extends BaseQuickAdapter<KeyProjectBean, KeyProje
     protected void convert(KeyProjectHolderView helper, KeyProjectBean item) {
         helper.setTxtTips(item.getActText());
         helper.setTxtTitleStr(item.getTitle());
-        Glide.b(mContext)
-                .a(item.getBackUri())
-                .j()
-                .c()
-                .a(helper.getImageAdv());
+        Glide.with(mContext)
+                .load(item.getBackUri())
+                .asBitmap()
+                .centerCrop()
+                .into(helper.getImageAdv());
         if (item.getUrl() != null && item.getUrl().length() > 5) {
             helper.setLayoutClickListener(view -> {
                 Intent toAdv = new Intent(mContext, BannerDetailsActivity.class);

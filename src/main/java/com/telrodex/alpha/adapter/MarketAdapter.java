@@ -25,7 +25,7 @@ import com.telrodex.alpha.widget.LoadingLayout;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -85,12 +85,12 @@ public class MarketAdapter extends BaseQuickAdapter<MarketLv0Bean, BaseViewHolde
         // it must still be valid when the click happens.
         final int position = helper.getAdapterPosition();
         precision = item.getCurrentPrecision();
-        Glide.b(mContext)
-                .a(item.getImgUrl())
-                .d()
-                .a(R.mipmap.img_loading_circle)
-                .a(DiskCacheStrategy.ALL)
-                .a((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext)
+                .load(item.getImgUrl())
+                .dontAnimate()
+                .placeholder(R.mipmap.img_loading_circle)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into((ImageView) helper.getView(R.id.iv));
         TextView tvZDF = helper.getView(R.id.tv_zdf);
         TextView tvPrice = helper.getView(R.id.tv_price);
 
@@ -217,10 +217,10 @@ public class MarketAdapter extends BaseQuickAdapter<MarketLv0Bean, BaseViewHolde
      */
     private void getOnLineData(String coinName, String market) {
         try {
-            a_2 request = (a_2) OkGo.a(ApiUrls.smallKlineUrl)
-                    .a("quoteCurrency", ParamEncoder.encode(market), new boolean[0])
-                    .a("baseCurrency", ParamEncoder.encode(coinName), new boolean[0]);
-            request.a(new StringCallback() {
+            PostRequest request = (PostRequest) OkGo.post(ApiUrls.smallKlineUrl)
+                    .params("quoteCurrency", ParamEncoder.encode(market), new boolean[0])
+                    .params("baseCurrency", ParamEncoder.encode(coinName), new boolean[0]);
+            request.execute(new StringCallback() {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
@@ -234,7 +234,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketLv0Bean, BaseViewHolde
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         if ("0".equals(json.getString("state"))) {
                             JSONArray dataArray = json.optJSONArray("data");
                             if (dataArray != null) {

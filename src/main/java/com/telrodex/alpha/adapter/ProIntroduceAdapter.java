@@ -41,7 +41,7 @@ public class ProIntroduceAdapter extends BaseQuickAdapter<ProIntroduceListBean.P
 
         helper.setTxtTitle(item.getTitle(),item.getHighText(),item.getHighColor());
         helper.setScorllTextList(item.getRecords());
-        Glide.with(MyApp.getAppContext()).a(item.getIconUrl()).j().c().a(helper.getImageAdv());
+        Glide.with(MyApp.getAppContext()).load(item.getIconUrl()).asBitmap().centerCrop().into(helper.getImageAdv());
 
         // Scrolling starts only when there is at least one record; with no records, the loop is
         // never posted.

@@ -49,7 +49,7 @@ public class ProIntroduceRecyclerAdapter extends BaseRecyclerAdapter<ProIntroduc
     protected void convert(ProjectIntroduceHolderView helper, final ProIntroduceListBean.ProIntroduceBean item) {
         helper.setTxtTitle(item.getTitle(), item.getHighText(), item.getHighColor());
         helper.setScorllTextList(item.getRecords());
-        Glide.with(MyApp.getAppContext()).a(item.getIconUrl()).j().c().a(helper.getImageAdv());
+        Glide.with(MyApp.getAppContext()).load(item.getIconUrl()).asBitmap().centerCrop().into(helper.getImageAdv());
 
         // The loop is started only for a non-empty record list; an item with no records leaves any
         // earlier text in place.

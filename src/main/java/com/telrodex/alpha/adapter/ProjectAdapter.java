@@ -47,7 +47,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, ProjectAdapter
             helper.setTxtTag2(tags.get(2));
         }
 
-        Glide.with(mContext).a(item.getMainPic()).j().c().a(helper.getImageAdv());
+        Glide.with(mContext).load(item.getMainPic()).asBitmap().centerCrop().into(helper.getImageAdv());
 
         // A non-empty url takes precedence over exchange; if neither is set, the click only shows
         // a coming-soon toast.

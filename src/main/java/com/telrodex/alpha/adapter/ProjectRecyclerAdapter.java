@@ -59,7 +59,7 @@ public class ProjectRecyclerAdapter extends BaseRecyclerAdapter<ProjectBean, Pro
             helper.setTxtTag2(tags.get(2));
         }
 
-        Glide.with(mContext).a(item.getMainPic()).j().a(R.mipmap.icon_list_defualt_bg).c().a(helper.getImageAdv());
+        Glide.with(mContext).load(item.getMainPic()).asBitmap().placeholder(R.mipmap.icon_list_defualt_bg).centerCrop().into(helper.getImageAdv());
         // The listener is bound on rootView rather than lay_ware, so the layout must provide
         // R.id.rootView.
         helper.rootView.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class SxfAdapter extends BaseQuickAdapter<SxfBean.ObjBean, BaseViewHolder
         ImageView iv = helper.getView(R.id.iv);
         // Icons are cached on disk in every form, and the boolean option is passed to the loader
         // unchanged.
-        Glide.with(mContext).a(item.getTb()).a(true).a(DiskCacheStrategy.ALL).a(iv);
+        Glide.with(mContext).load(item.getTb()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
         // The text-view ids and the bean getters are paired exactly as written; the tv_drzd view
         // receives getDrzg.
         helper.setText(R.id.tv_jjsxf,item.getJysxf()).setText(R.id.tv_tbsxf,item.getTbsxf()).setText(R.id.tv_dbzd,item.getDbzd())

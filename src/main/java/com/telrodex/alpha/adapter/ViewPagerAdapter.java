@@ -49,7 +49,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // banners is banner 1. An empty list gives a count of 0, so no page is built and the
             // modulo never divides by zero.
             Glide.with(activity).load(imageList.get(position % imageList.size()).getImg())
-                    .d().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivVp);
 
             inflate.setOnClickListener(new View.OnClickListener() {

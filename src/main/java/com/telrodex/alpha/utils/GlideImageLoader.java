@@ -5,34 +5,34 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrodex.alpha.R;
-import com.lzy.imagepicker.c.a;
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.ninegrid.NineGridView;
 
 import java.io.File;
 
-public class GlideImageLoader implements a, NineGridView.a {
+public class GlideImageLoader implements ImageLoader, NineGridView.ImageLoader {
 
     @Override
-    public void a(Context context, ImageView imageView, String path) {
-        g_2.b(context)
-                .a(path)
-                .a(R.drawable.ic_default_color)
-                .b(R.drawable.ic_default_color)
-                .a(b_2.SOURCE)
-                .a(imageView);
+    public void onDisplayImage(Context context, ImageView imageView, String path) {
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.drawable.ic_default_color)
+                .error(R.drawable.ic_default_color)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override
-    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
-        g_2.a(activity)
-                .a(new File(path))
-                .a(R.drawable.ic_default_color)
-                .b(R.drawable.ic_default_color)
-                .a(b_2.SOURCE)
-                .a(imageView);
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        Glide.with(activity)
+                .load(new File(path))
+                .placeholder(R.drawable.ic_default_color)
+                .error(R.drawable.ic_default_color)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     /**
@@ -41,7 +41,7 @@ public class GlideImageLoader implements a, NineGridView.a {
      * @return 始终为null
      */
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getCacheImage(String url) {
         return null;
     }
 }

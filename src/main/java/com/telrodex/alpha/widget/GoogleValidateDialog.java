@@ -26,7 +26,7 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.a;
+import com.lzy.okgo.model.HttpHeaders;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,19 +130,19 @@ public class GoogleValidateDialog extends DialogFragment {
         try {
             // Code and token are both passed through ParamEncoder before being added as request
             // parameters.
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.checkLoginGoogleCodeUrl)
-                                .a("googleCode", ParamEncoder.encode(code), new boolean[0]))
-                                .a("token", ParamEncoder.encode(token), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkLoginGoogleCodeUrl)
+                                .params("googleCode", ParamEncoder.encode(code), new boolean[0]))
+                                .params("token", ParamEncoder.encode(token), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                 }
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
-                    Log.i("EVER", response.a());
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    Log.i("EVER", response.body());
                     try {
-                        final JSONObject json = new JSONObject(response.a());
+                        final JSONObject json = new JSONObject(response.body());
                         // State "0" means success: credentials are saved, the token header is set
                         // on the client, and MainActivity opens.
                         if("0".equals(json.getString("state"))) {
@@ -151,17 +151,17 @@ public class GoogleValidateDialog extends DialogFragment {
                             final PrefsHelper.KeyValue kv_token = new PrefsHelper.KeyValue("token", token);
                             final PrefsHelper.KeyValue kv_email = new PrefsHelper.KeyValue("email", email);
                             final PrefsHelper.KeyValue kv_userId = new PrefsHelper.KeyValue("userId", userId);
-                            helper.put(kv_token);
-                            helper.put(kv_email);
+                            helper.saveAll(kv_token);
+                            helper.saveAll(kv_email);
                             // Saved under the "user" preferences name with keys token, email and
                             // userId.
-                            helper.put(kv_userId);
+                            helper.saveAll(kv_userId);
 
                             // 设置token
-                            final a headers = new a();
-                            headers.a("token", token);
+                            final HttpHeaders headers = new HttpHeaders();
+                            headers.put("token", token);
                             // Installs the token as a shared header so later requests carry it.
-                            com.lzy.a.a_2.a().a(headers);
+                            com.lzy.okgo.OkGo.getInstance().addCommonHeaders(headers);
 
                             // 进入主页面
                             Intent intent = new Intent(activity, MainActivity.class);
@@ -178,7 +178,7 @@ public class GoogleValidateDialog extends DialogFragment {
                 }
 
                 @Override
-                public void onError(com.lzy.a.j.d<String> response) {
+                public void onError(com.lzy.okgo.model.Response<String> response) {
                 }
 
                 @Override
@@ -194,7 +194,7 @@ public class GoogleValidateDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the host activity from EventBus when this dialog is destroyed.
-        org.greenrobot.eventbus.c.a().b(activity);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
     }
 
 }

@@ -95,11 +95,11 @@ public class TransactionAdvView extends AutoLinearLayout {
     }
 
     /**
-     * contentText.a() runs before the new text is set on every rotation.
+     * contentText.next() runs before the new text is set on every rotation.
      */
     public void setNextAtvTxtAndNext(String text) {
         if(contentText != null) {
-            contentText.a();
+            contentText.next();
             contentText.setText(text);
         }
     }

@@ -35,7 +35,7 @@ import com.telrodex.alpha.widget.HBRadioGroup;
 import com.telrodex.alpha.widget.CustomPopupWindow;
 import com.obrerix.ikvstockchart.IndexInteractiveKLineLayout;
 import com.obrerix.ikvstockchart.InteractiveKLineView;
-import com.obrerix.ikvstockchart.d.b;
+import com.obrerix.ikvstockchart.entry.EntrySet;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -106,7 +106,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
     @BindView(R.id.k_index_minutes)
     InteractiveKLineView kMinutes;
 
-    b entrySet = new b();
+    EntrySet entrySet = new EntrySet();
     private CustomPopupWindow timePopup;
     private WindowManager.LayoutParams windowParams;
     private Window window;
@@ -145,7 +145,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
         public void onMessage(String message) {
             DebugTracer.getInstance().info(message);
             UrlHolder urlHolder = new UrlHolder(message);
-            EventBus.a().d(urlHolder);
+            EventBus.getDefault().post(urlHolder);
             refreshHandler.removeMessages(2);
 
             try {
@@ -167,27 +167,27 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
                         long time = data.getLong("time");
 
                         // the newest candle is replaced when the update carries the same timestamp
-                        if (time == ((com.obrerix.ikvstockchart.d.a) entrySet.a().get(entrySet.a().size()-1)).a()) {
-                            entrySet.a().remove(entrySet.a().size()-1);
+                        if (time == ((com.obrerix.ikvstockchart.entry.Entry) entrySet.getEntryList().get(entrySet.getEntryList().size()-1)).getTime()) {
+                            entrySet.getEntryList().remove(entrySet.getEntryList().size()-1);
                         }
-                        com.obrerix.ikvstockchart.d.a entry = new com.obrerix.ikvstockchart.d.a(open,high,low,close,vol,time,formatTime(time),Integer.parseInt(precision),Integer.parseInt(volumePrecision));
-                        entrySet.a(entry);
+                        com.obrerix.ikvstockchart.entry.Entry entry = new com.obrerix.ikvstockchart.entry.Entry(open,high,low,close,vol,time,formatTime(time),Integer.parseInt(precision),Integer.parseInt(volumePrecision));
+                        entrySet.addEntry(entry);
 
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
 
-                        entrySet.k();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        entrySet.computeStockIndex();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         kLineLayout.getKLineView().setEntrySet(entrySet);
 
-                        ((com.obrerix.ikvstockchart.f.b)kLineLayout.getKLineView().getRender()).e(0f);
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        kLineLayout.getKLineView().a();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        ((com.obrerix.ikvstockchart.render.KLineRender)kLineLayout.getKLineView().getRender()).setScrollOffset(0f);
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        kLineLayout.getKLineView().notifyDataSetChanged();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         if (showMinutes){
                             kMinutes.setEntrySet(entrySet);
-                            kMinutes.setRender(new com.obrerix.ikvstockchart.f.c());
-                            kMinutes.a();
-                            kLineLayout.getKLineView().a();
+                            kMinutes.setRender(new com.obrerix.ikvstockchart.render.TimeLineRender());
+                            kMinutes.notifyDataSetChanged();
+                            kLineLayout.getKLineView().notifyDataSetChanged();
                             showMinutes = false;
                         }
                     }else {
@@ -202,27 +202,27 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
                                 float close = (float)object.getDouble("close");
                                 float vol =(float) object.getDouble("vol");
                                 long time = object.getLong("time");
-                                entrySet.a(new com.obrerix.ikvstockchart.d.a(open,high,low,close,vol,time,formatTime(time),Integer.parseInt(precision),Integer.parseInt(volumePrecision)));
+                                entrySet.addEntry(new com.obrerix.ikvstockchart.entry.Entry(open,high,low,close,vol,time,formatTime(time),Integer.parseInt(precision),Integer.parseInt(volumePrecision)));
                             }
 
 
                         }
 
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
 
-                        entrySet.k();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        entrySet.computeStockIndex();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         kLineLayout.getKLineView().setEntrySet(entrySet);
 
-                        ((com.obrerix.ikvstockchart.f.b)kLineLayout.getKLineView().getRender()).e(0f);
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        kLineLayout.getKLineView().a();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        ((com.obrerix.ikvstockchart.render.KLineRender)kLineLayout.getKLineView().getRender()).setScrollOffset(0f);
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        kLineLayout.getKLineView().notifyDataSetChanged();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         if (showMinutes){
                             kMinutes.setEntrySet(entrySet);
-                            kMinutes.setRender(new com.obrerix.ikvstockchart.f.c());
-                            kMinutes.a();
-                            kLineLayout.getKLineView().a();
+                            kMinutes.setRender(new com.obrerix.ikvstockchart.render.TimeLineRender());
+                            kMinutes.notifyDataSetChanged();
+                            kLineLayout.getKLineView().notifyDataSetChanged();
                             showMinutes = false;
                         }
                     }
@@ -479,7 +479,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
         object.put("channel","market."+symbol+".cfd_detail");
 
         if (socketClient != null) {
-            socketClient.sendMessage(object.toJSONString());
+            socketClient.send(object.toJSONString());
         }
 
     }
@@ -490,7 +490,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
         object.put("channel","market."+symbol.toLowerCase()+".cfd_kline." + time);
 
         if (socketClient != null) {
-            socketClient.sendMessage(object.toJSONString());
+            socketClient.send(object.toJSONString());
         }
 
     }
@@ -499,13 +499,13 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
         socketUrl = "ws://socket.example:61099/websocket/api";
         DebugTracer.getInstance().info(socketUrl);
         if (socketClient != null){
-            socketClient.stopConnect();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (socketClient == null) {
             socketClient = new SocketClient.Builder(IndexKActivity.this)
-                    .wsUrl(socketUrl)
-                    .needReconnect(true)
+                    .url(socketUrl)
+                    .reconnect(true)
                     .client(
                             new OkHttpClient()
                                     .newBuilder()
@@ -515,22 +515,22 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
                                     .build())
                     .build();
         }
-        socketClient.setSocketListener(socketListener);
+        socketClient.setListener(socketListener);
 
-        socketClient.startConnect();
+        socketClient.connect();
     }
 
     private void initKLineListener() {
-        kLineLayout.setKLineHandler(new com.obrerix.ikvstockchart.a() {
+        kLineLayout.setKLineHandler(new com.obrerix.ikvstockchart.KLineHandler() {
             @Override
-            public void a(com.obrerix.ikvstockchart.d.a kLineEntry, int highlightIndex, float xInView, float yInView) {
+            public void onHighlight(com.obrerix.ikvstockchart.entry.Entry kLineEntry, int highlightIndex, float xInView, float yInView) {
                 //当十字线触摸到某一个K线点的时候，回调该方法，在此处高亮主图画笔
-                float ma5 = kLineEntry.h();
-                float ma10 = kLineEntry.i();
-                float ma30 = kLineEntry.k();
-                kLineLayout.getKLineView().getRender().b();
+                float ma5 = kLineEntry.getMa5();
+                float ma10 = kLineEntry.getMa10();
+                float ma30 = kLineEntry.getMa30();
+                kLineLayout.getKLineView().getRender().updateHighlight();
 
-                String.format(getResources().getString(R.string.ma_highlight), ma5, ma10, kLineEntry.j());
+                String.format(getResources().getString(R.string.ma_highlight), ma5, ma10, kLineEntry.getMa20());
                 DecimalFormat df1 = new DecimalFormat();
                 df1.setMaximumFractionDigits(Integer.parseInt(precision));
                 df1.setGroupingSize(0);
@@ -543,17 +543,17 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
                 tvMa5.setText("MA5:" + CommonUtil.floorToScale(ma5+"",numberScale) );
                 tvMa10.setText("MA10:" + CommonUtil.floorToScale(ma10+"",numberScale) );
                 tvMa30.setText("MA30:" + CommonUtil.floorToScale(ma30+"",numberScale) );
-                tvKHigh.setText(CommonUtil.floorToScale(kLineEntry.c()+"",numberScale) );
-                tvKOpen.setText(CommonUtil.floorToScale(kLineEntry.b()+"",numberScale) );
+                tvKHigh.setText(CommonUtil.floorToScale(kLineEntry.getHigh()+"",numberScale) );
+                tvKOpen.setText(CommonUtil.floorToScale(kLineEntry.getOpen()+"",numberScale) );
 
-                tvKMin.setText( CommonUtil.floorToScale(kLineEntry.d()+"",numberScale));
-                tvKClose.setText(CommonUtil.floorToScale(kLineEntry.e() +"",numberScale));
+                tvKMin.setText( CommonUtil.floorToScale(kLineEntry.getLow()+"",numberScale));
+                tvKClose.setText(CommonUtil.floorToScale(kLineEntry.getClose() +"",numberScale));
 
 
             }
 
             @Override
-            public void a() {
+            public void onCancelHighlight() {
                 //回复到默认状态，只显示当前均线值的时候，回调该方法，在此处重置主图画笔
                 tvMa5.setText("MA5:0.00");
                 tvMa10.setText("MA10:0.00");
@@ -565,26 +565,26 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(MotionEvent event, float xInView, float yInView) {
-                if (((com.obrerix.ikvstockchart.f.b)kLineLayout.getKLineView().getRender()).i().contains(xInView,yInView)){
+            public void onSingleTap(MotionEvent event, float xInView, float yInView) {
+                if (((com.obrerix.ikvstockchart.render.KLineRender)kLineLayout.getKLineView().getRender()).getKLineRect().contains(xInView,yInView)){
                 }
             }
 
             @Override
-            public void b(MotionEvent event, float xInView, float yInView) {
-                com.obrerix.ikvstockchart.f.b render = (com.obrerix.ikvstockchart.f.b)kLineLayout.getKLineView().getRender();
-                if (render.i().contains(xInView,yInView)){
-                    render.a(xInView,yInView);
+            public void onDoubleTap(MotionEvent event, float xInView, float yInView) {
+                com.obrerix.ikvstockchart.render.KLineRender render = (com.obrerix.ikvstockchart.render.KLineRender)kLineLayout.getKLineView().getRender();
+                if (render.getKLineRect().contains(xInView,yInView)){
+                    render.zoomIn(xInView,yInView);
                 }
             }
 
             @Override
-            public void b() {
+            public void onLeftRefresh() {
 
             }
 
             @Override
-            public void c() {
+            public void onRightRefresh() {
 
             }
         });
@@ -651,7 +651,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
             precision = data.getIntExtra("precision", 2) + "";
             tvTitle.setText(symbol + "指数");
             entrySet = null;
-            entrySet = new b();
+            entrySet = new EntrySet();
             subscribeKline(symbol,klinePeriod);
             subscribeDetail(symbol.toLowerCase());
         }
@@ -676,7 +676,7 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (socketClient != null) {
-            socketClient.stopConnect();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (refreshHandler != null){

@@ -210,7 +210,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
     View lineEntrustChart;
     @BindView(R.id.kLineLayout)
     InteractiveKLineLayout kLineLayout;
-    com.obrerix.ikvstockchart.f.b klineRender;
+    com.obrerix.ikvstockchart.render.KLineRender klineRender;
     private int tabIndex = 0;
 
     //状态栏设置
@@ -245,7 +245,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
     String askLastPrice = "";
 
     String lastPrice = "";
-    com.obrerix.ikvstockchart.d.b entrySet = new com.obrerix.ikvstockchart.d.b();
+    com.obrerix.ikvstockchart.entry.EntrySet entrySet = new com.obrerix.ikvstockchart.entry.EntrySet();
     private SocketListenerAdapter socketListener = new SocketListenerAdapter() {
 
         @Override
@@ -260,7 +260,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
         @Override
         public void onMessage(String message) {
             DebugTracer.getInstance().info(message);
-            EventBus.getDefault().d(new UrlHolder(message));
+            EventBus.getDefault().post(new UrlHolder(message));
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 String channel = jsonObject.getString("channel");
@@ -373,21 +373,21 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         // adding one, so updates to the running bar do not pile up. A new time
                         // appends a new bar. This reads the last entry, so a full snapshot must
                         // have filled entrySet first.
-                        if (date == ((com.obrerix.ikvstockchart.d.a) entrySet.a().get(entrySet.a().size() - 1)).a()) {
-                            entrySet.a().remove(entrySet.a().size() - 1);
+                        if (date == ((com.obrerix.ikvstockchart.entry.Entry) entrySet.getEntryList().get(entrySet.getEntryList().size() - 1)).getTime()) {
+                            entrySet.getEntryList().remove(entrySet.getEntryList().size() - 1);
                         }
                         // Both precisions are parsed from strings on every bar, so they must
                         // always hold integer text; a bad value throws NumberFormatException,
                         // which the JSONException catch does not handle.
-                        entrySet.a(new com.obrerix.ikvstockchart.d.a(open, max, min, close, volume, date, formatTime(date), Integer.parseInt(marketPrecision), Integer.parseInt(coinPrecision)));
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        entrySet.k();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        entrySet.addEntry(new com.obrerix.ikvstockchart.entry.Entry(open, max, min, close, volume, date, formatTime(date), Integer.parseInt(marketPrecision), Integer.parseInt(coinPrecision)));
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        entrySet.computeStockIndex();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         kLineLayout.getKLineView().setEntrySet(entrySet);
-                        ((com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender()).e(0f);
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        kLineLayout.getKLineView().a();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        ((com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender()).setScrollOffset(0f);
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        kLineLayout.getKLineView().notifyDataSetChanged();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
 
                         //分时图待配置时重新设置数据
                         if (minuteChartPending) {
@@ -396,10 +396,10 @@ public class K_Activity extends Activity implements View.OnClickListener {
                                     .setEntrySet(entrySet);
 
                             ikMinutes.setRender(
-                                    new com.obrerix.ikvstockchart.f.c());
+                                    new com.obrerix.ikvstockchart.render.TimeLineRender());
 
-                            ikMinutes.a();
-                            kLineLayout.getKLineView().a();
+                            ikMinutes.notifyDataSetChanged();
+                            kLineLayout.getKLineView().notifyDataSetChanged();
                             minuteChartPending = false;
                         }
                     } else {
@@ -408,7 +408,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         // the whole series, so bars from the previous pair or period are dropped.
                         entrySet = null;
 
-                        entrySet = new com.obrerix.ikvstockchart.d.b();
+                        entrySet = new com.obrerix.ikvstockchart.entry.EntrySet();
                         if (jsonArray != null && jsonArray.length() != 0) {
                             // The array is walked from its last element to its first, so entries
                             // are added in the reverse of the server's order. An empty or missing
@@ -421,24 +421,24 @@ public class K_Activity extends Activity implements View.OnClickListener {
                                 float close = (float) ticker.getDouble("close");
                                 float volume = (float) ticker.getDouble("vol");
                                 long date = ticker.getLong("time");
-                                entrySet.a(new com.obrerix.ikvstockchart.d.a(open, max, min, close, volume, date, formatTime(date), Integer.parseInt(marketPrecision), Integer.parseInt(coinPrecision)));
+                                entrySet.addEntry(new com.obrerix.ikvstockchart.entry.Entry(open, max, min, close, volume, date, formatTime(date), Integer.parseInt(marketPrecision), Integer.parseInt(coinPrecision)));
                             }
                         }
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        entrySet.k();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        entrySet.computeStockIndex();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
                         kLineLayout.getKLineView().setEntrySet(entrySet);
-                        ((com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender()).e(0f);
-                        com.obrerix.ikvstockchart.b.b.a().b();
-                        kLineLayout.getKLineView().a();
-                        com.obrerix.ikvstockchart.b.b.a().b();
+                        ((com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender()).setScrollOffset(0f);
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
+                        kLineLayout.getKLineView().notifyDataSetChanged();
+                        com.obrerix.ikvstockchart.compat.PerformenceAnalyser.getInstance().addWatch();
 
                         if (minuteChartPending) {
                             ikMinutes.setEntrySet(entrySet);
                             ikMinutes.setRender(
-                                    new com.obrerix.ikvstockchart.f.c());
-                            ikMinutes.a();
-                            kLineLayout.getKLineView().a();
+                                    new com.obrerix.ikvstockchart.render.TimeLineRender());
+                            ikMinutes.notifyDataSetChanged();
+                            kLineLayout.getKLineView().notifyDataSetChanged();
                             minuteChartPending = false;
                         }
 
@@ -582,7 +582,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
             points.add(point);
         }
         pieData.setPoints(points);
-        pieData.setStrokeWidth(2);
+        pieData.setLineWidth(2);
         pieData.setLineColor(Color.parseColor("#fff000"));
         pieData.setFillColor(Color.parseColor("#55FF4081"));
         pieData.setPointRadius(4);
@@ -602,7 +602,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
             points.add(point);
         }
         pieData.setPoints(points);
-        pieData.setStrokeWidth(2);
+        pieData.setLineWidth(2);
         pieData.setLineColor(Color.parseColor("#fff000"));
         pieData.setFillColor(Color.parseColor("#55FF4081"));
         pieData.setPointRadius(4);
@@ -621,8 +621,8 @@ public class K_Activity extends Activity implements View.OnClickListener {
             immersionBar = ImmersionBar.with(this);
         }
         //使用statusBarView
-        immersionBar.a(R.color.title_bar)
-                .b(R.id.k_status_bar_view).a();
+        immersionBar.statusBarColor(R.color.title_bar)
+                .statusBarView(R.id.k_status_bar_view).init();
         //透明状态栏
         CommonUtil.setTransparentStatusBar(this);
         //状态栏文字颜色
@@ -630,22 +630,22 @@ public class K_Activity extends Activity implements View.OnClickListener {
 
         // Registration is needed for the sticky VisibleFlag subscriber below; a VisibleFlag posted
         // before this point is still delivered because it is sticky.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // readIntent must run after ButterKnife.bind, since it uses the bound views, and before
         // the popups, since loadCurrencies reads market.
         readIntent();
         setupKLineHandler();
         //初始化render
 
-        klineRender = (com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender();
+        klineRender = (com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender();
         if ("macd".equals(kLineLayout.getShowIndex())) {
-            klineRender.b(kLineLayout.getMacd());
+            klineRender.removeStockIndex(kLineLayout.getMacd());
         } else if ("rsi".equals(kLineLayout.getShowIndex())) {
-            klineRender.b(kLineLayout.getRSI());
+            klineRender.removeStockIndex(kLineLayout.getRSI());
         } else if ("kdj".equals(kLineLayout.getShowIndex())) {
-            klineRender.b(kLineLayout.getKDJ());
+            klineRender.removeStockIndex(kLineLayout.getKDJ());
         } else if ("boll".equals(kLineLayout.getShowIndex())) {
-            klineRender.b(kLineLayout.getBoll());
+            klineRender.removeStockIndex(kLineLayout.getBoll());
         }
         setupCurrencyPopup();
         setupTimePopup();
@@ -713,7 +713,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
         // Any existing client is closed and dropped first, so only one socket sends messages to
         // socketListener at a time.
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (socketClient == null) {
@@ -949,14 +949,14 @@ public class K_Activity extends Activity implements View.OnClickListener {
         //15秒后超时处理
         handler.sendEmptyMessageDelayed(3, 15000);
 
-        OkGo.<String>a(ApiUrls.optionalMarketUrl)
+        OkGo.<String>post(ApiUrls.optionalMarketUrl)
                 .execute(new ProgressDialogCallback<String>(this) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         errorLayout.setVisibility(View.GONE);
                         // The self-chosen list uses the same response format as the market list,
                         // so one parser serves both.
-                        parseCurrencies(response.a(), 1);
+                        parseCurrencies(response.body(), 1);
                     }
 
                     @Override
@@ -989,7 +989,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
         //15秒后超时处理
         handler.sendEmptyMessageDelayed(3, 15000);
         try {
-            OkGo.<String>a(ApiUrls.coinInfoUrl)
+            OkGo.<String>post(ApiUrls.coinInfoUrl)
                     .params("currName", ParamEncoder.encode(currencyName))
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
@@ -1001,7 +1001,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             errorLayout.setVisibility(View.GONE);
-                            parseCurrencies(response.a(), 1);
+                            parseCurrencies(response.body(), 1);
                         }
 
                         @Override
@@ -1068,13 +1068,13 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         pbCurrency.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         // Cancels all OkGo requests of the app, not only the currency load.
-                        OkGo.getInstance().j();
+                        OkGo.getInstance().cancelAll();
                     }
                     break;
                 case 4:
                     if (pbKLine.getVisibility() == View.VISIBLE) {
                         pbKLine.setVisibility(View.GONE);
-                        OkGo.getInstance().j();
+                        OkGo.getInstance().cancelAll();
                     }
                     break;
                 case 5:
@@ -1086,8 +1086,8 @@ public class K_Activity extends Activity implements View.OnClickListener {
                     if (fullScreenRestore) {
                         handler.sendEmptyMessageDelayed(5, 50);
                     }
-                    klineRender.a(kLineLayout.getVolume());
-                    kLineLayout.getKLineView().a();
+                    klineRender.addStockIndex(kLineLayout.getVolume());
+                    kLineLayout.getKLineView().notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -1168,7 +1168,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                 userPrefs.saveAll(tabTarget);
                 finish();
                 overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
-                EventBus.getDefault().d(new CoinSelectEvent(coin, market, "buy"));
+                EventBus.getDefault().postSticky(new CoinSelectEvent(coin, market, "buy"));
                 MobclickAgent.onEvent(this, "k_to_buy", coin + "/" + market);
                 break;
             case R.id.btn_k_sell:
@@ -1176,7 +1176,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                 userPrefs.saveAll(tabTarget);
                 finish();
                 overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
-                EventBus.getDefault().d(new CoinSelectEvent(coin, market, "sell"));
+                EventBus.getDefault().postSticky(new CoinSelectEvent(coin, market, "sell"));
                 MobclickAgent.onEvent(this, "k_to_sell", coin + "/" + market);
                 break;
             default:
@@ -1206,7 +1206,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // The socket is closed so no more messages reach the listener of a destroyed activity.
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (handler != null) {
@@ -1231,8 +1231,8 @@ public class K_Activity extends Activity implements View.OnClickListener {
                     fullScreenRestore = false;
                 }
                 cbK.setChecked(false);
-                klineRender.b(kLineLayout.getVolume());
-                kLineLayout.getKLineView().a();
+                klineRender.removeStockIndex(kLineLayout.getVolume());
+                kLineLayout.getKLineView().notifyDataSetChanged();
                 savedBrightness = CommonUtil.getScreenWidth(this);
                 fullScreen = fullScreen ? false : true;
                 llKMarket.setVisibility(View.VISIBLE);
@@ -1342,7 +1342,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1359,7 +1359,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1376,7 +1376,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1393,7 +1393,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1410,7 +1410,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1426,7 +1426,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         pbKLine.setVisibility(View.VISIBLE);
                         ikMinutes.setVisibility(View.GONE);
                         if (indicatorPending) {
-                            klineRender.a(kLineLayout.getMacd());
+                            klineRender.addStockIndex(kLineLayout.getMacd());
                             indicatorPending = false;
                         }
                         // Periods are in minutes: 12 hours is 720, a day 1440, a week 7 × 1440 =
@@ -1443,7 +1443,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1460,7 +1460,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1477,7 +1477,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         if (indicatorOn) {
                             llFlag.setVisibility(View.VISIBLE);
                             if (indicatorPending) {
-                                klineRender.a(kLineLayout.getMacd());
+                                klineRender.addStockIndex(kLineLayout.getMacd());
                                 indicatorPending = false;
                             }
 
@@ -1524,7 +1524,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // The render is read again on each toggle, so the branches work on the render
                     // the view holds now.
-                    klineRender = (com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender();
+                    klineRender = (com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender();
                     if (b) {
 
                         llFlag.setVisibility(View.INVISIBLE);
@@ -1532,13 +1532,13 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         // Turning on uses the indicator saved the last time it was turned off;
                         // "macd" at start.
                         if ("macd".equals(indicator))
-                            klineRender.a(kLineLayout.getMacd());
+                            klineRender.addStockIndex(kLineLayout.getMacd());
                         else if ("rsi".equals(indicator))
-                            klineRender.a(kLineLayout.getRSI());
+                            klineRender.addStockIndex(kLineLayout.getRSI());
                         else if ("kdj".equals(indicator))
-                            klineRender.a(kLineLayout.getKDJ());
+                            klineRender.addStockIndex(kLineLayout.getKDJ());
                         else if ("boll".equals(indicator))
-                            klineRender.a(kLineLayout.getBoll());
+                            klineRender.addStockIndex(kLineLayout.getBoll());
                         indicatorPending = false;
 
                         llVolumeCopyp.setVisibility(View.VISIBLE);
@@ -1549,16 +1549,16 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         // Turning off remembers the layout's current index in indicator, so
                         // turning on again restores it.
                         if ("macd".equals(kLineLayout.getShowIndex())) {
-                            klineRender.b(kLineLayout.getMacd());
+                            klineRender.removeStockIndex(kLineLayout.getMacd());
                             indicator = "macd";
                         } else if ("rsi".equals(kLineLayout.getShowIndex())) {
-                            klineRender.b(kLineLayout.getRSI());
+                            klineRender.removeStockIndex(kLineLayout.getRSI());
                             indicator = "rsi";
                         } else if ("kdj".equals(kLineLayout.getShowIndex())) {
-                            klineRender.b(kLineLayout.getKDJ());
+                            klineRender.removeStockIndex(kLineLayout.getKDJ());
                             indicator = "kdj";
                         } else if ("boll".equals(kLineLayout.getShowIndex())) {
-                            klineRender.b(kLineLayout.getBoll());
+                            klineRender.removeStockIndex(kLineLayout.getBoll());
                             indicator = "boll";
                         }
 
@@ -1582,13 +1582,13 @@ public class K_Activity extends Activity implements View.OnClickListener {
     }
 
     private void setupKLineHandler() {
-        kLineLayout.setKLineHandler(new com.obrerix.ikvstockchart.a_2() {
+        kLineLayout.setKLineHandler(new com.obrerix.ikvstockchart.KLineHandler() {
             @Override
-            public void a(com.obrerix.ikvstockchart.d.a selectedData, int pos, float touchX, float touchY) {
+            public void onHighlight(com.obrerix.ikvstockchart.entry.Entry selectedData, int pos, float touchX, float touchY) {
 
                 // Prices use marketPrecision and volume and indicator values use coinPrecision,
                 // always cut down rather than rounded.
-                kLineLayout.getKLineView().getRender().b();
+                kLineLayout.getKLineView().getRender().updateHighlight();
                 // This formatter is configured but not used for the values below.
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.setMaximumFractionDigits(Integer.parseInt(marketPrecision));
@@ -1596,53 +1596,53 @@ public class K_Activity extends Activity implements View.OnClickListener {
                 decimalFormat.setRoundingMode(RoundingMode.FLOOR);
                 int mPrecision = Integer.parseInt(marketPrecision);
                 int cPrecision = Integer.parseInt(coinPrecision);
-                tvHigh.setText(CommonUtil.floorToScale("" + selectedData.c(), mPrecision));
-                tvOpen.setText(CommonUtil.floorToScale("" + selectedData.b(), mPrecision));
-                tvMin.setText(CommonUtil.floorToScale("" + selectedData.d(), mPrecision));
-                tvClose.setText(CommonUtil.floorToScale("" + selectedData.e(), mPrecision));
-                tvVolume.setText(CommonUtil.floorToScale("" + selectedData.f(), cPrecision));
-                tvMa5.setText(CommonUtil.floorToScale("" + selectedData.h(), mPrecision));
-                tvMa10.setText(CommonUtil.floorToScale("" + selectedData.i(), mPrecision));
-                tvMa30.setText(CommonUtil.floorToScale("" + selectedData.k(), mPrecision));
-                tvMa60.setText(CommonUtil.floorToScale("" + selectedData.l(), mPrecision));
-                tvVolumeMa5.setText(CommonUtil.floorToScale("" + selectedData.m(), cPrecision));
-                tvVolumeMa5Copy.setText(CommonUtil.floorToScale("" + selectedData.m(), cPrecision));
-                tvVolumeMa10.setText(CommonUtil.floorToScale("" + selectedData.n(), cPrecision));
-                tvVolumeMa10Copy.setText(CommonUtil.floorToScale("" + selectedData.n(), cPrecision));
-                if (kLineLayout.e()) {
+                tvHigh.setText(CommonUtil.floorToScale("" + selectedData.getHigh(), mPrecision));
+                tvOpen.setText(CommonUtil.floorToScale("" + selectedData.getOpen(), mPrecision));
+                tvMin.setText(CommonUtil.floorToScale("" + selectedData.getLow(), mPrecision));
+                tvClose.setText(CommonUtil.floorToScale("" + selectedData.getClose(), mPrecision));
+                tvVolume.setText(CommonUtil.floorToScale("" + selectedData.getVolume(), cPrecision));
+                tvMa5.setText(CommonUtil.floorToScale("" + selectedData.getMa5(), mPrecision));
+                tvMa10.setText(CommonUtil.floorToScale("" + selectedData.getMa10(), mPrecision));
+                tvMa30.setText(CommonUtil.floorToScale("" + selectedData.getMa30(), mPrecision));
+                tvMa60.setText(CommonUtil.floorToScale("" + selectedData.getMa60(), mPrecision));
+                tvVolumeMa5.setText(CommonUtil.floorToScale("" + selectedData.getVolumeMa5(), cPrecision));
+                tvVolumeMa5Copy.setText(CommonUtil.floorToScale("" + selectedData.getVolumeMa5(), cPrecision));
+                tvVolumeMa10.setText(CommonUtil.floorToScale("" + selectedData.getVolumeMa10(), cPrecision));
+                tvVolumeMa10Copy.setText(CommonUtil.floorToScale("" + selectedData.getVolumeMa10(), cPrecision));
+                if (kLineLayout.isShowMacd()) {
                     tvFlag1.setText("MACD");
-                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.q(), cPrecision));
+                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.getMacd(), cPrecision));
                     tvFlag2.setText("DIF");
-                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.p(), cPrecision));
+                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.getDiff(), cPrecision));
                     tvFlag3.setText("DEA");
-                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.o(), cPrecision));
-                } else if (kLineLayout.g()) {
+                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.getDea(), cPrecision));
+                } else if (kLineLayout.isShowKdj()) {
                     tvFlag1.setText("K");
-                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.r(), cPrecision));
+                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.getK(), cPrecision));
                     tvFlag2.setText("D");
-                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.s(), cPrecision));
+                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.getD(), cPrecision));
                     tvFlag3.setText("J");
-                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.t(), cPrecision));
-                } else if (kLineLayout.f()) {
+                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.getJ(), cPrecision));
+                } else if (kLineLayout.isShowRsi()) {
                     tvFlag1.setText("RSI1");
-                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.u(), cPrecision));
+                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.getRsi1(), cPrecision));
                     tvFlag2.setText("RSI2");
-                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.v(), cPrecision));
+                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.getRsi2(), cPrecision));
                     tvFlag3.setText("RSI3");
-                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.w(), cPrecision));
-                } else if (kLineLayout.h()) {
+                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.getRsi3(), cPrecision));
+                } else if (kLineLayout.isShowBoll()) {
                     tvFlag1.setText("MB");
-                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.y(), cPrecision));
+                    tvFlag1Value.setText(CommonUtil.floorToScale("" + selectedData.getMb(), cPrecision));
                     tvFlag2.setText("UP");
-                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.x(), cPrecision));
+                    tvFlag2Value.setText(CommonUtil.floorToScale("" + selectedData.getUp(), cPrecision));
                     tvFlag3.setText("DN");
-                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.z(), cPrecision));
+                    tvFlag3Value.setText(CommonUtil.floorToScale("" + selectedData.getDn(), cPrecision));
 
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancelHighlight() {
                 // When the selection is cleared, every value field shows "0.00" whatever the
                 // precision; the label texts stay as they were.
                 tvHigh.setText("0.00");
@@ -1663,29 +1663,29 @@ public class K_Activity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void a(MotionEvent motionEvent, float touchX, float touchY) {
-                if (((com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender()).i().contains(touchX, touchY)) {
+            public void onSingleTap(MotionEvent motionEvent, float touchX, float touchY) {
+                if (((com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender()).getKLineRect().contains(touchX, touchY)) {
 
                 }
             }
 
             @Override
-            public void b(MotionEvent motionEvent, float touchX, float touchY) {
+            public void onDoubleTap(MotionEvent motionEvent, float touchX, float touchY) {
 
-                com.obrerix.ikvstockchart.f.b render = (com.obrerix.ikvstockchart.f.b) kLineLayout.getKLineView().getRender();
-                if (render.i().contains(touchX, touchY)) {
-                    render.a(touchX, touchY);
+                com.obrerix.ikvstockchart.render.KLineRender render = (com.obrerix.ikvstockchart.render.KLineRender) kLineLayout.getKLineView().getRender();
+                if (render.getKLineRect().contains(touchX, touchY)) {
+                    render.zoomIn(touchX, touchY);
                 }
             }
 
 
             @Override
-            public void b() {
+            public void onLeftRefresh() {
 
             }
 
             @Override
-            public void c() {
+            public void onRightRefresh() {
 
             }
 
@@ -1824,13 +1824,13 @@ public class K_Activity extends Activity implements View.OnClickListener {
 
 
         try {
-            OkGo.<String>a(ApiUrls.updateOptionalStatusUrl)
+            OkGo.<String>post(ApiUrls.updateOptionalStatusUrl)
                     .params("id", ParamEncoder.encode(exchangeId))
                     .params("exchangeSymbol", ParamEncoder.encode(coin + "/" + market))
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                            String body = response.a();
+                            String body = response.body();
                             try {
                                 JSONObject jsonObject = new JSONObject(body);
                                 if (jsonObject.getInt("state") == 0) {
@@ -1855,7 +1855,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
                                     // isOptional flips after the list update, and the new value is
                                     // posted so other screens can follow.
                                     isOptional = !isOptional;
-                                    EventBus.getDefault().d(new VisibleFlag(isOptional));
+                                    EventBus.getDefault().postSticky(new VisibleFlag(isOptional));
                                 } else if (jsonObject.getInt("state") == -1) {
                                     showToast(jsonObject.getString("message"));
                                     CommonUtil.redirectToLogin(K_Activity.this);

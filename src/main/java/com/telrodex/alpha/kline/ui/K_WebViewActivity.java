@@ -547,8 +547,8 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
 
         // The Y range is the larger of the two cumulative totals, so both curves fit. The X range
         // of 120 spans the 100 label slots built above.
-        lcvK.setYAixsRange(bidTotal > askTotal ? bidTotal : askTotal, 4).setXAixsRange(120).setXAixsTitles(depthPrices)
-                .setAskLine(buildAskChart()).setBidLine(buildBidChart()).show();
+        lcvK.setYRange(bidTotal > askTotal ? bidTotal : askTotal, 4).setXRange(120).setXLabels(depthPrices)
+                .setFirstLine(buildAskChart()).setSecondLine(buildBidChart()).show();
     }
 
     /**
@@ -680,21 +680,21 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
         DebugTracer.getInstance().info(socketUrl);
 
         if (socketClient != null) {
-            socketClient.stopConnect();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (socketClient == null) {
             //使用Build建造者来创建
             socketClient = new SocketClient.Builder(K_WebViewActivity.this)
-                    .wsUrl(socketUrl).needReconnect(true)
+                    .url(socketUrl).reconnect(true)
                     .client(new OkHttpClient().newBuilder().pingInterval(3, TimeUnit.SECONDS)
                             .retryOnConnectionFailure(true)
                             .connectTimeout(120000, TimeUnit.MILLISECONDS)
                             .build())
                     .build();
         }
-        socketClient.setSocketListener(socketListener);
-        socketClient.startConnect();
+        socketClient.setListener(socketListener);
+        socketClient.connect();
     }
 
     private void loadIntentData() {
@@ -1692,7 +1692,7 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         if (socketClient != null) {
-            socketClient.stopConnect();
+            socketClient.disconnect();
             socketClient = null;
         }
         // Only the timeout messages are removed here. Messages 1, 2, 5 and 6 can still arrive

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.telrodex.R;
+import com.telrodex.alpha.R;
 import com.telrodex.alpha.utils.CommonUtil;
 
 import java.math.RoundingMode;

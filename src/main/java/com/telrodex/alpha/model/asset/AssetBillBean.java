@@ -1,11 +1,11 @@
 package com.telrodex.alpha.model.asset;
 
-import com.chad.library.a.a.b.b;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Two constructors: one takes an isHeader flag with header text, the other wraps a single Bill.
  */
-public class AssetBillBean extends b<Bill> {
+public class AssetBillBean extends SectionEntity<Bill> {
 
     /**
      * The flag and text pass straight to the superclass, which keeps them.

@@ -1,11 +1,11 @@
 package com.telrodex.alpha.model.bbjy;
 
-import com.chad.library.a.a.b.b;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Same two-constructor shape as AssetBillBean, here for BbjyPopCurrencyBean entries.
  */
-public class BbjyPopBean extends b<BbjyPopCurrencyBean> {
+public class BbjyPopBean extends SectionEntity<BbjyPopCurrencyBean> {
 
     /**
      * The flag and text pass unchanged to the superclass.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -28,8 +28,8 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.utils.StringUtils;
 import com.telrodex.alpha.widget.LoadingLayout;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +96,7 @@ public class AssetBuyActivity extends BaseActivity {
         // The icon is loaded only for values starting with "http"; anything else leaves the
         // layout's default image.
         if (StringUtils.isNotEmpty(url) && url.startsWith("http")) {
-            g_2.a(this).a(url).c().a(coinIv);
+            Glide.with(this).load(url).centerCrop().into(coinIv);
         }
     }
 
@@ -146,26 +146,26 @@ public class AssetBuyActivity extends BaseActivity {
         try {
             LogUtil.log("AssetBuyActivity", "doInGoldOp coinName——>" + ParamEncoder.encode(currencyName));
             LogUtil.log("AssetBuyActivity", "doInGoldOp amount——>" + ParamEncoder.encode(numEt.getText().toString().trim()));
-            a_2.a(ApiUrls.inGoldUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                    .a("coinName", ParamEncoder.encode(currencyName))
-                    .a("amount", ParamEncoder.encode(numEt.getText().toString().trim()))
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.inGoldUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                    .params("coinName", ParamEncoder.encode(currencyName))
+                    .params("amount", ParamEncoder.encode(numEt.getText().toString().trim()))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             showFetchingDialog();
                         }
 
                         @Override
-                        public void onSuccess(com.lzy.a.j.d<String> response) {
+                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             // The dialog is dismissed before parsing so a parse failure cannot
                             // leave it on screen; onError dismisses it as well.
                             dismissLoadingDialog();
                             if (response != null) {
                                 // A malformed body throws here, and the exception is swallowed by
                                 // nothing inside the callback, so it propagates out of onSuccess.
-                                BaseDao result = JSON.parseObject(response.a(), BaseDao.class);
-                                LogUtil.log("AssetBuyActivity", "doInGoldOp onSuccess——>" + response.a());
+                                BaseDao result = JSON.parseObject(response.body(), BaseDao.class);
+                                LogUtil.log("AssetBuyActivity", "doInGoldOp onSuccess——>" + response.body());
                                 if (result != null && StringUtils.isNotEmpty(result.getState())) {
                                     switch (result.getState()) {
                                         case "0":
@@ -189,7 +189,7 @@ public class AssetBuyActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(com.lzy.a.j.d<String> response) {
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
                             dismissLoadingDialog();
                         }
                     });
@@ -243,21 +243,21 @@ public class AssetBuyActivity extends BaseActivity {
     private void fetchPurchaseUrl() {
         try {
             LogUtil.log("AssetBuyActivity", "fetchBitGoeJumpUrl coinName——>" + ParamEncoder.encode(currencyName));
-            a_2.a(ApiUrls.bitgoeInfoUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                    .a("coinName", ParamEncoder.encode(currencyName))
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.getBitgoeInfoUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                    .params("coinName", ParamEncoder.encode(currencyName))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                         }
 
                         @Override
-                        public void onSuccess(com.lzy.a.j.d<String> response) {
+                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             if (response != null) {
                                 BigGoeUrlDao result = null;
-                                LogUtil.log("AssetBuyActivity", "fetchBitGoeJumpUrl onSuccess——>" + response.a());
+                                LogUtil.log("AssetBuyActivity", "fetchBitGoeJumpUrl onSuccess——>" + response.body());
                                 try {
-                                    result = JSON.parseObject(response.a(), BigGoeUrlDao.class);
+                                    result = JSON.parseObject(response.body(), BigGoeUrlDao.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -279,7 +279,7 @@ public class AssetBuyActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(com.lzy.a.j.d<String> response) {
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
 
                         }
                     });
@@ -294,21 +294,21 @@ public class AssetBuyActivity extends BaseActivity {
         } else {
             try {
                 LogUtil.log("AssetBuyActivity", "fetchBalanceInfo coinName——>" + ParamEncoder.encode(currencyName));
-                a_2.a(ApiUrls.bitgoeAmountUrl)
-                        .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                        .a("coinName", ParamEncoder.encode(currencyName))
-                        .a(new c() {
+                OkGo.<String>post(ApiUrls.getBitgoeAmountUrl)
+                        .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                        .params("coinName", ParamEncoder.encode(currencyName))
+                        .execute(new StringCallback() {
                             @Override
-                            public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                            public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             }
 
                             @Override
-                            public void onSuccess(com.lzy.a.j.d<String> response) {
+                            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                                 if (response != null) {
                                     BitGoeBalanceDao result = null;
-                                    LogUtil.log("AssetBuyActivity", "fetchBalanceInfo onSuccess——>" + response.a());
+                                    LogUtil.log("AssetBuyActivity", "fetchBalanceInfo onSuccess——>" + response.body());
                                     try {
-                                        result = JSON.parseObject(response.a(), BitGoeBalanceDao.class);
+                                        result = JSON.parseObject(response.body(), BitGoeBalanceDao.class);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -343,7 +343,7 @@ public class AssetBuyActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(com.lzy.a.j.d<String> response) {
+                            public void onError(com.lzy.okgo.model.Response<String> response) {
 
                             }
                         });
@@ -368,23 +368,23 @@ public class AssetBuyActivity extends BaseActivity {
     private void loadAddress(String currencyId) {
         try {
             LogUtil.log("AssetBuyActivity", "getAddress——>" + ParamEncoder.encode(currencyId));
-            a_2.a(ApiUrls.addressUrl)
-                    .a("currencyId", ParamEncoder.encode(currencyId))
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.rechargeTokenUrl)
+                    .params("currencyId", ParamEncoder.encode(currencyId))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             // Status codes used here: 4 while loading, 0 on success, 2 on network
                             // error, as LoadingLayout interprets them.
                             mLoadingLayout.setStatus(4);
                         }
 
                         @Override
-                        public void onSuccess(com.lzy.a.j.d<String> response) {
+                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                             mLoadingLayout.setStatus(0);
                             // response is not null-checked here, unlike the other callbacks.
-                            JSONObject result = JSON.parseObject(response.a());
+                            JSONObject result = JSON.parseObject(response.body());
                             if (result != null) {
-                                LogUtil.log("AssetBuyActivity", "getAddress onSuccess——>" + response.a());
+                                LogUtil.log("AssetBuyActivity", "getAddress onSuccess——>" + response.body());
                                 // A missing "state" yields null and switching on a null String
                                 // throws NullPointerException.
                                 switch (result.getString("state")) {
@@ -419,7 +419,7 @@ public class AssetBuyActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(com.lzy.a.j.d<String> response) {
+                        public void onError(com.lzy.okgo.model.Response<String> response) {
                             mLoadingLayout.setStatus(2);
                         }
                     });
@@ -477,8 +477,8 @@ public class AssetBuyActivity extends BaseActivity {
         }
 
         protected Bitmap generateQrCode(Void... voids) {
-            return cn.bingoogolapple.qrcode.zxing.b.a(address,
-                    cn.bingoogolapple.qrcode.core.a.a(AssetBuyActivity.this, 250.0F), Color.parseColor("#000000"));
+            return cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(address,
+                    cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.dp2px(AssetBuyActivity.this, 250.0F), Color.parseColor("#000000"));
         }
 
         /**

@@ -248,7 +248,7 @@ public class AssetSellActivity extends BaseActivity {
                     payEditText.append(value);
                 } else {//删除
                     if (position == 11) {
-                        payEditText.delete();
+                        payEditText.deleteLast();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class AssetSellActivity extends BaseActivity {
                 // empty.
                 int length = payEditText.getText().length();
                 while (length > 0) {
-                    payEditText.delete();
+                    payEditText.deleteLast();
                     length--;
                 }
                 windowParams.alpha = 1.0f;

@@ -509,7 +509,7 @@ public class AssetsActivity extends BaseActivity implements SwipeRefreshLayout.O
                             }
                         } else if (TextUtils.equals("-1", stateRoot)) {
                             PrefsHelper preference = new PrefsHelper(AssetsActivity.this, "user");
-                            preference.remove("token");
+                            preference.remove2("token");
                             showToast(objRoot.getString("message"));
                             CommonUtil.redirectToLogin(AssetsActivity.this);
                             overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);

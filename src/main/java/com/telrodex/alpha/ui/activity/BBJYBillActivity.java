@@ -22,9 +22,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,16 +135,16 @@ public class BBJYBillActivity extends BaseActivity {
         ///15秒后仍在加载则显示错误并取消请求
         timeoutHandler.sendEmptyMessageDelayed(1,15 * 1000);
         try {
-            a_2.<String>a(ApiUrls.transRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                    .a("type", ParamEncoder.encode("" + dealType))
-                    .a("pageIndex", ParamEncoder.encode("" + 1))
-                    .a("pageSize", ParamEncoder.encode("" + 10))
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.transRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                    .params("type", ParamEncoder.encode("" + dealType))
+                    .params("pageIndex", ParamEncoder.encode("" + 1))
+                    .params("pageSize", ParamEncoder.encode("" + 10))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             if (isRefresh) {
-                                mSwipeRefreshLayout.e();
+                                mSwipeRefreshLayout.finishRefreshing();
                                 mSwipeRefreshLayout.setEnableLoadmore(true);
                             }else{
                                 mLoadingLayout.setStatus(4);
@@ -153,13 +153,13 @@ public class BBJYBillActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             // Set before parsing, so even a failed or rejected response leaves the
                             // next load-more at page 2.
                             pageIndex =2;
                             Gson gson = new Gson();
                             try {
-                                DealBean bean = gson.fromJson(response.a(), DealBean.class);
+                                DealBean bean = gson.fromJson(response.body(), DealBean.class);
                                 if (bean != null) {
                                     String message = bean.getMessage();
                                     String status = bean.getState();
@@ -221,13 +221,13 @@ public class BBJYBillActivity extends BaseActivity {
                                 tabEnabled = true;
                             } catch (Exception e1) {
                                 e1.printStackTrace();
-                                mSwipeRefreshLayout.e();
+                                mSwipeRefreshLayout.finishRefreshing();
                                 mLoadingLayout.setStatus(1);
                             }
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             // These callbacks can arrive after the views have been unbound, so the
                             // view fields are null-checked first.
                             if (mLoadingLayout != null) {
@@ -238,7 +238,7 @@ public class BBJYBillActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             if (mSwipeRefreshLayout != null) {
-                                mSwipeRefreshLayout.e();
+                                mSwipeRefreshLayout.finishRefreshing();
                             }
                             tabEnabled = true;
                         }
@@ -258,14 +258,14 @@ public class BBJYBillActivity extends BaseActivity {
             mRecyclerView.setAdapter(adapter);
             // Callback a is pull-to-refresh, which reloads page 1 of the current type. Callback b
             // is load-more, which fetches pageIndex.
-            mSwipeRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+            mSwipeRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
                 @Override
-                public void a(TwinklingRefreshLayout refreshLayout) {
+                public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                     loadDeals(true,dealType);
                 }
 
                 @Override
-                public void b(TwinklingRefreshLayout refreshLayout) {
+                public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                     ///加载更多
                     loadMore(dealType);
                 }
@@ -281,23 +281,23 @@ public class BBJYBillActivity extends BaseActivity {
      */
     private void loadMore(int dealType) {
         try {
-            a_2.<String>a(ApiUrls.transRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                    .a("pageIndex", ParamEncoder.encode("" +pageIndex))
-                    .a("pageSize", ParamEncoder.encode("" +10))
-                    .a("type", ParamEncoder.encode("" + dealType))
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.transRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                    .params("pageIndex", ParamEncoder.encode("" +pageIndex))
+                    .params("pageSize", ParamEncoder.encode("" +10))
+                    .params("type", ParamEncoder.encode("" + dealType))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
-                            mSwipeRefreshLayout.f();
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
+                            mSwipeRefreshLayout.finishLoadmore();
                             mSwipeRefreshLayout.setEnabled(false);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             Gson gson = new Gson();
                             try {
-                                DealBean bean = gson.fromJson(response.a(), DealBean.class);
+                                DealBean bean = gson.fromJson(response.body(), DealBean.class);
                                 if (bean != null) {
                                     String message = bean.getMessage();
                                     String status = bean.getState();
@@ -335,12 +335,12 @@ public class BBJYBillActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                mSwipeRefreshLayout.e();
+                                mSwipeRefreshLayout.finishRefreshing();
                             }
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             if (adapter != null) {
                                 adapter.loadMoreFail();
                             }
@@ -391,7 +391,7 @@ public class BBJYBillActivity extends BaseActivity {
 
     /**
      * Handles message 1, the load timeout. If the first-page load is still in status 4, it shows
-     * the error status and calls a_2.a().j().
+     * the error status and calls OkGo.getInstance().cancelAll().
      */
     Handler timeoutHandler = new Handler() {
         @Override
@@ -403,7 +403,7 @@ public class BBJYBillActivity extends BaseActivity {
                 {
                     if (mLoadingLayout.getStatus() == 4) {
                         mLoadingLayout.setStatus(2);
-                        a_2.a().j();
+                        OkGo.getInstance().cancelAll();
                     }
                 }break;
             }

@@ -286,7 +286,7 @@ public class BannerDetailsActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 BannerDetailsActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                BannerDetailsActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -300,7 +300,7 @@ public class BannerDetailsActivity extends BaseActivity {
             tempUrl = wvBanner.getUrl();
         }
         LogUtil.log("BannerDetailsActivity", "tempUrl——>" + tempUrl);
-        new gdut.bsx.share2.a.a_2(this).a("text/plain").c(tempUrl).b("分享").a().a();
+        new gdut.bsx.share2.Share2.Builder(this).setContentType("text/plain").setTextContent(tempUrl).setTitle("分享").build().shareBySystem();
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -20,9 +20,9 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /*
  * @describe 充币详情
@@ -96,19 +96,19 @@ public class BuyBillDetailsActivity extends BaseActivity {
 
     private void loadBillDetails() {
         try {
-            a_2<String> request = com.lzy.a.a_2.<String>a(ApiUrls.currencyDetailUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
-                    .a("type", ParamEncoder.encode("1"), new boolean[0])
-                    .a("id", ParamEncoder.encode(billId), new boolean[0]);
-            request.a(new c() {
+            PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.currencyDetailUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
+                    .params("type", ParamEncoder.encode("1"), new boolean[0])
+                    .params("id", ParamEncoder.encode(billId), new boolean[0]);
+            request.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> hvRequest) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> hvRequest) {
                     mLoadingLayout.setStatus(4);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
-                    JSONObject jsonObject = JSON.parseObject(response.a());
+                public void onSuccess(Response<String> response) {
+                    JSONObject jsonObject = JSON.parseObject(response.body());
                     if (null != jsonObject) {
                         switch (jsonObject.getString("state")) {
                             case "0":
@@ -128,11 +128,11 @@ public class BuyBillDetailsActivity extends BaseActivity {
                                 tvHash.setText(data.getString("hash"));
                                 tvTradeNum.setText(data.getString("orderNum"));
                                 tvTime.setText(CommonUtil.formatDateTime(data.getLong("time")));
-                                g_2.a(BuyBillDetailsActivity.this)
-                                        .a(imageUrl)
-                                        .d()
-                                        .a(b_2.ALL)
-                                        .a(ivCurrencyLogo);
+                                Glide.with(BuyBillDetailsActivity.this)
+                                        .load(imageUrl)
+                                        .dontAnimate()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(ivCurrencyLogo);
                                 break;
                             case "-1":
                                 new PrefsHelper(BuyBillDetailsActivity.this, "user").remove2("token");
@@ -150,7 +150,7 @@ public class BuyBillDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     if (null != mLoadingLayout) {
                         mLoadingLayout.setStatus(2);
                     }

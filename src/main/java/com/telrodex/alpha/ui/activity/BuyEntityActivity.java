@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
@@ -14,9 +14,9 @@ import com.telrodex.alpha.api.ApiUrls;
 import com.telrodex.alpha.model.ware.SubProInfoBean;
 import com.telrodex.alpha.widget.ExchangeRuleDialog;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Shows one sub-product for exchange, loaded by the "id" intent extra; the title-bar help icon and
@@ -70,34 +70,34 @@ public class BuyEntityActivity extends BaseActivity implements View.OnClickListe
         try {
             // Tagged "subWareInfo" and set to cache-then-request, so showInfo can run twice, first
             // with cached data and then with fresh data.
-            a_2 request = (a_2) com.lzy.a.a_2.a(ApiUrls.subProUrl + proId)
-                    .a("subWareInfo");
-            ((a_2) request.a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                    .a(new ProgressDialogCallback<String>(this) {
+            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.subProUrl + proId)
+                    .tag("subWareInfo");
+            ((PostRequest) request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onCacheSuccess(d<String> response) {
+                        public void onCacheSuccess(Response<String> response) {
                             super.onCacheSuccess(response);
                             // A malformed cached body throws from fromJson inside the callback,
                             // outside the surrounding try block.
-                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
                             showInfo(data);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             // Unlike onCacheSuccess, this does not call super, so the callback
                             // base gets no success hook here.
-                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
                             showInfo(data);
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                         }
 
@@ -117,12 +117,12 @@ public class BuyEntityActivity extends BaseActivity implements View.OnClickListe
      * a NullPointerException.
      */
     private void showInfo(SubProInfoBean data){
-        g_2.a(BuyEntityActivity.this)
-                .a(data.getData().getResult().getPic())
-                .j()
-                .c()
-                .a(R.drawable.ic_default_color)
-                .a(imProject);
+        Glide.with(BuyEntityActivity.this)
+                .load(data.getData().getResult().getPic())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_color)
+                .into(imProject);
 
         txtTop.setText(data.getData().getResult().getProName());
         txtTitle.setText(data.getData().getResult().getName());

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
 import com.telrodex.alpha.model.ware.SubProInfoBean;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Buy screen for a sub-product; it makes the same request and shows the same picture and names as
@@ -55,31 +55,31 @@ public class BuyNotEntityActivity extends BaseActivity implements View.OnClickLi
         try {
             // Cache-then-request means showInfo may run twice, with cached data and then with
             // network data.
-            a_2 request = (a_2) com.lzy.a.a_2.a(ApiUrls.subProUrl + proId)
-                    .a("subWareInfo");
-            ((a_2) request.a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                    .a(new ProgressDialogCallback<String>(this) {
+            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.subProUrl + proId)
+                    .tag("subWareInfo");
+            ((PostRequest) request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onCacheSuccess(d<String> response) {
+                        public void onCacheSuccess(Response<String> response) {
                             super.onCacheSuccess(response);
-                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
                             showInfo(data);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             // Unlike onCacheSuccess, super is not called here.
-                            SubProInfoBean data = new Gson().fromJson(response.a(), SubProInfoBean.class);
+                            SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
                             showInfo(data);
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                         }
 
@@ -98,12 +98,12 @@ public class BuyNotEntityActivity extends BaseActivity implements View.OnClickLi
      * Throws if the parsed bean, its data or its result is null.
      */
     private void showInfo(SubProInfoBean data){
-        g_2.a(BuyNotEntityActivity.this)
-                .a(data.getData().getResult().getPic())
-                .j()
-                .c()
-                .a(R.drawable.ic_default_color)
-                .a(imProject);
+        Glide.with(BuyNotEntityActivity.this)
+                .load(data.getData().getResult().getPic())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_color)
+                .into(imProject);
 
         txtTop.setText(data.getData().getResult().getProName());
         txtTitle.setText(data.getData().getResult().getName());

@@ -854,7 +854,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         keyboard.setKeyboardKeys(keyboardKeys);
         keyboard.setOnClickKeyboardListener(new Keyboard.OnClickKeyboardListener() {
             @Override
-            public void onClick(int position, String value) {
+            public void onKeyClick(int position, String value) {
                 // Indexes 0 to 8 and 10 are digits. Index 9 is ignored and index 11 deletes the
                 // last digit.
                 if (position < 11 && position != 9) {

@@ -21,9 +21,9 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.YQScrollView;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.json.JSONException;
@@ -269,23 +269,23 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
         try {
             // The order id is sent encoded by ParamEncoder under the key "id". The same form is
             // used by confirmTransfer.
-            a_2 httpPost = (a_2) com.lzy.a.a_2.a(ApiUrls.c2cOrderDetailUrl)
-                    .a("id", ParamEncoder.encode(id), new boolean[0]);
+            PostRequest httpPost = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.c2cOrderDetailUrl)
+                    .params("id", ParamEncoder.encode(id), new boolean[0]);
 
-            httpPost.a(new c() {
+            httpPost.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     super.onStart(request);
                     pbC2C.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     // Logs the raw response body before parsing. A malformed body only prints the
                     // JSONException and leaves the views as they were.
-                    Log.i("EVER", response.a());
+                    Log.i("EVER", response.body());
                     try {
-                        JSONObject jsonObject = new JSONObject(response.a());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         if ("0".equals(jsonObject.getString("state"))) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             if ("0".equals(data.getString("orderType"))) {
@@ -360,7 +360,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
                         } else if ("-1".equals(jsonObject.getString("state"))) {
                             new PrefsHelper(C2CDetailsActivity.this, "user").remove2("token");
                             showToast(jsonObject.getString("message"));
-                            CommonUtil.goToLogin(C2CDetailsActivity.this);
+                            CommonUtil.redirectToLogin(C2CDetailsActivity.this);
                             C2CDetailsActivity.this.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
                         } else {
                             showToast(jsonObject.getString("message"));
@@ -373,7 +373,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
                 // Both onError and onFinish hide the progress bar and stop the refresh spinner.
                 // The null checks guard against the callback arriving after the views are gone.
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbC2C != null) {
                         pbC2C.setVisibility(View.GONE);
@@ -406,20 +406,20 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
      */
     private void confirmTransfer() {
         try {
-            a_2 httpPost = (a_2) com.lzy.a.a_2.a(ApiUrls.c2cOrderPayUrl)
-                    .a("id", ParamEncoder.encode(orderId), new boolean[0]);
+            PostRequest httpPost = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.c2cOrderPayUrl)
+                    .params("id", ParamEncoder.encode(orderId), new boolean[0]);
 
-            httpPost.a(new c() {
+            httpPost.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     super.onStart(request);
                     pbC2C.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.a());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         if ("0".equals(jsonObject.getString("state"))) {
                             // These lines must stay in step with the status "4" branch of
                             // loadOrderDetail so that a refresh shows the same state.
@@ -433,7 +433,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
                         } else if ("-1".equals(jsonObject.getString("state"))) {
                             new PrefsHelper(C2CDetailsActivity.this, "user").remove2("token");
                             showToast(jsonObject.getString("message"));
-                            CommonUtil.goToLogin(C2CDetailsActivity.this);
+                            CommonUtil.redirectToLogin(C2CDetailsActivity.this);
                             C2CDetailsActivity.this.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
                         } else {
                             showToast(jsonObject.getString("message"));
@@ -444,7 +444,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbC2C != null) {
                         pbC2C.setVisibility(View.GONE);

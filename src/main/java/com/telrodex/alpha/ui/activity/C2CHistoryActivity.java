@@ -113,9 +113,9 @@ public class C2CHistoryActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        loadingC2C.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+        loadingC2C.setOnRetryListener(new LoadingLayout.OnRetryListener() {
             @Override
-            public void onReload(View v) {
+            public void onRetry(View v) {
                 pageIndex = 1;
                 loadOrders(statusFilter, true);
             }
@@ -249,7 +249,7 @@ public class C2CHistoryActivity extends BaseActivity {
         try {
             // Each parameter passes through ParamEncoder.encode, including the empty type and
             // status strings.
-            OkGo.<String>a(ApiUrls.c2cOrderListUrl)
+            OkGo.<String>post(ApiUrls.c2cOrderListUrl)
                     .params("pageIndex", ParamEncoder.encode(pageIndex + ""), new boolean[0])
                     .params("pageSize", ParamEncoder.encode("10"), new boolean[0])
                     .params("status", ParamEncoder.encode(status), new boolean[0])
@@ -258,10 +258,10 @@ public class C2CHistoryActivity extends BaseActivity {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
                             if (resetPage) {
-                                trlC2c.e();
+                                trlC2c.finishRefreshing();
                                 trlC2c.setEnableLoadmore(true);
                             } else {
-                                trlC2c.f();
+                                trlC2c.finishLoadmore();
                             }
 
                             loadingC2C.setStatus(4);
@@ -269,14 +269,14 @@ public class C2CHistoryActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            C2CHistoryBean bean = new Gson().fromJson(response.a(), C2CHistoryBean.class);
+                            C2CHistoryBean bean = new Gson().fromJson(response.body(), C2CHistoryBean.class);
                             if (bean != null) {
                                 String message = bean.getMessage();
                                 switch (bean.getState()) {
                                     // A state of -1 drops the stored token and sends the user to
                                     // log in.
                                     case -1: //token失效
-                                        new PrefsHelper(C2CHistoryActivity.this, "user").removeKey("token");
+                                        new PrefsHelper(C2CHistoryActivity.this, "user").remove2("token");
                                         showToast(message);
                                         CommonUtil.redirectToLogin(C2CHistoryActivity.this);
                                         C2CHistoryActivity.this.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);

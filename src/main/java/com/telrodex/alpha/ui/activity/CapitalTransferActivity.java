@@ -27,9 +27,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.CustomPopupWindow;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.PostRequest;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.json.JSONObject;
@@ -108,19 +108,19 @@ public class CapitalTransferActivity extends BaseActivity {
         try {
             // Both balances come back in one response, so switching sides needs no further
             // request. The token is encoded before it is sent.
-            a_2 request = com.lzy.a.a_2.a(ApiUrls.cfdAccountUrl).
-                    a("token", ParamEncoder.encode(CommonUtil.getToken(this)));
-            request.a(new ProgressDialogCallback<String>(this) {
+            PostRequest request = com.lzy.okgo.OkGo.post(ApiUrls.cfdAccountUrl).
+                    params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
+            request.execute(new ProgressDialogCallback<String>(this) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
 
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
-                        JSONObject obj = new JSONObject(response.a());
+                        JSONObject obj = new JSONObject(response.body());
                         // state "0" is success, and "-1" means the token was rejected. Any other
                         // state only shows the server message.
                         if ("0".equals(obj.getString("state"))) {
@@ -149,7 +149,7 @@ public class CapitalTransferActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbTransfer != null)
                         pbTransfer.setVisibility(View.GONE);
@@ -335,21 +335,21 @@ public class CapitalTransferActivity extends BaseActivity {
     private void submitTransfer(String amount, String transferWay) {
         try {
             // This request adds no token parameter, unlike the balance and record requests.
-            a_2 request = com.lzy.a.a_2.a(ApiUrls.cfdTransferUrl).
-                    a("amount", ParamEncoder.encode(amount))
-                    .a("transferWay", ParamEncoder.encode(transferWay));
-            request.a(new ProgressDialogCallback<String>(this) {
+            PostRequest request = com.lzy.okgo.OkGo.post(ApiUrls.cfdTransferUrl).
+                    params("amount", ParamEncoder.encode(amount))
+                    .params("transferWay", ParamEncoder.encode(transferWay));
+            request.execute(new ProgressDialogCallback<String>(this) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
                     if (pbTransfer != null)
                         pbTransfer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
-                        JSONObject obj = new JSONObject(response.a());
+                        JSONObject obj = new JSONObject(response.body());
                         if ("0".equals(obj.getString("state"))) {
                             etAmount.setText("");
                             showToast("划转成功");
@@ -367,7 +367,7 @@ public class CapitalTransferActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbTransfer != null)
                         pbTransfer.setVisibility(View.GONE);

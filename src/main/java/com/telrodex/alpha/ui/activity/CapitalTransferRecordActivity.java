@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.CapitalTransferRecordAdapter;
@@ -19,10 +19,10 @@ import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
-import com.lzy.a.k.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,24 +75,24 @@ public class CapitalTransferRecordActivity extends BaseActivity {
     private void loadRecords(int pageNumber) {
         try {
             // pageSize must stay 10 to match the page arithmetic used by refresh and load-more.
-            a_2 request = com.lzy.a.a_2.a(ApiUrls.cfdTransferRecordUrl).
-                    a("pageNum", ParamEncoder.encode(pageNumber + ""))
-                    .a("pageSize", ParamEncoder.encode("10"))
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)));
-            request.a(new ProgressDialogCallback<String>(this) {
+            PostRequest request = com.lzy.okgo.OkGo.post(ApiUrls.cfdTransferRecordUrl).
+                    params("pageNum", ParamEncoder.encode(pageNumber + ""))
+                    .params("pageSize", ParamEncoder.encode("10"))
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
+            request.execute(new ProgressDialogCallback<String>(this) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
                     if (loadingCapital != null)
                         loadingCapital.setStatus(4);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
                         // The body is parsed straight into CapitalTransferRecordBean. If parsing
                         // fails, the list is left unchanged.
-                        CapitalTransferRecordBean transferRecordBean = new e().a(response.a(), CapitalTransferRecordBean.class);
+                        CapitalTransferRecordBean transferRecordBean = new Gson().fromJson(response.body(), CapitalTransferRecordBean.class);
                         if (transferRecordBean.getState() == 0) {
                             // This checks the field pageNum, not the pageNumber argument. A
                             // refresh clears the list before appending, and later pages only
@@ -131,7 +131,7 @@ public class CapitalTransferRecordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (loadingCapital != null)
                         loadingCapital.setStatus(2);
@@ -139,8 +139,8 @@ public class CapitalTransferRecordActivity extends BaseActivity {
                     // the spinner stays visible. Page 1 ends the refresh and later pages end the
                     // load-more.
                     if (trlCapital != null)
-                        if (pageNum == 1) trlCapital.e();
-                        else trlCapital.f();
+                        if (pageNum == 1) trlCapital.finishRefreshing();
+                        else trlCapital.finishLoadmore();
                 }
 
                 @Override
@@ -149,8 +149,8 @@ public class CapitalTransferRecordActivity extends BaseActivity {
                     if (loadingCapital != null && hasData)
                         loadingCapital.setStatus(0);
                     if (trlCapital != null)
-                        if (pageNum == 1) trlCapital.e();
-                        else trlCapital.f();
+                        if (pageNum == 1) trlCapital.finishRefreshing();
+                        else trlCapital.finishLoadmore();
                 }
             });
         } catch (Exception e) {
@@ -165,18 +165,18 @@ public class CapitalTransferRecordActivity extends BaseActivity {
         rcvRecord.setLayoutManager(layoutManager);
         adapter = new CapitalTransferRecordAdapter(R.layout.item_capital_transfer_record, records);
         rcvRecord.setAdapter(adapter);
-        trlCapital.setOnRefreshListener(new f() {
+        trlCapital.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Refresh starts from page 1 so onSuccess clears the old rows first.
                 pageNum = 1;
                 loadRecords(pageNum);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 pageNum++;
                 loadRecords(pageNum);
             }

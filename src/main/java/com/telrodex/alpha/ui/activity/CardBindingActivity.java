@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -32,10 +32,10 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.BHEditText;
 import com.telrodex.alpha.widget.CustomPopupWindow;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
-import com.wx.wheelview.a.a;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -109,12 +109,12 @@ public class CardBindingActivity extends BaseActivity {
      */
     private void loadBankCardStatus() {
         try {
-            a_2 request= (a_2) com.lzy.a.a_2.a(ApiUrls.checkBankcardUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(CardBindingActivity.this)));
-            request.a(new c() {
+            PostRequest request= (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkBankcardUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(CardBindingActivity.this)));
+            request.execute(new StringCallback() {
                 @Override
-                public void onSuccess(d<String> response) {
-                    BankCardStatusBean bean=new e().a(response.a(),BankCardStatusBean.class);
+                public void onSuccess(Response<String> response) {
+                    BankCardStatusBean bean=new Gson().fromJson(response.body(),BankCardStatusBean.class);
                     if (bean.getState()==0){
                         if (bean!=null&&bean.getData()!=null){
                             hasBankCard=bean.getData().isHasBankcard();
@@ -159,10 +159,10 @@ public class CardBindingActivity extends BaseActivity {
      * and the bank chooser will not open while it is visible.
      */
     private void loadBankList() {
-        a_2 request= (a_2) com.lzy.a.a_2.a(ApiUrls.banksUrl);
-        request.a(new c() {
+        PostRequest request= (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.banksUrl);
+        request.execute(new StringCallback() {
             @Override
-            public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+            public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                 super.onStart(request);
                 if (pbBank!=null){
                     pbBank.setVisibility(View.VISIBLE);
@@ -170,9 +170,9 @@ public class CardBindingActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(d<String> response) {
-                Log.i("EVER", response.a());
-                BankListBean bean=new e().a(response.a(),BankListBean.class);
+            public void onSuccess(Response<String> response) {
+                Log.i("EVER", response.body());
+                BankListBean bean=new Gson().fromJson(response.body(),BankListBean.class);
                 if (bean.getState()==0){
                     for (int i = 0; i < bean.getData().size(); i++) {
                         bankNames.add(bean.getData().get(i).getBankName());
@@ -192,7 +192,7 @@ public class CardBindingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(d<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 if (pbBank!=null){
                     pbBank.setVisibility(View.GONE);
@@ -218,8 +218,8 @@ public class CardBindingActivity extends BaseActivity {
         //初始化银行选择pop
         bankPopupView=getLayoutInflater().inflate(R.layout.pop_bank_choice,null);
         bankWheelView= bankPopupView.findViewById(R.id.wv_bank_choose);
-        bankWheelView.setWheelAdapter(new a(this));
-        bankWheelView.setSkin(WheelView.c.Holo);
+        bankWheelView.setWheelAdapter(new ArrayWheelAdapter(this));
+        bankWheelView.setSkin(WheelView.Skin.Holo);
         bankWheelView.setWheelData(bankNames);
         bankWheelView.setWheelSize(5);
         // Five rows are visible and the wheel starts on index 2, the third bank.
@@ -342,13 +342,13 @@ public class CardBindingActivity extends BaseActivity {
      */
     private void submitBankCard(String url) {
         try {
-            a_2 request= (a_2) ((a_2) ((a_2) com.lzy.a.a_2.a(url)
-                    .a("bankName", ParamEncoder.encode(tvBank.getText().toString())))
-                    .a("cardNumber",ParamEncoder.encode(etAccount.getText().toString().replaceAll(" ","")))
-                    .a("subBankName", ParamEncoder.encode(etCardBank.getText().toString())));
-            request.a(new c() {
+            PostRequest request= (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(url)
+                    .params("bankName", ParamEncoder.encode(tvBank.getText().toString())))
+                    .params("cardNumber",ParamEncoder.encode(etAccount.getText().toString().replaceAll(" ","")))
+                    .params("subBankName", ParamEncoder.encode(etCardBank.getText().toString())));
+            request.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     super.onStart(request);
                     if (pbBank!=null){
                         pbBank.setVisibility(View.VISIBLE);
@@ -356,9 +356,9 @@ public class CardBindingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
-                        JSONObject jsonObject=new JSONObject(response.a());
+                        JSONObject jsonObject=new JSONObject(response.body());
                         // getString returns the text of a numeric value too, so a state of 0 or
                         // "0" both match.
                         if ("0".equals(jsonObject.getString("state"))){
@@ -386,7 +386,7 @@ public class CardBindingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbBank!=null){
                         pbBank.setVisibility(View.GONE);

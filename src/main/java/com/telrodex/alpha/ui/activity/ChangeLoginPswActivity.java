@@ -19,9 +19,9 @@ import com.telrodex.alpha.utils.ActivityUtils;
 import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Changes the login password: the old one, then the new one twice.
@@ -79,20 +79,20 @@ public class ChangeLoginPswActivity extends BaseActivity {
         try {
             // newPassword2 also carries newPsw. checkInput has already ensured it equals
             // repeatPsw.
-            a_2 request = (a_2) com.lzy.a.a_2.a(ApiUrls.editPasswordUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)))
-                    .a("password", ParamEncoder.encode(oldPsw))
-                    .a("newPassword", ParamEncoder.encode(newPsw))
-                    .a("newPassword2", ParamEncoder.encode(newPsw));
-            request.a(new c() {
+            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.editPasswordUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
+                    .params("password", ParamEncoder.encode(oldPsw))
+                    .params("newPassword", ParamEncoder.encode(newPsw))
+                    .params("newPassword2", ParamEncoder.encode(newPsw));
+            request.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     showLoadingDialog(getString(R.string.zzxg));
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
-                    JSONObject jsonObject = JSON.parseObject(response.a());
+                public void onSuccess(Response<String> response) {
+                    JSONObject jsonObject = JSON.parseObject(response.body());
                     if (jsonObject != null) {
                         switch (jsonObject.getString("state")) {
                             case "0":
@@ -112,7 +112,7 @@ public class ChangeLoginPswActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     showToast(getString(R.string.net_error));
                 }
 

@@ -27,6 +27,8 @@ import com.lzy.okgo.request.base.Request;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.telrodex.alpha.utils.CommonUtil.*;
+
 /**
  * Paged list of closed positions, ten rows per request; pull-down reloads page 1 and load-more
  * asks for the next page.
@@ -81,7 +83,7 @@ public class ClosePositionActivity extends BaseActivity {
         // Request is built inside try so a failure while encoding parameters or reading the token
         // is printed and the screen simply stays as it was.
         try {
-            OkGo.<String>a(ApiUrls.cfdUnwindListUrl)
+            OkGo.<String>post(ApiUrls.cfdUnwindListUrl)
                     .params("pageNum", ParamEncoder.encode(pageNum + ""))
                     .params("pageSize", ParamEncoder.encode("10"))
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(ClosePositionActivity.this)))

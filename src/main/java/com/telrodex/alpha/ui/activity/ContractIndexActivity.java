@@ -82,7 +82,7 @@ public class ContractIndexActivity extends BaseActivity {
      */
     private void loadContracts() {
         try {
-            OkGo.<String>a(ApiUrls.cfdCurrencyUrl)
+            OkGo.<String>post(ApiUrls.cfdCurrencyUrl)
                     .execute( new ProgressDialogCallback<String>(ContractIndexActivity.this) {
 
                         @Override

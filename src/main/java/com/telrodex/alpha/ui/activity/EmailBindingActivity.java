@@ -18,9 +18,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.telrodex.alpha.widget.CountdownTimer;
-import com.lzy.a.a_2;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.json.JSONException;
@@ -145,21 +145,21 @@ public class EmailBindingActivity extends BaseActivity {
      */
     private void verifyOldAccount(String oldAccount, String type, final String code) {
         try {
-            a_2.<String>a(ApiUrls.checkUserAccountUrl)
-                    .a("oldAccount", oldAccount, new boolean[0])
-                    .a("type", ParamEncoder.encode(type), new boolean[0])
-                    .a("code", ParamEncoder.encode(code), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.checkUserAccountUrl)
+                    .params("oldAccount", oldAccount, new boolean[0])
+                    .params("type", ParamEncoder.encode(type), new boolean[0])
+                    .params("code", ParamEncoder.encode(code), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             pbEmail.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject obj = new JSONObject(response.a());
+                                JSONObject obj = new JSONObject(response.body());
                                 if ("0".equals(obj.getString("state"))) {
                                     JSONObject json = obj.getJSONObject("data");
                                     // The sign is the only proof of the old-account check that the
@@ -189,7 +189,7 @@ public class EmailBindingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             if (pbEmail != null)
                                 pbEmail.setVisibility(View.GONE);
@@ -222,20 +222,20 @@ public class EmailBindingActivity extends BaseActivity {
         prefs.saveAll(keyValue);
 
         try {
-            a_2.<String>a(ApiUrls.sendCodeUrl)
-                    .a("account", ParamEncoder.encode(account), new boolean[0])
-                    .a("sendType", ParamEncoder.encode(sendType), new boolean[0])
-                    .a("voice", ParamEncoder.encode(voice), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(account), new boolean[0])
+                    .params("sendType", ParamEncoder.encode(sendType), new boolean[0])
+                    .params("voice", ParamEncoder.encode(voice), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject obj = new JSONObject(response.a());
+                                JSONObject obj = new JSONObject(response.body());
                                 if ("0".equals(obj.getString("state"))) {
                                     // Both branches disable and grey the send, voice and switch
                                     // controls, so no mode change or new request happens during
@@ -267,7 +267,7 @@ public class EmailBindingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                         }
 

@@ -17,9 +17,9 @@ import com.telrodex.alpha.api.ApiUrls;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.telrodex.alpha.widget.CountdownTimer;
-import com.lzy.a.a_2;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,19 +79,19 @@ public class EmailBindingNextActivity extends BaseActivity {
      */
     private void sendEmailCode(String email, String sendType) {
         try {
-            a_2.<String>a(ApiUrls.sendCodeUrl)
-                    .a("account", ParamEncoder.encode(email), new boolean[0])
-                    .a("sendType", ParamEncoder.encode(sendType), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(email), new boolean[0])
+                    .params("sendType", ParamEncoder.encode(sendType), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject obj = new JSONObject(response.a());
+                                JSONObject obj = new JSONObject(response.body());
                                 // The send button is locked only when the state is "0". The server
                                 // message is shown in every case, including success.
                                 if ("0".equals(obj.getString("state"))) {
@@ -110,7 +110,7 @@ public class EmailBindingNextActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                         }
 
@@ -129,23 +129,23 @@ public class EmailBindingNextActivity extends BaseActivity {
      */
     private void bindNewEmail(String account, String type, String sign, String code) {
         try {
-            a_2.<String>a(ApiUrls.changeUserAccountUrl)
-                    .a("newAccount", ParamEncoder.encode(account), new boolean[0])
-                    .a("type", ParamEncoder.encode(type), new boolean[0])
-                    .a("sign", ParamEncoder.encode(sign), new boolean[0])
-                    .a("code", ParamEncoder.encode(code), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.changeUserAccountUrl)
+                    .params("newAccount", ParamEncoder.encode(account), new boolean[0])
+                    .params("type", ParamEncoder.encode(type), new boolean[0])
+                    .params("sign", ParamEncoder.encode(sign), new boolean[0])
+                    .params("code", ParamEncoder.encode(code), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             pbEmailNext.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
-                            Log.i("EVER",response.a());
+                        public void onSuccess(Response<String> response) {
+                            Log.i("EVER",response.body());
                             try {
-                                JSONObject obj = new JSONObject(response.a());
+                                JSONObject obj = new JSONObject(response.body());
                                 // On success the app goes to MainActivity and closes this screen.
                                 // In every case the server's message is then shown as a toast.
                                 if ("0".equals(obj.getString("state"))) {
@@ -161,7 +161,7 @@ public class EmailBindingNextActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             if (pbEmailNext != null)
                                 pbEmailNext.setVisibility(View.GONE);

@@ -28,9 +28,9 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.CustomPopupWindow;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -253,12 +253,12 @@ public class ExchangeCenterActivity extends BaseActivity {
      */
     private void checkIdentity() {
         try {
-            a_2.<String>a(ApiUrls.stateUrl)
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.stateUrl)
+                    .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(d<String> s) {
+                        public void onSuccess(Response<String> s) {
                             try {
-                                JSONObject jo = new JSONObject(s.a());
+                                JSONObject jo = new JSONObject(s.body());
                                 String state = jo.getString("state");
                                 if ("0".equals(state)) {
                                     JSONObject data = jo.getJSONObject("data");
@@ -305,19 +305,19 @@ public class ExchangeCenterActivity extends BaseActivity {
      */
     private void submitExchange(final String amount) {
         try {
-            a_2.<String>a(ApiUrls.exchangeUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
-                    .a("indium", ParamEncoder.encode(amount), new boolean[0])
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.exchangeUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
+                    .params("indium", ParamEncoder.encode(amount), new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             pbExchange.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onSuccess(d<String> s) {
+                        public void onSuccess(Response<String> s) {
                             try {
-                                JSONObject jb = new JSONObject(s.a().toString());
+                                JSONObject jb = new JSONObject(s.body().toString());
                                 String message = jb.getString("message");
                                 String state = jb.getString("state");
                                 if ("0".equals(state)) {
@@ -366,18 +366,18 @@ public class ExchangeCenterActivity extends BaseActivity {
      */
     private void loadConvertInfo() {
         // The token is sent here without ParamEncoder, unlike the exchange and record requests.
-        a_2.<String>a(ApiUrls.exchangeCenterUrl)
-                .a("token", CommonUtil.getToken(this), new boolean[0])
-                .a(new c() {
+        OkGo.<String>post(ApiUrls.exchangeCenterUrl)
+                .params("token", CommonUtil.getToken(this), new boolean[0])
+                .execute(new StringCallback() {
                     @Override
-                    public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                         pbExchange.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onSuccess(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject jo = new JSONObject(response.a().toString());
+                            JSONObject jo = new JSONObject(response.body().toString());
                             // "data" is read before the state is checked, so a response with no
                             // data key ends in the JSONException catch even when it holds an error
                             // message.

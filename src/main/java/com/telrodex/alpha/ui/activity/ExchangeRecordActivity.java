@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.ExchangeRecordAdapter;
@@ -19,9 +19,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,18 +84,18 @@ public class ExchangeRecordActivity extends BaseActivity {
 
     private void loadRecords(int index) {
         try {
-            a_2.<String>a(ApiUrls.exchangeLogUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
-                    .a("pageIndex", ParamEncoder.encode("" + index), new boolean[0]).a("pageSize", ParamEncoder.encode("10"), new boolean[0])
-                    .a(new c() {
+            OkGo.<String>post(ApiUrls.exchangeLogUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
+                    .params("pageIndex", ParamEncoder.encode("" + index), new boolean[0]).params("pageSize", ParamEncoder.encode("10"), new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
-                        public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                        public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                             loadingExchange.setStatus(4);
                         }
 
                         @Override
-                        public void onSuccess(d<String> s) {
-                            Log.i("EVER", s.a().toString());
+                        public void onSuccess(Response<String> s) {
+                            Log.i("EVER", s.body().toString());
                             try {
                                 handleResponse(s);
                             } catch (Exception e) {
@@ -104,7 +104,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             if (loadingExchange != null) {
                                 loadingExchange.setStatus(2);
                             }
@@ -116,11 +116,11 @@ public class ExchangeRecordActivity extends BaseActivity {
                             // pageIndex at the time the request finishes.
                             if (pageIndex == 1) {
                                 if (trlExchange != null) {
-                                    trlExchange.e();
+                                    trlExchange.finishRefreshing();
                                 }
                             } else {
                                 if (trlExchange != null) {
-                                    trlExchange.f();
+                                    trlExchange.finishLoadmore();
                                 }
                             }
                         }
@@ -131,10 +131,10 @@ public class ExchangeRecordActivity extends BaseActivity {
     }
 
 
-    private void handleResponse(d<String> s) {
+    private void handleResponse(Response<String> s) {
         // Gson is used to turn the body into a bean; bean is used just below before its null
         // check.
-        ExchangeRecordBean bean = new e().a(s.a(), ExchangeRecordBean.class);
+        ExchangeRecordBean bean = new Gson().fromJson(s.body(), ExchangeRecordBean.class);
         switch (bean.getState()) {
             case 0:
                 if (loadingExchange != null) {
@@ -186,15 +186,15 @@ public class ExchangeRecordActivity extends BaseActivity {
         rcvExchangeRecord.setAdapter(adapter);
 
         /**refresh and loadMore*/
-        trlExchange.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        trlExchange.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout twinklingRefreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout twinklingRefreshLayout) {
                 pageIndex = 1;
                 loadRecords(pageIndex);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout layout) {
+            public void onLoadMore(TwinklingRefreshLayout layout) {
                 // pageIndex is raised before the request and not lowered when it fails, so the
                 // next load-more asks for the page after that.
                 pageIndex++;

@@ -18,8 +18,8 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.widget.CountdownTimer;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,21 +174,21 @@ public class FirstBindingActivity extends BaseActivity {
      */
     private void sendCode(String account, String sendType, String voice) {
         try {
-            ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.sendCodeUrl)
-                    .a("account", ParamEncoder.encode(account)))
-                    .a("sendType", ParamEncoder.encode(sendType)))
-                    .a("voice", ParamEncoder.encode(voice)))
-                    .a(new ProgressDialogCallback<String>(this) {
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(account)))
+                    .params("sendType", ParamEncoder.encode(sendType)))
+                    .params("voice", ParamEncoder.encode(voice)))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onSuccess(d<String> stringHttpResponseData) {
+                        public void onSuccess(Response<String> stringHttpResponseData) {
 
                             try {
-                                JSONObject jsonObject = new JSONObject(stringHttpResponseData.a());
+                                JSONObject jsonObject = new JSONObject(stringHttpResponseData.body());
                                 // Only state "0" starts a countdown; the server message is toasted
                                 // either way. A body without "state" or "message" throws
                                 // JSONException, which is only logged, so the user sees nothing.
@@ -215,7 +215,7 @@ public class FirstBindingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> stringHttpResponseData) {
+                        public void onError(Response<String> stringHttpResponseData) {
                             super.onError(stringHttpResponseData);
                         }
 
@@ -252,13 +252,13 @@ public class FirstBindingActivity extends BaseActivity {
             type = "mobile";
         }
         try {
-            ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(bindUrl)
-                    .a(type, ParamEncoder.encode(bindNumber)))
-                    .a("emailCode", ParamEncoder.encode(emailCode)))
-                    .a("mobileCode", ParamEncoder.encode(mobileCode)))
-                    .a(new ProgressDialogCallback<String>(this) {
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(bindUrl)
+                    .params(type, ParamEncoder.encode(bindNumber)))
+                    .params("emailCode", ParamEncoder.encode(emailCode)))
+                    .params("mobileCode", ParamEncoder.encode(mobileCode)))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             // A progress bar is shown on top of the dialog that
                             // ProgressDialogCallback manages. onError and onFinish hide it, with
@@ -267,9 +267,9 @@ public class FirstBindingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(d<String> stringHttpResponseData) {
+                        public void onSuccess(Response<String> stringHttpResponseData) {
                             try {
-                                JSONObject jsonObject = new JSONObject(stringHttpResponseData.a());
+                                JSONObject jsonObject = new JSONObject(stringHttpResponseData.body());
                                 // On success the activity goes to MainActivity and finishes
                                 // itself, so back does not return to this screen.
                                 if ("0".equals(jsonObject.getString("state"))) {
@@ -287,7 +287,7 @@ public class FirstBindingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> stringHttpResponseData) {
+                        public void onError(Response<String> stringHttpResponseData) {
                             super.onError(stringHttpResponseData);
                             if (pbBinding != null) {
                                 pbBinding.setVisibility(View.GONE);

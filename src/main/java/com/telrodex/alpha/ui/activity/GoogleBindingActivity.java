@@ -482,7 +482,7 @@ public class GoogleBindingActivity extends BaseActivity {
         protected Bitmap generateQrCode(Void... params) {
             // The QR side is 250 units, scaled through the library helper for this context, with
             // black modules.
-            return cn.bingoogolapple.qrcode.zxing.b.a(qrContent, cn.bingoogolapple.qrcode.core.a.a(GoogleBindingActivity.this, 250f), Color.parseColor("#000000"));
+            return cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(qrContent, cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.dp2px(GoogleBindingActivity.this, 250f), Color.parseColor("#000000"));
         }
 
         /**

@@ -19,9 +19,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.CountdownTimer;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.a_2;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.json.JSONException;
@@ -168,13 +168,13 @@ public class GoogleUnbindActivity extends BaseActivity {
         try {
             // A synchronous exception while building the request is only printed. The user gets no
             // feedback and the progress bar stays hidden.
-            a_2.a(ApiUrls.closeGoogleAuthUrl)
-                    .a("googleCode", ParamEncoder.encode(googleCode), new boolean[0])
-                    .a("code", ParamEncoder.encode(code), new boolean[0])
-                    .a("sendType", ParamEncoder.encode(sendType), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.closeGoogleAuthUrl)
+                    .params("googleCode", ParamEncoder.encode(googleCode), new boolean[0])
+                    .params("code", ParamEncoder.encode(code), new boolean[0])
+                    .params("sendType", ParamEncoder.encode(sendType), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             // The progress bar doubles as an in-flight flag: the toggle click is
                             // ignored while it is visible. Both onError and onFinish hide it
@@ -183,9 +183,9 @@ public class GoogleUnbindActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     Intent intent = new Intent(GoogleUnbindActivity.this,MainActivity.class);
                                     startActivity(intent);
@@ -198,7 +198,7 @@ public class GoogleUnbindActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             // Null-checked because the callback can arrive after unbind has
                             // cleared the view fields.
@@ -226,20 +226,20 @@ public class GoogleUnbindActivity extends BaseActivity {
     private void sendIdentifyCode(String account, final String sendType, final String voice) {
         this.sendType = sendType;
         try {
-            a_2.a(ApiUrls.sendCodeUrl)
-                    .a("account", ParamEncoder.encode(account), new boolean[0])
-                    .a("sendType", ParamEncoder.encode(sendType), new boolean[0])
-                    .a("voice", ParamEncoder.encode(voice), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(account), new boolean[0])
+                    .params("sendType", ParamEncoder.encode(sendType), new boolean[0])
+                    .params("voice", ParamEncoder.encode(voice), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     if (firstSend) {
                                         firstSend = false;
@@ -267,7 +267,7 @@ public class GoogleUnbindActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                         }
 
@@ -287,19 +287,19 @@ public class GoogleUnbindActivity extends BaseActivity {
      */
     private void toggleGoogleAuth(final String isopen) {
         try {
-            a_2.a(ApiUrls.updateGoogleIsOpenUrl)
-                    .a("googleAuthIsOpen", ParamEncoder.encode(isopen), new boolean[0])
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.updateGoogleIsOpenUrl)
+                    .params("googleAuthIsOpen", ParamEncoder.encode(isopen), new boolean[0])
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             pbUnbind.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     // Flipping the flag, rather than assigning the sent value,
                                     // relies on only one toggle request being in flight at a time.
@@ -318,7 +318,7 @@ public class GoogleUnbindActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             if (pbUnbind != null)
                             pbUnbind.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.GXRZAdapter;
@@ -16,9 +16,9 @@ import com.telrodex.alpha.model.personal.GXRZBean;
 import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -70,18 +70,18 @@ public class GxrzActivity extends BaseActivity {
     }
 
     private void loadData() {
-        a_2.a(ApiUrls.myRewardUrl)
-                .a(new c() {
+        OkGo.<String>post(ApiUrls.updateLogUrl)
+                .execute(new StringCallback() {
                     @Override
-                    public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                         // Status 4 is shown while the request runs, 0 after a successful load and
                         // 2 after a network error. Retry reloads through the same path.
                         mLoadingLayout.setStatus(4);
                     }
 
                     @Override
-                    public void onSuccess(d<String> response) {
-                        GXRZBean gxrzBean = new e().a(response.a(), GXRZBean.class);
+                    public void onSuccess(Response<String> response) {
+                        GXRZBean gxrzBean = new Gson().fromJson(response.body(), GXRZBean.class);
                         // A null parse result changes nothing, so the loading status set in
                         // onStart stays on screen.
                         if (gxrzBean != null) {
@@ -111,7 +111,7 @@ public class GxrzActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d<String> response) {
+                    public void onError(Response<String> response) {
                         mLoadingLayout.setStatus(2);
                     }
                 });

@@ -26,7 +26,7 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -170,7 +170,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadCommissionInfo() {
         try {
-            a_2 postRequest = (a_2) OkGo.a(ApiUrls.volunteerInfoUrl)
+            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerInfoUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
@@ -184,9 +184,9 @@ public class InvitationToReturnActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<String> stringResponseData) {
 
-                    Log.i("EVER", stringResponseData.a());
+                    Log.i("EVER", stringResponseData.body());
                     try {
-                        JSONObject jsonObject1 = new JSONObject(stringResponseData.a());
+                        JSONObject jsonObject1 = new JSONObject(stringResponseData.body());
                         // The state is compared as a string here, while the Gson-based loaders
                         // compare it as an int. Both forms match a JSON number 0, because
                         // getString converts numbers to text.
@@ -257,17 +257,17 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadInviteList() {
         try {
-            a_2 postRequest = (a_2) OkGo.a(ApiUrls.volunteerInviteRecordUrl)
+            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerInviteRecordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
 
                 @Override
                 public void onSuccess(Response<String> stringResponseData) {
-                    Log.i("EVER", stringResponseData.a());
+                    Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionInviteBean bean = gson.fromJson(stringResponseData.a(), CommissionInviteBean.class);
+                    CommissionInviteBean bean = gson.fromJson(stringResponseData.body(), CommissionInviteBean.class);
                     if (bean.getState() == 0) {
                         if (bean.getData() != null) {
                             // Clear then addAll keeps the same list instance the adapter was
@@ -321,17 +321,17 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadRecords() {
         try {
-            a_2 postRequest = (a_2) OkGo.a(ApiUrls.volunteerAmountRecordUrl)
+            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerAmountRecordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
 
                 @Override
                 public void onSuccess(Response<String> stringResponseData) {
-                    Log.i("EVER", stringResponseData.a());
+                    Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionRecordsBean bean = gson.fromJson(stringResponseData.a(), CommissionRecordsBean.class);
+                    CommissionRecordsBean bean = gson.fromJson(stringResponseData.body(), CommissionRecordsBean.class);
                     if (bean.getState() == 0) {
                         if (bean.getData() != null) {
                             records.clear();
@@ -452,7 +452,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void applyVolunteer() {
         try {
-            a_2 postRequest = (a_2) OkGo.a(ApiUrls.volunteerApplyUrl)
+            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerApplyUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(InvitationToReturnActivity.this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
@@ -466,7 +466,7 @@ public class InvitationToReturnActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<String> stringResponseData) {
                     try {
-                        JSONObject jsonObject = new JSONObject(stringResponseData.a());
+                        JSONObject jsonObject = new JSONObject(stringResponseData.body());
                         // Here "state" is read with getString, so a response without it raises
                         // JSONException and only prints the stack trace.
                         if ("0".equals(jsonObject.getString("state"))) {

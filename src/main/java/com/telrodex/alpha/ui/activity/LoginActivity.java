@@ -36,8 +36,8 @@ import com.telrodex.alpha.utils.StringUtils;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.telrodex.alpha.widget.CustomPopupWindow;
 import com.telrodex.alpha.widget.GoogleValidateDialog;
-import com.lzy.a.j.a;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -158,20 +158,20 @@ public class LoginActivity extends BaseActivity {
         try {
             // Both the code and the token from the first login step are encoded before they are
             // sent.
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.checkLoginGoogleCodeUrl)
-                    .a("googleCode", ParamEncoder.encode(googleCode), new boolean[0]))
-                    .a("token", ParamEncoder.encode(token), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(this) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkLoginGoogleCodeUrl)
+                    .params("googleCode", ParamEncoder.encode(googleCode), new boolean[0]))
+                    .params("token", ParamEncoder.encode(token), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(this) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     showLoadingDialog(getString(R.string.logining));
                 }
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> responseData) {
-                    Log.i("EVER", responseData.a());
+                public void onSuccess(com.lzy.okgo.model.Response<String> responseData) {
+                    Log.i("EVER", responseData.body());
                     try {
-                        JSONObject object = new JSONObject(responseData.a());
+                        JSONObject object = new JSONObject(responseData.body());
                         // A state of "0" means the code was accepted; only then is the session
                         // saved and MainActivity opened.
                         if ("0".equals(object.getString("state"))) {
@@ -181,12 +181,12 @@ public class LoginActivity extends BaseActivity {
                             KeyValue token = new KeyValue("token", LoginActivity.this.token);
                             KeyValue email = new KeyValue("email", LoginActivity.this.email);
                             KeyValue userId = new KeyValue("userId", LoginActivity.this.userId);
-                            helper.put(token);
-                            helper.put(email);
-                            helper.put(userId);
-                            a headers = new a();
-                            headers.a("token", LoginActivity.this.token);
-                            com.lzy.a.a_2.a().a(headers);
+                            helper.saveAll(token);
+                            helper.saveAll(email);
+                            helper.saveAll(userId);
+                            HttpHeaders headers = new HttpHeaders();
+                            headers.put("token", LoginActivity.this.token);
+                            com.lzy.okgo.OkGo.getInstance().addCommonHeaders(headers);
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             overridePendingTransition(R.anim.anim_top_in, R.anim.anim_bottom_out);
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(com.lzy.a.j.d<String> responseData) {
+                public void onError(com.lzy.okgo.model.Response<String> responseData) {
                     showToast(getString(R.string.net_error));
                 }
 
@@ -254,22 +254,22 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         try {
             LogUtil.log("LoginActivity", "go Login account——>" + email);
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.loginUrl)
-                    .a("account", ParamEncoder.encode(email), new boolean[0]))
-                    .a("password", ParamEncoder.encode(password), new boolean[0]);
-            request.a(new com.lzy.a.c.c() {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.loginUrl)
+                    .params("account", ParamEncoder.encode(email), new boolean[0]))
+                    .params("password", ParamEncoder.encode(password), new boolean[0]);
+            request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     showLoadingDialog(getString(R.string.logining));
                 }
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> responseData) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> responseData) {
                     // An empty or missing body is ignored without a toast; the loading dialog
                     // still closes in onFinish.
-                    if (responseData == null || StringUtils.isEmpty(responseData.a())) return;
-                    LogUtil.log("LoginActivity", "goLogin onSuccess——>" + responseData.a());
-                    com.alibaba.fastjson.JSONObject object = JSON.parseObject(responseData.a());
+                    if (responseData == null || StringUtils.isEmpty(responseData.body())) return;
+                    LogUtil.log("LoginActivity", "goLogin onSuccess——>" + responseData.body());
+                    com.alibaba.fastjson.JSONObject object = JSON.parseObject(responseData.body());
                     if (object == null) return;
                     String state = object.getString("state");
                     switch (state) {
@@ -284,9 +284,9 @@ public class LoginActivity extends BaseActivity {
                                 // A missing googleAuthIsOpen flag counts as off, so the login
                                 // finishes in a single step.
                                 boolean isOpen = googleIsOpen != null ? (boolean) googleIsOpen : false;
-                                a headers = new a();
-                                headers.a("token", token);
-                                com.lzy.a.a_2.a().a(headers);
+                                HttpHeaders headers = new HttpHeaders();
+                                headers.put("token", token);
+                                com.lzy.okgo.OkGo.getInstance().addCommonHeaders(headers);
                                 // With Google authentication on, nothing is saved here; saving
                                 // happens only after the dialog confirms the code.
                                 if (isOpen) {
@@ -304,9 +304,9 @@ public class LoginActivity extends BaseActivity {
                                     KeyValue token = new KeyValue("token", LoginActivity.this.token);
                                     KeyValue email = new KeyValue("email", LoginActivity.this.email);
                                     KeyValue userId = new KeyValue("userId", LoginActivity.this.userId);
-                                    helper.put(token);
-                                    helper.put(email);
-                                    helper.put(userId);
+                                    helper.saveAll(token);
+                                    helper.saveAll(email);
+                                    helper.saveAll(userId);
                                     // Coming from the commission flow, MainActivity is opened;
                                     // otherwise this screen closes and returns to its caller.
                                     if (fromCommission) {
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(com.lzy.a.j.d<String> responseData) {
+                public void onError(com.lzy.okgo.model.Response<String> responseData) {
                     showToast(getString(R.string.net_error));
                 }
 

@@ -26,9 +26,9 @@ import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.ScrollTextView.NumberScrollTextView;
 import com.telrodex.alpha.widget.YQScrollView;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -235,12 +235,12 @@ public class MiningActivity extends BaseActivity {
     }
 
     public void loadMiningStats() {
-        a_2.a(ApiUrls.bonusInfoUrl)
-                .a(new c() {
+        OkGo.<String>post(ApiUrls.bonusInfoUrl)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        MiningBaseBean.DataBean bean = gson.fromJson(response.a(), MiningBaseBean.class).getData();
+                        MiningBaseBean.DataBean bean = gson.fromJson(response.body(), MiningBaseBean.class).getData();
 
                         // This format object is never applied to any counter.
                         DecimalFormat format = new DecimalFormat("#,###");
@@ -284,11 +284,11 @@ public class MiningActivity extends BaseActivity {
 
     private void loadBalance() {
         // The progress bar is hidden in both onError and onFinish.
-        a_2.a(ApiUrls.bonusBalanceUrl).a(new ProgressDialogCallback<String>(this) {
+        OkGo.<String>post(ApiUrls.bonusBalanceUrl).execute(new ProgressDialogCallback<String>(this) {
             @Override
-            public void onSuccess(d<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     // state "0" shows data as the balance; "-1" removes the stored token and shows
                     // the server message; any other state just shows the message.
                     if ("0".equals(json.getString("state"))) {
@@ -308,7 +308,7 @@ public class MiningActivity extends BaseActivity {
 
 
             @Override
-            public void onError(d<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 pbMining.setVisibility(View.GONE);
             }
@@ -322,15 +322,15 @@ public class MiningActivity extends BaseActivity {
     }
 
     public void loadMiningRecords() {
-        a_2.a(ApiUrls.miningRecordUrl)
-                .a(new c() {
+        OkGo.<String>post(ApiUrls.miningRecordUrl)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         // The list is emptied before parsing, so a response with null data leaves
                         // it empty and shows the empty message.
                         bonusList.clear();
-                        MiningBonusBean bonus = gson.fromJson(response.a(), MiningBonusBean.class);
+                        MiningBonusBean bonus = gson.fromJson(response.body(), MiningBonusBean.class);
                         if(bonus.getData()!=null){
                             bonusList.addAll(bonus.getData());
                         }
@@ -348,7 +348,7 @@ public class MiningActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(d<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         // The null checks matter because the view binding sets pbMining to null
                         // when it is cleared, and this callback can run after that.

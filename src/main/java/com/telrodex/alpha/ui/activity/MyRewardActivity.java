@@ -93,7 +93,7 @@ public class MyRewardActivity extends BaseActivity {
     private void loadRewardLog(final int pageIndex) {
         try {
             OkGo
-                    .<String>a(ApiUrls.myRewardUrl)
+                    .<String>post(ApiUrls.myRewardUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
                     .params("pageIndex", ParamEncoder.encode(pageIndex + ""))
                     .params("pageSize", ParamEncoder.encode("10"))
@@ -147,11 +147,11 @@ public class MyRewardActivity extends BaseActivity {
                             // null checks cover views already unbound.
                             if (pageIndex == 1) {
                                 if (trfReward != null) {
-                                    trfReward.e();
+                                    trfReward.finishRefreshing();
                                 }
                             } else {
                                 if (trfReward != null) {
-                                    trfReward.f();
+                                    trfReward.finishLoadmore();
                                 }
                             }
                         }
@@ -174,13 +174,13 @@ public class MyRewardActivity extends BaseActivity {
 
         trfReward.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadRewardLog(pageIndex);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageIndex++;
                 loadRewardLog(pageIndex);
             }

@@ -68,7 +68,7 @@ public class NoticeActivity extends BaseActivity {
      */
     public void loadNotice() {
         try {
-            OkGo.<String>a(ApiUrls.noticeDetailUrl)
+            OkGo.<String>post(ApiUrls.noticeDetailUrl)
                     .params("id", ParamEncoder.encode(noticeId))
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override

@@ -90,14 +90,14 @@ public class NoticeListActivity extends BaseActivity {
 
         trlNotice.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-down restarts from page 1, which replaces the list contents.
                 pageIndex = 1;
                 loadNotices(pageIndex);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more asks for the next page, which is appended to the list.
                 pageIndex++;
                 loadNotices(pageIndex);
@@ -139,7 +139,7 @@ public class NoticeListActivity extends BaseActivity {
      */
     private void loadNotices(final int pageIndex) {
         try {
-            OkGo.<String>a(ApiUrls.noticeTitlesUrl)
+            OkGo.<String>post(ApiUrls.noticeTitlesUrl)
                     .params("pageIndex", ParamEncoder.encode(pageIndex + ""))
                     .params("pageSize", ParamEncoder.encode("10"))
                     .execute(new ProgressDialogCallback<String>(this) {
@@ -208,10 +208,10 @@ public class NoticeListActivity extends BaseActivity {
                             // unbound.
                             if (pageIndex == 1) {
                                 if (trlNotice != null)
-                                    trlNotice.e();
+                                    trlNotice.finishRefreshing();
                             } else {
                                 if (trlNotice != null)
-                                    trlNotice.f();
+                                    trlNotice.finishLoadmore();
                             }
 
                         }

@@ -18,8 +18,8 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.CountdownTimer;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.json.JSONException;
@@ -193,19 +193,19 @@ public class PhoneBindingActivity extends BaseActivity {
     try {
       // Builds the account check request. Only type and code go through ParamEncoder; oldAccount
       // is sent as entered.
-      com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.checkUserAccountUrl)
-          .a("oldAccount", oldAccount, new boolean[0]))
-          .a("type", ParamEncoder.encode(type), new boolean[0]))
-          .a("code", ParamEncoder.encode(code), new boolean[0]);
-      request.a(new ProgressDialogCallback<String>(this) {
-        @Override public void onStart(c<String, ? extends c> httpRequest) {
+      com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkUserAccountUrl)
+          .params("oldAccount", oldAccount, new boolean[0]))
+          .params("type", ParamEncoder.encode(type), new boolean[0]))
+          .params("code", ParamEncoder.encode(code), new boolean[0]);
+      request.execute(new ProgressDialogCallback<String>(this) {
+        @Override public void onStart(Request<String, ? extends Request> httpRequest) {
           super.onStart(httpRequest);
           pbPhone.setVisibility(View.VISIBLE);
         }
 
-        @Override public void onSuccess(d<String> res) {
+        @Override public void onSuccess(Response<String> res) {
           try {
-            JSONObject object = new JSONObject(res.a());
+            JSONObject object = new JSONObject(res.body());
             String state = object.getString("state");
             // State "0" means success. Any other state shows the server message, with a code error
             // reworded by channel.
@@ -234,7 +234,7 @@ public class PhoneBindingActivity extends BaseActivity {
           }
         }
 
-        @Override public void onError(d<String> res) {
+        @Override public void onError(Response<String> res) {
           super.onError(res);
           // The views may already be unbound when the response arrives, so pbPhone is
           // null-checked.
@@ -269,19 +269,19 @@ public class PhoneBindingActivity extends BaseActivity {
     // Saved before the request, so the channel is kept even if sending fails.
     storage.saveAll(new PrefsHelper.KeyValue("binding_account_phone", this.sendType));
     try {
-      com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.sendCodeUrl)
-          .a("account", ParamEncoder.encode(account), new boolean[0]))
-          .a("sendType", ParamEncoder.encode(sendType), new boolean[0]))
-          .a("voice", ParamEncoder.encode(voice), new boolean[0]);
-      request.a(new ProgressDialogCallback<String>(this) {
-        @Override public void onStart(c<String, ? extends c> httpRequest) {
+      com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.sendCodeUrl)
+          .params("account", ParamEncoder.encode(account), new boolean[0]))
+          .params("sendType", ParamEncoder.encode(sendType), new boolean[0]))
+          .params("voice", ParamEncoder.encode(voice), new boolean[0]);
+      request.execute(new ProgressDialogCallback<String>(this) {
+        @Override public void onStart(Request<String, ? extends Request> httpRequest) {
           super.onStart(httpRequest);
 
         }
 
-        @Override public void onSuccess(d<String> res) {
+        @Override public void onSuccess(Response<String> res) {
           try {
-            JSONObject object = new JSONObject(res.a());
+            JSONObject object = new JSONObject(res.body());
             String state = object.getString("state");
             if ("0".equals(state)) {
               // The first success runs the 60 s send timer. Later successes run the voice timer,
@@ -313,7 +313,7 @@ public class PhoneBindingActivity extends BaseActivity {
           }
         }
 
-        @Override public void onError(d<String> res) {
+        @Override public void onError(Response<String> res) {
           super.onError(res);
         }
 

@@ -20,9 +20,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.CountdownTimer;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.a_2;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,21 +77,21 @@ public class PhoneBindingNextActivity extends BaseActivity {
      */
     private void sendVerifyCode(final String phone, String sendType, String voice) {
         try {
-            a_2.<String>a(ApiUrls.sendCodeUrl)
-                    .a("account", ParamEncoder.encode(phone))
-                    .a("sendType", ParamEncoder.encode(sendType))
-                    .a("voice", ParamEncoder.encode(voice))
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(phone))
+                    .params("sendType", ParamEncoder.encode(sendType))
+                    .params("voice", ParamEncoder.encode(voice))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
 
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 // A state of "0" means success. The server message is shown as a
                                 // toast whether or not the request succeeded.
                                 if ("0".equals(jsonObject.getString("state"))) {
@@ -123,7 +123,7 @@ public class PhoneBindingNextActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
 
                         }
@@ -145,14 +145,14 @@ public class PhoneBindingNextActivity extends BaseActivity {
      */
     private void bindPhone(final String phone, String type, String sign, String smsCode) {
         try {
-            a_2.<String>a(ApiUrls.changeUserAccountUrl)
-                    .a("newAccount", ParamEncoder.encode(phone))
-                    .a("type", ParamEncoder.encode(type))
-                    .a("sign", ParamEncoder.encode(sign))
-                    .a("code", ParamEncoder.encode(smsCode))
-                    .a(new ProgressDialogCallback<String>(this) {
+            OkGo.<String>post(ApiUrls.changeUserAccountUrl)
+                    .params("newAccount", ParamEncoder.encode(phone))
+                    .params("type", ParamEncoder.encode(type))
+                    .params("sign", ParamEncoder.encode(sign))
+                    .params("code", ParamEncoder.encode(smsCode))
+                    .execute(new ProgressDialogCallback<String>(this) {
                         @Override
-                        public void onStart(c<String, ? extends c> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             super.onStart(request);
                             // The progress bar is hidden again in both onError and onFinish, so it
                             // does not stay visible after a failure.
@@ -160,10 +160,10 @@ public class PhoneBindingNextActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(d<String> response) {
-                            Log.i("EVER", response.a());
+                        public void onSuccess(Response<String> response) {
+                            Log.i("EVER", response.body());
                             try {
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 // Only a state of "0" moves on to MainActivity. Any other state
                                 // leaves the user here with the server's message.
                                 if ("0".equals(jsonObject.getString("state"))) {
@@ -181,7 +181,7 @@ public class PhoneBindingNextActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(d<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             // Views may already be unbound if the response arrives after the
                             // activity is gone, so the progress bar is null-checked.

@@ -30,10 +30,10 @@ import com.telrodex.alpha.utils.GlideImageLoader;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
-import com.lzy.a.c.c;
-import com.lzy.b.a_2;
-import com.lzy.imagepicker.b.b;
-import com.lzy.imagepicker.b_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okserver.OkDownload;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -72,12 +72,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     ImageView ivPerson;
     @BindView(R.id.btn_submit)
     Button btnSubmit;
-    private a_2 imagePicker;
+    private OkDownload imagePicker;
     /**
      * Always holds exactly three entries; initView fills it with empty placeholders so
      * onActivityResult can replace by index without bounds errors.
      */
-    private List<b> selectedImages = new ArrayList<>();
+    private List<ImageItem> selectedImages = new ArrayList<>();
     String countryId;
     String realName;
     String idNumber;
@@ -105,12 +105,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         idNumber = getIntent().getStringExtra("id");
         // Picker instance from the library accessor; the single call below configures it once per
         // screen.
-        imagePicker = a_2.a();
-        imagePicker.b().a(1);
-        // Three placeholders whose path field b starts null; submitAuthentication treats a null
+        imagePicker = OkDownload.getInstance();
+        imagePicker.getThreadPool().setCorePoolSize(1);
+        // Three placeholders whose path starts null; submitAuthentication treats a null
         // path as a missing photo.
         for (int i = 0; i < 3; i++) {
-            b image = new b();
+            ImageItem image = new ImageItem();
             selectedImages.add(image);
         }
         requestStoragePermission(this);
@@ -131,33 +131,33 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // The crop frame is configured anew on every click because each button needs a different
         // crop size, and the setting lives on a shared instance.
-        b_2 imagePicker = b_2.a();
-        imagePicker.a(new GlideImageLoader());   //设置图片加载器
-        imagePicker.a(false);
-        imagePicker.c(true);
-        imagePicker.b(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setMultiMode(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
 
-        imagePicker.d(true);
-        imagePicker.a(CropImageView.c.RECTANGLE);  //裁剪框的形状
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         Intent intent = new Intent(RealNameAuthenticationActivity.this, ImageGridActivity.class);
         switch (view.getId()) {
             case R.id.btn_id_positive:
                 // Document crop is 90% of screen width with a 0.7 aspect; on a 1080 px wide screen
                 // that is 972 by 680.
-                imagePicker.a((int) (CommonUtil.getScreenWidth(this) * 0.9));
-                imagePicker.b((int) (CommonUtil.getScreenWidth(this) * 0.9 * 0.7));
+                imagePicker.setFocusWidth((int) (CommonUtil.getScreenWidth(this) * 0.9));
+                imagePicker.setFocusHeight((int) (CommonUtil.getScreenWidth(this) * 0.9 * 0.7));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.btn_id_negative:
-                imagePicker.a((int) (CommonUtil.getScreenWidth(this) * 0.9));
-                imagePicker.b((int) (CommonUtil.getScreenWidth(this) * 0.9 * 0.7));
+                imagePicker.setFocusWidth((int) (CommonUtil.getScreenWidth(this) * 0.9));
+                imagePicker.setFocusHeight((int) (CommonUtil.getScreenWidth(this) * 0.9 * 0.7));
                 startActivityForResult(intent, 3);
                 break;
             case R.id.btn_id_person:
                 // The handheld photo uses a taller frame, mixing width and height: 80% of screen
                 // width by 63% of screen height.
-                imagePicker.a((int) (CommonUtil.getScreenWidth(this) * 0.8));
-                imagePicker.b((int) (CommonUtil.getScreenHeight(this) * 0.63));
+                imagePicker.setFocusWidth((int) (CommonUtil.getScreenWidth(this) * 0.8));
+                imagePicker.setFocusHeight((int) (CommonUtil.getScreenHeight(this) * 0.63));
                 startActivityForResult(intent, 5);
                 break;
             // The submit button shares this handler, so the picker setup above also runs,
@@ -177,25 +177,25 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
-            ArrayList<b> images = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
-            b selectedImage = images.get(0);//这里是只选了一张图片的情况
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ImageItem selectedImage = images.get(0);//这里是只选了一张图片的情况
             // Remove then insert at the same index, so the list keeps its size of three and slot
             // order.
             selectedImages.remove(0);
             selectedImages.add(0, selectedImage);
-            ivPositive.setImageBitmap(decodeSampledBitmap(selectedImage.b));
+            ivPositive.setImageBitmap(decodeSampledBitmap(selectedImage.path));
         } else if (requestCode == 3 && data != null) {
-            ArrayList<b> images = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
-            b selectedImage = images.get(0);//这里是只选了一张图片的情况
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ImageItem selectedImage = images.get(0);//这里是只选了一张图片的情况
             selectedImages.remove(1);
             selectedImages.add(1, selectedImage);
-            ivNegative.setImageBitmap(decodeSampledBitmap(selectedImage.b));
+            ivNegative.setImageBitmap(decodeSampledBitmap(selectedImage.path));
         } else if (requestCode == 5 && data != null) {
-            ArrayList<b> images = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
-            b selectedImage = images.get(0);//这里是只选了一张图片的情况
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ImageItem selectedImage = images.get(0);//这里是只选了一张图片的情况
             selectedImages.remove(2);
             selectedImages.add(2, selectedImage);
-            ivPerson.setImageBitmap(decodeSampledBitmap(selectedImage.b));
+            ivPerson.setImageBitmap(decodeSampledBitmap(selectedImage.path));
         }
     }
 
@@ -204,11 +204,11 @@ public class RealNameAuthenticationActivity extends BaseActivity {
      * and nothing is sent.
      */
     private void submitAuthentication() throws IOException {
-        if (selectedImages.get(0).b == null) {
+        if (selectedImages.get(0).path == null) {
             showToast("请上传国民身份证正面或护照封面");
-        } else if (selectedImages.get(1).b == null) {
+        } else if (selectedImages.get(1).path == null) {
             showToast("请上传国民身份证背面或护照个人信息页");
-        } else if (selectedImages.get(2).b == null) {
+        } else if (selectedImages.get(2).path == null) {
             showToast("请上传手持证件照");
         } else {
             List<File> files = new ArrayList<>();
@@ -220,7 +220,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     // Each image is downsampled, recompressed to at most about 300 KB and written
                     // to a temp file. files3 keeps those in slot order so that p1, p2 and p3 line
                     // up with slots 0, 1 and 2.
-                    Bitmap bitmap = decodeSampledBitmap(selectedImages.get(i).b);
+                    Bitmap bitmap = decodeSampledBitmap(selectedImages.get(i).path);
                     File file = saveBitmapToFile(bitmap, i + "");
                     files3.add(file);
                 }
@@ -231,24 +231,24 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             try {
                 // The identity fields go in the URL query, each encoded; the token and the three
                 // files go as request parameters.
-                com.lzy.a.k.a_2<String> request = com.lzy.a.a_2.a(ApiUrls.realNameExamineUrl + "?nationalId=" + ParamEncoder.encode(countryId)
+                com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.post(ApiUrls.realNameExamineUrl + "?nationalId=" + ParamEncoder.encode(countryId)
                         + "&realName=" + ParamEncoder.encode(realName) + "&IDnumber=" + ParamEncoder.encode(idNumber));
                 String token = CommonUtil.getToken(this);
-                request.a("token", ParamEncoder.encode(token))
-                        .a("p1", files)
-                        .a("p2", files1)
-                        .a("p3", files2)
-                        .a(new c() {
+                request.params("token", ParamEncoder.encode(token))
+                        .addFileParams("p1", files)
+                        .addFileParams("p2", files1)
+                        .addFileParams("p3", files2)
+                        .execute(new StringCallback() {
                             @Override
-                            public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                            public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                                 // Loading status codes used here: 4 while sending, 2 on a network
                                 // error, 0 when idle.
                                 loadingAuthentication.setStatus(4);
                             }
 
                             @Override
-                            public void onSuccess(com.lzy.a.j.d<String> response) {
-                                JSONObject object = JSON.parseObject(response.a());
+                            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                                JSONObject object = JSON.parseObject(response.body());
                                 if (object != null) {
                                     JSONArray array = object.getJSONArray("obj");
                                     // state "0" is success. "-1" means the session is invalid: the
@@ -259,7 +259,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                                             showToast("提交成功");
                                             // Posts a NameHolder event with "31" before closing,
                                             // so listeners can update.
-                                            org.greenrobot.eventbus.c.a().c(new NameHolder("31"));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder("31"));
                                             setResult(RESULT_OK);
                                             finish();
                                             break;
@@ -278,7 +278,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(com.lzy.a.j.d<String> response) {
+                            public void onError(com.lzy.okgo.model.Response<String> response) {
                                 loadingAuthentication.setStatus(2);
                                 showToast("网络错误");
                             }

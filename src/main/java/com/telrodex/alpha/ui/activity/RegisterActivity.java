@@ -14,15 +14,15 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
 import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.widget.CountdownTimer;
-import com.lzy.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -76,12 +76,12 @@ public class RegisterActivity extends BaseActivity {
 		requestId = UUID.randomUUID();
 		// Caching is off in both memory and disk so every refresh fetches a new image for the new
 		// requestId.
-		g_2.a(this)
-				.a(ApiUrls.imageCodeUrl + "?oTime=" + requestId.toString())
-				.d()
-				.a(true)
-				.a(b_2.ALL)
-				.a(ivIdentifyCode);
+		Glide.with(this)
+				.load(ApiUrls.imageCodeUrl + "?oTime=" + requestId.toString())
+				.dontAnimate()
+				.skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.into(ivIdentifyCode);
 	}
 
 	@OnClick({R.id.bt_send,
@@ -137,19 +137,19 @@ public class RegisterActivity extends BaseActivity {
 
 	private void sendVerifyCode(String account, String voice) {
 		try {
-			com.lzy.a.k.a_2<String> request = com.lzy.a.a_2.a(ApiUrls.sendSmsCodeUrl);
-			request.a("account", ParamEncoder.encode(account))
-					.a("type", ParamEncoder.encode("0"))
-					.a("imgCode", ParamEncoder.encode(imageCode))
-					.a("oTime", requestId.toString())
-					.a("voice", ParamEncoder.encode(voice))
-					.a(new c() {
-						@Override public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+			com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.post(ApiUrls.sendSmsCodeUrl);
+			request.params("account", ParamEncoder.encode(account))
+					.params("type", ParamEncoder.encode("0"))
+					.params("imgCode", ParamEncoder.encode(imageCode))
+					.params("oTime", requestId.toString())
+					.params("voice", ParamEncoder.encode(voice))
+					.execute(new StringCallback() {
+						@Override public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
 							showLoadingDialog(getString(R.string.get_ver_code));
 						}
 
-						@Override public void onSuccess(com.lzy.a.j.d<String> response) {
-							JSONObject object = JSON.parseObject(response.a());
+						@Override public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+							JSONObject object = JSON.parseObject(response.body());
 							if (object != null) {
 								// On failure the image code is refreshed, since the old one is
 								// probably no longer accepted.
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
 							}
 						}
 
-						@Override public void onError(com.lzy.a.j.d<String> response) {
+						@Override public void onError(com.lzy.okgo.model.Response<String> response) {
 							showToast(getString(R.string.net_error));
 						}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -21,9 +21,9 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.lzy.a.a_2;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -102,17 +102,17 @@ public class SMRZActivity extends BaseActivity implements MaterialSpinner.OnItem
     }
 
     private void loadData() {
-        a_2.a(ApiUrls.getAllNationalUrl)
-                .a(new c() {
+        OkGo.<String>post(ApiUrls.getAllNationalUrl)
+                .execute(new StringCallback() {
                     @Override
-                    public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                         mLoadingLayout.setStatus(4);
                     }
 
                     @Override
-                    public void onSuccess(d<String> response) {
-                        e gson = new e();
-                        SMRZBean smrzBean = gson.a(response.a(), SMRZBean.class);
+                    public void onSuccess(Response<String> response) {
+                        Gson gson = new Gson();
+                        SMRZBean smrzBean = gson.fromJson(response.body(), SMRZBean.class);
                         switch (smrzBean.getState()) {
                             case 0:
 
@@ -150,7 +150,7 @@ public class SMRZActivity extends BaseActivity implements MaterialSpinner.OnItem
                             case -1: {
                                 // State -1 drops the stored token and sends the user to login,
                                 // whatever screen they were on.
-                                new PrefsHelper(SMRZActivity.this, "user").remove("token");
+                                new PrefsHelper(SMRZActivity.this, "user").remove2("token");
                                 showToast(smrzBean.getMessage());
                                 CommonUtil.redirectToLogin(SMRZActivity.this);
                                 break;
@@ -164,7 +164,7 @@ public class SMRZActivity extends BaseActivity implements MaterialSpinner.OnItem
                     }
 
                     @Override
-                    public void onError(d<String> response) {
+                    public void onError(Response<String> response) {
                         if (mLoadingLayout != null)
                             mLoadingLayout.setStatus(2);
                     }

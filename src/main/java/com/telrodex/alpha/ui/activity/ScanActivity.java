@@ -35,21 +35,21 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         super.onStart();
         // Camera and recognition start in onStart and stop in onStop, so the camera is released
         // whenever the screen is hidden.
-        qrCodeView.c(); // 打开后置摄像头开始预览，但是并未开始识别
-        qrCodeView.a();// 开始识别
-        qrCodeView.b(10); //显示扫条码 参数：延迟的时间
+        qrCodeView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
+        qrCodeView.startSpot();// 开始识别
+        qrCodeView.startSpotDelay(10); //显示扫条码 参数：延迟的时间
     }
 
 
     @Override
     protected void onStop() {
-        qrCodeView.d(); // 关闭摄像头预览，但是并未停止识别
+        qrCodeView.stopCamera(); // 关闭摄像头预览，但是并未停止识别
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.g();   //销毁二维码
+        qrCodeView.onDestroy();   //销毁二维码
         super.onDestroy();
 
     }

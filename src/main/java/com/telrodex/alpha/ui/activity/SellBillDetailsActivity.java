@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -19,9 +19,9 @@ import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Shows one withdrawal record loaded by the "id" extra. The currency logo comes from the
@@ -110,19 +110,19 @@ public class SellBillDetailsActivity extends BaseActivity {
 
             // Token, type "0" and order id each go through ParamEncoder.encode before being added
             // as parameters.
-            a_2 billDetailRequest = (a_2) ((a_2) ((a_2) com.lzy.a.a_2.a(ApiUrls.currencyDetailUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
-                    .a("type", ParamEncoder.encode("0"), new boolean[0]))
-                    .a("id", ParamEncoder.encode(orderId), new boolean[0]);
-            billDetailRequest.a(new c() {
+            PostRequest billDetailRequest = (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.currencyDetailUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
+                    .params("type", ParamEncoder.encode("0"), new boolean[0]))
+                    .params("id", ParamEncoder.encode(orderId), new boolean[0]);
+            billDetailRequest.execute(new StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     mLoadingLayout.setStatus(4);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
-                    JSONObject jsonObject = JSON.parseObject(response.a());
+                public void onSuccess(Response<String> response) {
+                    JSONObject jsonObject = JSON.parseObject(response.body());
                     if (jsonObject != null) {
                         String state = jsonObject.getString("state");
                         // Here state is a string, unlike SMRZBean's integer state, and "0" means
@@ -182,17 +182,17 @@ public class SellBillDetailsActivity extends BaseActivity {
                                     tvHashSell.setText(dataJsonObject.getString("hash"));
                                 }
 
-                                g_2.a(SellBillDetailsActivity.this)
-                                        .a(imageUrl)
-                                        .d()
-                                        .a(b_2.ALL)
-                                        .a(ivCurrencyLogoSell);
+                                Glide.with(SellBillDetailsActivity.this)
+                                        .load(imageUrl)
+                                        .dontAnimate()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(ivCurrencyLogoSell);
 
                                 break;
                             // State "-1" clears the stored token and redirects to login, the same
                             // as the verification screen.
                             case "-1": {
-                                new PrefsHelper(SellBillDetailsActivity.this, "user").remove("token");
+                                new PrefsHelper(SellBillDetailsActivity.this, "user").remove2("token");
                                 showToast(jsonObject.getString("message"));
                                 CommonUtil.redirectToLogin(SellBillDetailsActivity.this);
                                 break;
@@ -209,7 +209,7 @@ public class SellBillDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     if (mLoadingLayout != null)
                         mLoadingLayout.setStatus(2);
                 }

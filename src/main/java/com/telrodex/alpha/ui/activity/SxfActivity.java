@@ -76,7 +76,7 @@ public class SxfActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkGo.<String>a(ApiUrls.publishCurrencyPoundageUrl).execute(new StringCallback() {
+        OkGo.<String>post(ApiUrls.publishCurrencyPoundageUrl).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 // The LoadingLayout codes used here are 4 at request start, 0 once data is shown,
@@ -87,7 +87,7 @@ public class SxfActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                SxfBean sxfBean = gson.fromJson(response.a(), SxfBean.class);
+                SxfBean sxfBean = gson.fromJson(response.body(), SxfBean.class);
                 if (sxfBean != null) {
                     // State "9" goes to login, "6" means data, "4" is an error. Any other state
                     // leaves the loading status unchanged.

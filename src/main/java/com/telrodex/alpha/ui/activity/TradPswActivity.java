@@ -192,7 +192,7 @@ public class TradPswActivity extends BaseActivity {
         try {
             // The type goes as the "voice" parameter: "0" means SMS and "1" means voice from the
             // main buttons.
-            OkGo.<String>a(ApiUrls.sendPwdSmsCodeUrl)
+            OkGo.<String>post(ApiUrls.sendPwdSmsCodeUrl)
                     .params("voice", ParamEncoder.encode(type))
                     .execute(new StringCallback() {
                         @Override
@@ -202,7 +202,7 @@ public class TradPswActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            JSONObject object = JSON.parseObject(response.a());
+                            JSONObject object = JSON.parseObject(response.body());
                             if (object != null) {
                                 String state = object.getString("state");
                                 // State "0" means the code was sent. State "-1" drops the stored
@@ -250,7 +250,7 @@ public class TradPswActivity extends BaseActivity {
      */
     private void submitPsw() {
         try {
-            OkGo.<String>a(ApiUrls.setTransPasswordUrl)
+            OkGo.<String>post(ApiUrls.setTransPasswordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
                     .params("code", ParamEncoder.encode(smsCode))
                     .params("newPassword", ParamEncoder.encode(tradPsw))
@@ -263,7 +263,7 @@ public class TradPswActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            JSONObject object = JSON.parseObject(response.a());
+                            JSONObject object = JSON.parseObject(response.body());
                             if (object != null) {
                                 String state = object.getString("state");
                                 // Only state "0" closes the page. It returns result 123 to the
@@ -274,7 +274,7 @@ public class TradPswActivity extends BaseActivity {
                                         // The "34" event goes out only when the page was opened
                                         // with the extra "30".
                                         if (TextUtils.equals("30", pageState)) {
-                                            EventBus.a().c(new LabelHolder("34"));
+                                            EventBus.getDefault().post(new LabelHolder("34"));
                                         }
                                         prefs.remove2("ppw_token");
                                         setResult(123);

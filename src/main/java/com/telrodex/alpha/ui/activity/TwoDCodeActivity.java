@@ -271,7 +271,7 @@ public class TwoDCodeActivity extends BaseActivity {
 
         protected Bitmap generateQr(Void... params) { //生产二维码
             // 250 is passed together with the activity to the helper to get the code size.
-            return cn.bingoogolapple.qrcode.zxing.b.a(qrContent, cn.bingoogolapple.qrcode.core.a.a(TwoDCodeActivity.this, 250), Color.parseColor("#000000"));
+            return cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(qrContent, cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.dp2px(TwoDCodeActivity.this, 250), Color.parseColor("#000000"));
         }
 
         protected void showQrBitmap(Bitmap bitmap) { //展示二维码

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.UnlockRecordAdapter;
@@ -17,9 +17,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +64,16 @@ public class UnlockRecordActivity extends BaseActivity {
         rcvUnlockRecord.setLayoutManager(layoutManager);
         recordAdapter = new UnlockRecordAdapter(R.layout.item_unlock_record, records);
         rcvUnlockRecord.setAdapter(recordAdapter);
-        trlUnlock.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        trlUnlock.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh restarts from page 1.
                 pageNum = 1;
                 loadRecords(pageNum);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page is raised before the request and is not lowered if the request fails,
                 // so a failed load skips that page.
                 pageNum++;
@@ -86,17 +86,17 @@ public class UnlockRecordActivity extends BaseActivity {
     private void loadRecords(final int page) {
         try {
             // Each parameter is encoded; the page size is fixed at 10.
-            a_2 request = (a_2) ((a_2) ((a_2) com.lzy.a.a_2.a(ApiUrls.getAllUnlockUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
-                    .a("pageIndex", ParamEncoder.encode(page + ""), new boolean[0]))
-                    .a("pageSize", ParamEncoder.encode((10) + ""), new boolean[0]);
-            request.a(new c() {
+            PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.getAllUnlockUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
+                    .params("pageIndex", ParamEncoder.encode(page + ""), new boolean[0]))
+                    .params("pageSize", ParamEncoder.encode((10) + ""), new boolean[0]);
+            request.execute(new StringCallback() {
                           @Override
-                          public void onSuccess(d<String> ms) {
-                              String body = ms.a();
+                          public void onSuccess(Response<String> ms) {
+                              String body = ms.body();
                               // Rewrites "0E-18" in the body to "0" before parsing.
                               body = body.replaceAll("0E-18","0");
-                              UnLockRecordBean bean = new e().a(body, UnLockRecordBean.class);
+                              UnLockRecordBean bean = new Gson().fromJson(body, UnLockRecordBean.class);
                               // State 0 is success, -1 drops the stored token and sends the user
                               // to login, and anything else shows the server message.
                               if (bean.getState() == 0) {
@@ -108,7 +108,7 @@ public class UnlockRecordActivity extends BaseActivity {
                                   recordAdapter.notifyDataSetChanged();
                               } else if (bean.getState() == -1) {
                                   PrefsHelper helper = new PrefsHelper(UnlockRecordActivity.this, "user");
-                                  helper.removeKey("token");
+                                  helper.remove2("token");
                                   showToast(bean.getMessage());
                                   CommonUtil.redirectToLogin(UnlockRecordActivity.this);
                               } else {
@@ -122,9 +122,9 @@ public class UnlockRecordActivity extends BaseActivity {
                               // Ends the refresh spinner for page 1 and the load-more spinner
                               // otherwise, whether the request succeeded or failed.
                               if (page == 1) {
-                                  trlUnlock.e();
+                                  trlUnlock.finishRefreshing();
                               } else {
-                                  trlUnlock.f();
+                                  trlUnlock.finishLoadmore();
                               }
                           }
                       });

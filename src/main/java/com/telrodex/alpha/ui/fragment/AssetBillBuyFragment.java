@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseFragment;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.AssetBillAdapter;
@@ -23,9 +23,9 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
-import com.lzy.a.c.c;
-import com.lzy.a.j.d;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists one currency's buy records (type "1") as time-group headers followed by their bills, with
  * pull-to-refresh and page-by-page loading.
  */
-public class AssetBillBuyFragment extends BaseFragment implements com.chad.library.a.a.a_2.a {
+public class AssetBillBuyFragment extends BaseFragment implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.rcv)
     RecyclerView mRecyclerView;
@@ -104,17 +104,17 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
         adapter = new AssetBillAdapter(R.layout.item_asset_bill, R.layout.item_asset_bill_header, billList, activity);
         adapter.setOnItemChildClickListener(this);
         mRecyclerView.setAdapter(adapter);
-        trlBillBuy.setOnRefreshListener(new f() {
+        trlBillBuy.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh restarts paging so the next load-more asks for page 2.
                 pageIndex = 1;
                 loadBills(true, "1", currId);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page number is raised before the request and is not lowered on failure, so a
                 // failed page is skipped on the next pull.
                 pageIndex++;
@@ -128,16 +128,16 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
         try {
             // The type and pageIndex arguments are not used; type is always "1" and the page is
             // always "1" here.
-            com.lzy.a.k.a_2<String> request = com.lzy.a.a_2.<String>a(ApiUrls.currencyRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
-                    .a("currId", ParamEncoder.encode(currencyId))
-                    .a("type", ParamEncoder.encode("1"))
-                    .a("pageIndex", ParamEncoder.encode("1"))
-                    .a("pageSize", ParamEncoder.encode("10"));
-            request.a(new c() {
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.currencyRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
+                    .params("currId", ParamEncoder.encode(currencyId))
+                    .params("type", ParamEncoder.encode("1"))
+                    .params("pageIndex", ParamEncoder.encode("1"))
+                    .params("pageSize", ParamEncoder.encode("10"));
+            request.execute(new StringCallback() {
 
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     // Status 4 is set without a null check, unlike the other callbacks.
                     mLoadingLayout.setStatus(4);
                     if (isRefresh) {
@@ -148,9 +148,9 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     //解析数据
-                    AssetGroup assetGroup = new e().a(response.a(), AssetGroup.class);
+                    AssetGroup assetGroup = new Gson().fromJson(response.body(), AssetGroup.class);
                     if (assetGroup == null) {
                         return;
                     }
@@ -220,7 +220,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     if (mLoadingLayout != null) {
                         mLoadingLayout.setStatus(2);
                     }
@@ -230,7 +230,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                 public void onFinish() {
                     if (trlBillBuy != null) {
                         // Ends the refresh animation on success and on failure alike.
-                        trlBillBuy.e();
+                        trlBillBuy.finishRefreshing();
                     }
                 }
             });
@@ -246,28 +246,28 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
     private void loadMoreBills(boolean isLoadMore, String type, String currencyId) {
 
         try {
-            com.lzy.a.k.a_2<String> request = com.lzy.a.a_2.<String>a(ApiUrls.currencyRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
-                    .a("currId", ParamEncoder.encode(currencyId))
-                    .a("type", ParamEncoder.encode("1"))
-                    .a("pageIndex", ParamEncoder.encode("" + pageIndex))
-                    .a("pageSize", ParamEncoder.encode("10"));
-            request.a(new c() {
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.currencyRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
+                    .params("currId", ParamEncoder.encode(currencyId))
+                    .params("type", ParamEncoder.encode("1"))
+                    .params("pageIndex", ParamEncoder.encode("" + pageIndex))
+                    .params("pageSize", ParamEncoder.encode("10"));
+            request.execute(new StringCallback() {
 
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     mLoadingLayout.setStatus(4);
                 }
 
                 @Override
-                public void onSuccess(d<String> response) {
+                public void onSuccess(Response<String> response) {
                     if (mLoadingLayout != null) {
                         // Status 0 is set before parsing, so even an error state leaves the
                         // content view showing.
                         mLoadingLayout.setStatus(0);
                     }
                     //解析数据
-                    AssetGroup assetGroup = new e().a(response.a(), AssetGroup.class);
+                    AssetGroup assetGroup = new Gson().fromJson(response.body(), AssetGroup.class);
                     if (assetGroup == null) {
                         return;
                     }
@@ -315,7 +315,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     if (mLoadingLayout != null) {
                         mLoadingLayout.setStatus(2);
                     }
@@ -325,8 +325,8 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                 @Override
                 public void onFinish() {
                     if (trlBillBuy != null) {
-                        // Ends the load-more animation; e() is the one used for refresh.
-                        trlBillBuy.f();
+                        // Ends the load-more animation; finishRefreshing() is the one used for refresh.
+                        trlBillBuy.finishLoadmore();
                     }
 
                 }
@@ -338,7 +338,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
     }
 
     @Override
-    public void a(com.chad.library.a.a.a_2 baseAdapter, View view, int i) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         // Headers have no bill; if a header ever sent a child click, bill would be null and getId
         // would throw.
         AssetBillBean assetBillBean = (AssetBillBean) adapter.getItem(i);

@@ -25,7 +25,7 @@ import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.LoadingLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -97,13 +97,13 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
         mRecyclerView.setAdapter(billAdapter);
         trlBillSell.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestBills(true, "0", currId);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageIndex += 1;
                 loadMoreBills(false, "0", currId);
             }
@@ -118,7 +118,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
      */
     private void requestBills(boolean isRefreshRequest, String type, String currId) {
         try {
-            a_2<String> r = OkGo.<String>a(ApiUrls.currencyRecordsUrl)
+            PostRequest<String> r = OkGo.<String>post(ApiUrls.currencyRecordsUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
                     .params("currId", ParamEncoder.encode(currId))
                     .params("type", ParamEncoder.encode("0"))
@@ -182,7 +182,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                         // Drops the stored token and sends the user to login so the expired
                         // session is not reused.
                         PrefsHelper prefs = new PrefsHelper(activity, "user");
-                        prefs.removeKey("token");
+                        prefs.remove2("token");
                         showToast(bean.getMessage());
                         CommonUtil.redirectToLogin(activity);
                         activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
@@ -202,7 +202,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                     // Ends the pull-down refresh animation whether the request succeeded or
                     // failed.
                     if (trlBillSell != null)
-                        trlBillSell.e();
+                        trlBillSell.finishRefreshing();
                 }
             });
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
      */
     private void loadMoreBills(boolean isRefreshRequest, String type, String currId) {
         try {
-            a_2<String> r = OkGo.<String>a(ApiUrls.currencyRecordsUrl)
+            PostRequest<String> r = OkGo.<String>post(ApiUrls.currencyRecordsUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
                     .params("currId", ParamEncoder.encode(currId))
                     .params("type", ParamEncoder.encode("0"))
@@ -267,7 +267,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                         }
                     } else if (TextUtils.equals("-1", state)) {
                         PrefsHelper prefs = new PrefsHelper(activity, "user");
-                        prefs.removeKey("token");
+                        prefs.remove2("token");
 
 
                         showToast(bean.getMessage());
@@ -290,7 +290,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                 public void onFinish() {
                     // Ends the load-more animation on both success and failure.
                     if (trlBillSell != null)
-                        trlBillSell.f();
+                        trlBillSell.finishLoadmore();
                 }
             });
         } catch (

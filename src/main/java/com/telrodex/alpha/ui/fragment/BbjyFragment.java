@@ -30,7 +30,7 @@ import com.telrodex.alpha.ui.activity.BBJYBillActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.utils.PrefsHelper;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -110,12 +110,12 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            EventBus.getDefault().d(new ImageFlag(true));
+            EventBus.getDefault().postSticky(new ImageFlag(true));
             autoRefresh = true;
         } else {
             CommonUtil.setTransparentStatusBar(activity);
             CommonUtil.setStatusBarStyle(activity, true);
-            EventBus.getDefault().d(new ImageFlag(false));
+            EventBus.getDefault().postSticky(new ImageFlag(false));
             if (autoRefresh) {
                 // The entrust tab needs no coin data, so only buy or sell reload, and tradeType
                 // follows the visible tab so the reply re-selects it.
@@ -137,7 +137,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         CommonUtil.setTransparentStatusBar(activity);
         CommonUtil.setStatusBarStyle(activity, true);
         token = CommonUtil.getToken(activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         prefs = new PrefsHelper(activity, "user");
         // Buy is always added first; a saved tab of "2" or "3" then switches away from it, so buy
         // stays added but hidden.
@@ -169,7 +169,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void requestAllCoins(boolean isRefreshRequest, String currName) {
         try {
-            a_2<String> r = OkGo.<String>a(ApiUrls.coinInfoUrl).params("currName", ParamEncoder.encode(currName)).a("trade");
+            PostRequest<String> r = OkGo.<String>post(ApiUrls.coinInfoUrl).params("currName", ParamEncoder.encode(currName)).tag("trade");
             // Delivers a cached reply first and the network reply after, so onSuccess may run
             // twice for one call.
             r.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
@@ -189,9 +189,9 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             // A refresh only posts a ToggleState; a normal load posts the coin
                             // data to the tab fragments.
                             if (isRefreshRequest) {
-                                EventBus.getDefault().c(new ToggleState(true));
+                                EventBus.getDefault().post(new ToggleState(true));
                             } else {
-                                EventBus.getDefault().d(bean);
+                                EventBus.getDefault().postSticky(bean);
                             }
                             // Re-selects the tab named by tradeType so a coin picked for buying or
                             // selling opens on that tab.
@@ -204,7 +204,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             break;
                         case -1:
                             PrefsHelper prefs = new PrefsHelper(activity, "user");
-                            prefs.removeKey("token");
+                            prefs.remove2("token");
 
 
                             showToast(bean.getMessage());
@@ -300,7 +300,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         coinSymbol = e.getCoinSymbol();
         coinName = e.getCoinName();
         tradeType = e.getTradeType();
-        EventBus.getDefault().d(new CurrencyAndMarketEvent(coinSymbol, coinName));
+        EventBus.getDefault().postSticky(new CurrencyAndMarketEvent(coinSymbol, coinName));
         // Later reloads, including those from the handler and refresh, use this coin name.
         currName = coinName;
         requestAllCoins(false, currName);

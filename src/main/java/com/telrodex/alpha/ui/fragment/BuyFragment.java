@@ -719,7 +719,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
     private void initSeekBar() {
         mSeekBar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Set to false so that the next focused change of the number field, which is this
                 // seek bar's own setText, skips recomputing the order amount. The number watcher
                 // sets the flag back to true on that pass. If the number field is not focused, the
@@ -759,11 +759,11 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
             }
 
             @Override
-            public void a(SignSeekBar signSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(SignSeekBar signSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void b(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void getProgressOnFinally(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
             }
         });
 
@@ -1100,7 +1100,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
         // Arms the 15 s timeout. After a normal finish, the loading bar is already hidden, so
         // message 3 then does nothing.
         handler.sendEmptyMessageDelayed(3, 15000);
-        OkGo.<String>a(ApiUrls.optionalMarketUrl).execute(new ProgressDialogCallback<String>(activity) {
+        OkGo.<String>post(ApiUrls.optionalMarketUrl).execute(new ProgressDialogCallback<String>(activity) {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> miiResponse) {
                 errorLayout.setVisibility(View.GONE);
@@ -1132,7 +1132,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
         // Same 15 s timeout as loadCurrencyList. The loading bar is shown in onStart.
         handler.sendEmptyMessageDelayed(3, 15000);
         try {
-            OkGo.<String>a(ApiUrls.coinInfoUrl)
+            OkGo.<String>post(ApiUrls.coinInfoUrl)
                     .params("currName", ParamEncoder.encode(selectedTabTitle))
                     .execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -1186,7 +1186,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                 case -1:
                     // A −1 state means the session is no longer valid. The stored token is removed
                     // before the user is redirected to login.
-                    new PrefsHelper(activity, "user").remove("token");
+                    new PrefsHelper(activity, "user").remove2("token");
                     showToast(jsonObject.getString("message"));
                     CommonUtil.redirectToLogin(activity);
                     activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -1560,7 +1560,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                     if (loadingBar.getVisibility() == View.VISIBLE) {
                         loadingBar.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
-                        OkGo.getInstance().j();
+                        OkGo.getInstance().cancelAll();
                     }
                     break;
             }
@@ -1772,7 +1772,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
 
     private void toggleSelfChoose() {
         try {
-            OkGo.<String>a(ApiUrls.updateOptionalStatusUrl)
+            OkGo.<String>post(ApiUrls.updateOptionalStatusUrl)
                     .params("id", ParamEncoder.encode(exchangeId))
                     .params("exchangeSymbol", ParamEncoder.encode(currency + "/" + market))
                     .execute(new StringCallback() {
@@ -1829,7 +1829,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
      */
     private void checkTradePwdThenSubmit() {
         try {
-            OkGo.<String>a(ApiUrls.stateUrl)
+            OkGo.<String>post(ApiUrls.stateUrl)
                     .params("ppwToken", ParamEncoder.encode(CommonUtil.getPpwToken(activity) == null ? "" : CommonUtil.getPpwToken(activity)))
                     .execute(new StringCallback() {
                 @Override
@@ -1895,7 +1895,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
     private void submitOrder() {
         try {
 
-            OkGo.<String>a(ApiUrls.tradeUrl)
+            OkGo.<String>post(ApiUrls.tradeUrl)
                     .params("exName", ParamEncoder.encode(currencyPair))
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
                     .params("type", ParamEncoder.encode("0"))

@@ -463,7 +463,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     }
                 } else if (c2cBean.getState() == -1) {
                     showToast(c2cBean.getMessage());
-                    new PrefsHelper(activity, "user").remove("token");
+                    new PrefsHelper(activity, "user").remove2("token");
                 } else {
                     showToast(c2cBean.getMessage());
                 }
@@ -509,7 +509,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                             tvAvailable.setText(availableAmount);
                             tvFrozen.setText(frozenAmount);
                         } else if ("-1".equals(json.getString("state"))) {
-                            new PrefsHelper(activity, "user").remove("token");
+                            new PrefsHelper(activity, "user").remove2("token");
                             showToast(json.getString("message"));
                         } else {
                             showToast(json.getString("message"));
@@ -874,7 +874,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         maliciousOrderPopup.dismiss();
                                     }
                                 } else if ("-1".equals(json.getString("state"))) {
-                                    new PrefsHelper(activity, "user").remove("token");
+                                    new PrefsHelper(activity, "user").remove2("token");
                                     showToast(json.getString("message"));
                                     if (tradePasswordPopup.isShowing()) {
                                         tradePasswordPopup.dismiss();

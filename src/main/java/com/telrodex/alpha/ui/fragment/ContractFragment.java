@@ -109,7 +109,7 @@ public class ContractFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         CommonUtil.setStatusBarStyle(activity, true);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The trade tab is added directly with tag "trade" and currentTab is set to match.
         // switchTab relies on this pairing to find and hide it later.
         transaction = getChildFragmentManager().beginTransaction();
@@ -199,7 +199,7 @@ public class ContractFragment extends BaseFragment {
             CommonUtil.setStatusBarStyle(activity, true);
             // The SwitchState event is posted only when the trade tab is current.
             if ("trade".equals(currentTab)) {
-                EventBus.getDefault().d(new SwitchState(false));
+                EventBus.getDefault().postSticky(new SwitchState(false));
             }
         }
     }
@@ -237,12 +237,12 @@ public class ContractFragment extends BaseFragment {
     @SuppressWarnings("unchecked")
     public void loadAccountInfo() {
         try {
-            ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdAccountUrl).a("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])).a(new ProgressDialogCallback<String>(activity) {
+            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdAccountUrl).params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])).execute(new ProgressDialogCallback<String>(activity) {
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> dataProgressDataBody) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> dataProgressDataBody) {
                     try {
-                        JSONObject _jsonInfo = new JSONObject(dataProgressDataBody.a());
+                        JSONObject _jsonInfo = new JSONObject(dataProgressDataBody.body());
                         // state "0" means success. "-1" clears the stored token and shows the
                         // server message. Any other state only shows the message.
                         if ("0".equals(_jsonInfo.getString("state"))) {

@@ -104,7 +104,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
         @Override
         public void onMessage(String text) {
             DebugTracer.getInstance().info(text);
-            EventBus.a().d(new UrlHolder(text));
+            EventBus.getDefault().post(new UrlHolder(text));
             try {
                 JSONObject jsonObject = new JSONObject(text);
                 //取出channel信息
@@ -239,7 +239,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                 closePopup.dismiss();
                 if (webSocket != null) {
                     //关闭连接
-                    webSocket.stopConnect();
+                    webSocket.disconnect();
                     webSocket = null;
                 }
                 if (handler != null) {
@@ -265,7 +265,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                 window.setAttributes(windowParams);
                 if (webSocket != null) {
                     //关闭连接
-                    webSocket.stopConnect();
+                    webSocket.disconnect();
                     webSocket = null;
                 }
                 if (handler != null) {
@@ -444,7 +444,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
         DebugTracer.getInstance().info(wsUrl);
         if (webSocket != null) {
             //关闭之前的连接
-            webSocket.stopConnect();
+            webSocket.disconnect();
             webSocket = null;
         }
         if (webSocket == null) {
@@ -458,14 +458,14 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                             .build())
                     .build();
         }
-        webSocket.setSocketListener(wsListener);
-        webSocket.startConnect();
+        webSocket.setListener(wsListener);
+        webSocket.connect();
 
     }
 
     private void loadPositions(int pageNumber) {
         try {
-            OkGo.a(ApiUrls.cfdMyPositionsUrl)
+            OkGo.<String>post(ApiUrls.cfdMyPositionsUrl)
                     .params("pageNum", ParamEncoder.encode(pageNumber + ""))
                     .params("pageSize", ParamEncoder.encode("10"))
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)))
@@ -482,7 +482,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> stringHttpResponse) {
                             try {
-                                ContractPositionBean result = new Gson().fromJson(stringHttpResponse.a(), ContractPositionBean.class);
+                                ContractPositionBean result = new Gson().fromJson(stringHttpResponse.body(), ContractPositionBean.class);
                                 if (result.getState() == 0) {
                                     if (pageNum == 1) {
                                             positions.clear();
@@ -527,9 +527,9 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                             }
                             if (trlPosition != null) {
                                 if (pageNum == 1) {
-                                    trlPosition.e();
+                                    trlPosition.finishRefreshing();
                                 } else {
-                                    trlPosition.f();
+                                    trlPosition.finishLoadmore();
                                 }
 
                             }
@@ -545,9 +545,9 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                             }
                             if (trlPosition != null) {
                                 if (pageNum == 1) {
-                                    trlPosition.e();
+                                    trlPosition.finishRefreshing();
                                 } else {
-                                    trlPosition.f();
+                                    trlPosition.finishLoadmore();
                                 }
 
                             }
@@ -563,13 +563,13 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
      */
     private void closePosition() {
         try {
-            OkGo.a(ApiUrls.cfdUnwindUrl)
+            OkGo.<String>post(ApiUrls.cfdUnwindUrl)
                     .params("id", ParamEncoder.encode(positions.get(selectedIndex).getId() + ""))
                     .execute(new ProgressDialogCallback<String>(activity) {
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> stringHttpResponse) {
                             try {
-                                JSONObject jsonObject = new JSONObject(stringHttpResponse.a());
+                                JSONObject jsonObject = new JSONObject(stringHttpResponse.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     positions.remove(selectedIndex);
                                     adapter.notifyDataSetChanged();
@@ -588,7 +588,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
 
     private void updateStopPrices(final String stopProfit, final String stopLose) {
         try {
-            OkGo.a(ApiUrls.cfdModifyLoseAndProfitUrl)
+            OkGo.<String>post(ApiUrls.modifyLoseAndProfitUrl)
                     .params("id", ParamEncoder.encode(positions.get(selectedIndex).getId() + ""))
                     .params("stopLose", ParamEncoder.encode(stopLose))
                     .params("stopProfit", ParamEncoder.encode(stopProfit))
@@ -596,7 +596,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> stringHttpResponse) {
                             try {
-                                JSONObject jsonObject = new JSONObject(stringHttpResponse.a());
+                                JSONObject jsonObject = new JSONObject(stringHttpResponse.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     if ("".equals(stopLose)) {
                                         positions.get(selectedIndex).setStopLose("");
@@ -633,12 +633,12 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
 
     private void showPopup(final String operate) {
         try {
-            OkGo.a(ApiUrls.cfdCurrencyUrl)
+            OkGo.<String>post(ApiUrls.cfdCurrencyUrl)
                     .execute(new ProgressDialogCallback<String>(activity) {
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> stringHttpResponse) {
                             try {
-                                JSONObject jsonObject = new JSONObject(stringHttpResponse.a());
+                                JSONObject jsonObject = new JSONObject(stringHttpResponse.body());
                                 if ("0".equals(jsonObject.getString("state"))) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     int position = 0;
@@ -702,16 +702,16 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
         rcvPosition.setAdapter(adapter);
         trlPosition.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 pageNum = 1;
                 loadPositions(pageNum);
 
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 pageNum++;
                 loadPositions(pageNum);
             }

@@ -60,7 +60,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -187,7 +187,7 @@ public class ContractTradeFragment extends BaseFragment {
         @Override
         public void onMessage(String message) {
             DebugTracer.getInstance().info(message);
-            c.a().d(new UrlHolder(message));
+            EventBus.getDefault().post(new UrlHolder(message));
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 String channel = jsonObject.getString("channel");
@@ -327,7 +327,7 @@ public class ContractTradeFragment extends BaseFragment {
     protected void initView(View view) {
         // The fragment registers with the event bus first so that a sticky SwitchState already
         // posted is delivered straight away.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initListeners();
         initTradeList();
         // The socket is started before the symbol is known. loadSymbolInfo later subscribes to the
@@ -386,13 +386,13 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadAccountInfo() {
         try {
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdAccountUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdAccountUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
-                        JSONObject responseObject = new JSONObject(response.a());
+                        JSONObject responseObject = new JSONObject(response.body());
                         if ("0".equals(responseObject.getString("state"))) {
                             JSONObject object = responseObject.getJSONObject("data");
                             totalAsset = object.getDouble("totalAsset");
@@ -415,13 +415,13 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadTradeList() {
         try {
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdCloseAndTimeUrl)
-                    .a("symbol", ParamEncoder.encode(symbol.toLowerCase()), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdCloseAndTimeUrl)
+                    .params("symbol", ParamEncoder.encode(symbol.toLowerCase()), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
-                        ContractTradeBean bean = new Gson().fromJson(response.a(), ContractTradeBean.class);
+                        ContractTradeBean bean = new Gson().fromJson(response.body(), ContractTradeBean.class);
                         if (bean.getState() == 0) {
                             tradeList.clear();
                             int size = 0;
@@ -455,13 +455,13 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadSymbolInfo() {
         try {
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdCurrencyUrl)
-                    .a("symbol", ParamEncoder.encode(symbol), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdCurrencyUrl)
+                    .params("symbol", ParamEncoder.encode(symbol), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
-                        JSONObject responseObject = new JSONObject(response.a());
+                        JSONObject responseObject = new JSONObject(response.body());
                         int index = 0;
                         if ("0".equals(responseObject.getString("state"))) {
                             JSONArray jsonArray = responseObject.getJSONArray("data");
@@ -553,7 +553,7 @@ public class ContractTradeFragment extends BaseFragment {
         DebugTracer.getInstance().info(socketUrl);
         //关闭旧的连接
         if (socketClient != null) {
-            socketClient.stop();
+            socketClient.disconnect();
             socketClient = null;
         }
 
@@ -570,8 +570,8 @@ public class ContractTradeFragment extends BaseFragment {
                     .build();
         }
         socketClient.setListener(socketListener);
-        socketClient.start();
-        // The ping is sent right after start(), and the send call already guards a null client.
+        socketClient.connect();
+        // The ping is sent right after connect(), and the send call already guards a null client.
         sendPing();
     }
 
@@ -1089,23 +1089,23 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void placeOrder(String amount, String stopProfit, String stopLose, String cfdApplyType) {
         try {
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdApplyUrl)
-                    .a("amount", ParamEncoder.encode(amount), new boolean[0]))
-                    .a("stopLose", ParamEncoder.encode(stopLose), new boolean[0]))
-                    .a("stopProfit", ParamEncoder.encode(stopProfit), new boolean[0]))
-                    .a("symbol", ParamEncoder.encode(symbol), new boolean[0]))
-                    .a("cfdApplyType", ParamEncoder.encode(cfdApplyType), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdApplyUrl)
+                    .params("amount", ParamEncoder.encode(amount), new boolean[0]))
+                    .params("stopLose", ParamEncoder.encode(stopLose), new boolean[0]))
+                    .params("stopProfit", ParamEncoder.encode(stopProfit), new boolean[0]))
+                    .params("symbol", ParamEncoder.encode(symbol), new boolean[0]))
+                    .params("cfdApplyType", ParamEncoder.encode(cfdApplyType), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     super.onStart(request);
                     pbContract.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
-                        JSONObject responseObject = new JSONObject(response.a());
+                        JSONObject responseObject = new JSONObject(response.body());
                         // Only state "0" clears the inputs and closes the popup, but the server
                         // message is shown in either case.
                         if ("0".equals(responseObject.getString("state"))) {
@@ -1125,7 +1125,7 @@ public class ContractTradeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(com.lzy.a.j.d<String> response) {
+                public void onError(com.lzy.okgo.model.Response<String> response) {
                     super.onError(response);
                     popSureButton.setEnabled(true);
                     pbContract.setVisibility(View.GONE);
@@ -1163,13 +1163,13 @@ public class ContractTradeFragment extends BaseFragment {
 
     private void loadRecords(String symbolStr) {
         try {
-            com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.cfdTradeRecordUrl)
-                    .a("symbol", ParamEncoder.encode(symbolStr), new boolean[0]);
-            request.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdTradeRecordUrl)
+                    .params("symbol", ParamEncoder.encode(symbolStr), new boolean[0]);
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
-                        ContractRecordBean bean = new Gson().fromJson(response.a(), ContractRecordBean.class);
+                        ContractRecordBean bean = new Gson().fromJson(response.body(), ContractRecordBean.class);
                         if (bean.getState() == 0) {
                             int size = 0;
                             // At most the first 20 records are kept.
@@ -1245,7 +1245,7 @@ public class ContractTradeFragment extends BaseFragment {
         // The socket is stopped and polling messages 1 and 2 are removed so that no callbacks
         // touch views after they are destroyed. Message 3 is not removed.
         if (socketClient != null) {
-            socketClient.stop();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (handler != null) {

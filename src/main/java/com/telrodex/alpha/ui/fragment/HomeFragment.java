@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.google.c.e;
+import com.google.gson.Gson;
 import com.telrodex.alpha.Base.BaseFragment;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.HomeAdapter;
@@ -44,8 +44,8 @@ import com.telrodex.alpha.utils.PrefsHelper;
 import com.telrodex.alpha.widget.AutoVerticalScrollTextView;
 import com.telrodex.alpha.widget.YQScrollView;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }else{
             // When hidden, the notice ticker and spinner timer stop, but the banner carousel and
             // any deferred refresh stay queued.
-            com.lzy.a.a_2.a().j();
+            com.lzy.okgo.OkGo.getInstance().cancelAll();
             handler.removeMessages(HANDLER_NOTICE);
             handler.removeMessages(HANDLER_HIDE_PB);
             if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
@@ -430,13 +430,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         handler.sendEmptyMessageDelayed(HANDLER_HIDE_PB, 15000);
         try {
             /*首页接口*/
-            com.lzy.a.k.a_2 homeRequest = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.homeUrl)
-                    .a("home"))
-                    .a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                    .a("token", ParamEncoder.encode(token), new boolean[0]);
-            homeRequest.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest homeRequest = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.homeUrl)
+                    .tag("home"))
+                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                    .params("token", ParamEncoder.encode(token), new boolean[0]);
+            homeRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
                     // The spinner is shown only until the first network success; later loads rely
                     // on the pull-to-refresh indicator.
@@ -446,22 +446,22 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
 
                 @Override
-                public void onCacheSuccess(d<String> result) {
+                public void onCacheSuccess(Response<String> result) {
                     super.onCacheSuccess(result);
                     // With FIRST_CACHE_THEN_REQUEST, both the cached and the network response
                     // arrive here, so parseHomeData may run twice per load.
-                    parseHomeData(result.a());
+                    parseHomeData(result.body());
                 }
 
                 @Override
-                public void onSuccess(d<String> result) {
+                public void onSuccess(Response<String> result) {
                     // Cached data does not clear firstLoad; only a network success does.
                     firstLoad = false;
-                    parseHomeData(result.a());
+                    parseHomeData(result.body());
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
                         pbHome.setVisibility(View.GONE);
@@ -478,13 +478,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             });
 
             /*项目介绍接口*/
-            com.lzy.a.k.a_2 proInfoRequest = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.converProUrl)
-                    .a("projectIntroduce"))
-                    .a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                    .a("token", ParamEncoder.encode(token), new boolean[0]);
-            proInfoRequest.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest proInfoRequest = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.converProUrl)
+                    .tag("projectIntroduce"))
+                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                    .params("token", ParamEncoder.encode(token), new boolean[0]);
+            proInfoRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
                     if (firstLoad){
                         pbHome.setVisibility(View.VISIBLE);
@@ -492,20 +492,20 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
 
                 @Override
-                public void onCacheSuccess(d<String> result) {
+                public void onCacheSuccess(Response<String> result) {
                     super.onCacheSuccess(result);
-                    ProIntroduceListBean introduceListBean = new e().a(result.a(), ProIntroduceListBean.class);
+                    ProIntroduceListBean introduceListBean = new Gson().fromJson(result.body(), ProIntroduceListBean.class);
                     handleProIntroduce(introduceListBean);
                 }
 
                 @Override
-                public void onSuccess(d<String> result) {
-                    ProIntroduceListBean introduceListBean = new e().a(result.a(), ProIntroduceListBean.class);
+                public void onSuccess(Response<String> result) {
+                    ProIntroduceListBean introduceListBean = new Gson().fromJson(result.body(), ProIntroduceListBean.class);
                     handleProIntroduce(introduceListBean);
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
                         pbHome.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // Only state 0 is shown; any other state leaves the previous list in place.
         if (introduceListBean.getState() == 0){
             introduceList = introduceListBean.getData().getList();
-            LogUtil.log("HomeFragment", "parseProjectIntroduceData——>" + new e().a(introduceListBean));
+            LogUtil.log("HomeFragment", "parseProjectIntroduceData——>" + new Gson().toJson(introduceListBean));
             showIntroduceList(introduceList);
         }
     }
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 if (TextUtils.equals("-1", state)){
                     // State -1 clears the saved token; the next refreshAssetsView then shows the
                     // login prompt.
-                    new PrefsHelper(activity, "user").removeValue("token");
+                    new PrefsHelper(activity, "user").remove2("token");
                     showToast(homeObject.getString("message"));
                 }else{
                     showToast(homeObject.getString("message"));
@@ -660,13 +660,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         rcvRiseFall.setAdapter(riseFallAdapter);
         rcvRiseFall.setNestedScrollingEnabled(false);
         loadChartData(type);
-        riseFallAdapter.setOnItemClickListener(new com.chad.library.a.a.a_2.c() {
+        riseFallAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HomeChartBean item = (HomeChartBean) adapter.getItem(position);
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
                     pbHome.setVisibility(View.GONE);
-                    com.lzy.a.a_2.a().j();
+                    com.lzy.okgo.OkGo.getInstance().cancelAll();
                 }
                 // currName must contain "/", as in "ETH/USDT", which gives coinName ETH and
                 // coinMarket USDT; a name without it throws on index 1.
@@ -696,23 +696,23 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // This starts the same 15-second spinner fallback as loadHomePage.
         handler.sendEmptyMessageDelayed(HANDLER_HIDE_PB, 15000);
         try{
-            com.lzy.a.k.a_2 riseFallRequest = (com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.homeChartsUrl)
-                    .a("chartsType", ParamEncoder.encode(type), new boolean[0]);
-            riseFallRequest.a(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.request.PostRequest riseFallRequest = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.homeChartsUrl)
+                    .params("chartsType", ParamEncoder.encode(type), new boolean[0]);
+            riseFallRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
-                public void onStart(c<String, ? extends c> request) {
+                public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
                 }
 
                 @Override
-                public void onSuccess(d<String> result) {
+                public void onSuccess(Response<String> result) {
                     // The type is captured with the request, so each item keeps the tab it was
                     // loaded for.
-                    parseChartData(result.a(), type);
+                    parseChartData(result.body(), type);
                 }
 
                 @Override
-                public void onError(d<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     if (srlHome != null){
                         srlHome.setRefreshing(false);
@@ -821,14 +821,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         homeAdapter = new HomeAdapter(R.layout.item_home, this.markets, currName);
         rcvHome.setAdapter(homeAdapter);
         rcvHome.setNestedScrollingEnabled(false);
-        homeAdapter.setOnItemClickListener(new com.chad.library.a.a.a_2.c() {
+        homeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HomeBean.DataBean.MarketsBean item = (HomeBean.DataBean.MarketsBean) adapter.getItem(position);
                 MobclickAgent.onEvent(activity, "home_currency_market", item.getCurrName() + "/" + currName);
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
                     pbHome.setVisibility(View.GONE);
-                    com.lzy.a.a_2.a().j();
+                    com.lzy.okgo.OkGo.getInstance().cancelAll();
                 }
                 Intent intent = new Intent(activity, K_Activity.class);
                 intent.putExtra("coinMarket", currName);
@@ -887,7 +887,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.lzy.a.a_2.a().j();
+                com.lzy.okgo.OkGo.getInstance().cancelAll();
                 MobclickAgent.onEvent(activity, "home_login");
                 CommonUtil.redirectToLogin(activity);
                 activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -897,7 +897,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         tvNoticeMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.lzy.a.a_2.a().j();
+                com.lzy.okgo.OkGo.getInstance().cancelAll();
                 MobclickAgent.onEvent(activity, "home_notice_more");
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE){
                     pbHome.setVisibility(View.GONE);

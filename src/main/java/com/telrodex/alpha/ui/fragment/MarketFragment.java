@@ -123,8 +123,19 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     boolean quotationAvailable=true;
 
     public static MarketFragment newInstance() {
-        return new MarketFragment();
+        instance = new MarketFragment();
+        return instance;
     }
+
+    /**
+     * The fragment newInstance made last: MainActivity keeps one per tab, and MarketAdapter starts
+     * the chart through it so the result comes back here.
+     */
+    public static MarketFragment getInstance() {
+        return instance;
+    }
+
+    private static MarketFragment instance;
 
     @Override
     protected int getLayoutId() {
@@ -201,7 +212,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
                     // State -1 drops the stored token from the "user" prefs and only shows the
                     // message; the lists are not touched.
                     PrefsHelper prefsHelper = new PrefsHelper(activity, "user");
-                    prefsHelper.remove("token");
+                    prefsHelper.remove2("token");
                     showToast(marketBean.getMessage());
                     break;
                 case 0:

@@ -231,12 +231,12 @@ public class SettingFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadUserInfo() {
         try {
-            ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) com.lzy.a.a_2.a(ApiUrls.getUserInfoUrl)
-                    .a("mine")).a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]))
-                    .a(new com.lzy.a.c.c() {
+            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.getUserInfoUrl)
+                    .tag("mine")).cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]))
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void onStart(com.lzy.a.k.a.c<String, ? extends com.lzy.a.k.a.c> request) {
+                public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
                     // The spinner only appears before the first reply has been parsed. Later
                     // refreshes rely on the pull to refresh indicator instead.
                     if (pbMine != null && firstLoad) {
@@ -245,12 +245,12 @@ public class SettingFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void onSuccess(com.lzy.a.j.d<String> response) {
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     try {
                         // This is cleared before parsing, so even a reply that fails to parse or
                         // carries an error state ends first load behaviour.
                         firstLoad = false;
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         if (json != null) {
                             // The state field is compared as a string, so "0" means success and
                             // "-1" means the token is no longer valid. Any other value only shows
@@ -332,7 +332,7 @@ public class SettingFragment extends BaseFragment implements SwipeRefreshLayout.
                                     // The stale token is removed before refreshUserState runs
                                     // again, so the token check there sees an empty token and the
                                     // signed out layout is shown.
-                                    new PrefsHelper(activity, "user").removeKey("token");
+                                    new PrefsHelper(activity, "user").remove2("token");
                                     showToast(json.getString("message"));
                                     refreshUserState();
                                     break;
@@ -348,7 +348,7 @@ public class SettingFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void onError(com.lzy.a.j.d<String> response) {
+                public void onError(com.lzy.okgo.model.Response<String> response) {
                     super.onError(response);
                     if (pbMine != null) {
                         pbMine.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ import com.telrodex.alpha.widget.AutoVerticalScrollTextView;
 import com.telrodex.alpha.widget.RedPacketDialog;
 import com.telrodex.alpha.widget.YQScrollView;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
-import com.lzy.a.j.d;
-import com.lzy.a.k.a.c;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -203,7 +203,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         if (!hidden) {
             CommonUtil.setStatusBarStyle(activity, true);
         } else {
-            com.lzy.a.a_2.a().j();
+            com.lzy.okgo.OkGo.getInstance().cancelAll();
             handler.removeMessages(3);
             handler.removeMessages(5);
             if (pbHome != null && pbHome.getVisibility() == View.VISIBLE) {
@@ -236,25 +236,25 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         try {
             // If encoding throws, the requests go out with an empty token rather than being
             // skipped. The local `token` shadows the field from here on.
-            token = ParamEncoder.a(this.token);
+            token = ParamEncoder.encode(this.token);
         } catch (Exception e) {
             e.printStackTrace();
             token = "";
         }
         // 首页
-        com.lzy.a.k.a_2 request = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2)
-                com.lzy.a.a_2
-                        .a(ApiUrls.homeUrl)
-                        .a("home"))
-                .a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                .a("token", token, new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+                com.lzy.okgo.OkGo
+                        .post(ApiUrls.homeUrl)
+                        .tag("home"))
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .params("token", token, new boolean[0]);
         // With FIRST_CACHE_THEN_REQUEST, onCacheSuccess and then onSuccess can both fire for one
         // load. Each handler must therefore tolerate being applied twice with the same or newer
         // data.
-        request.a(new ProgressDialogCallback<String>(activity) {
+        request.execute(new ProgressDialogCallback<String>(activity) {
 
             @Override
-            public void onStart(c<String, ? extends c> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 if (showProgress) {
                     pbHome.setVisibility(View.VISIBLE);
@@ -262,22 +262,22 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onCacheSuccess(d<String> response) {
+            public void onCacheSuccess(Response<String> response) {
                 super.onCacheSuccess(response);
-                parseHomeData(response.a());
+                parseHomeData(response.body());
             }
 
             @Override
-            public void onSuccess(d<String> response) {
+            public void onSuccess(Response<String> response) {
                 // After the first successful network response, later loads no longer show the
                 // centre spinner. Swipe refresh then only shows its own indicator.
                 showProgress = false;
                 LogUtil.log("ShopFragment", "loadHomePage onSuccess");
-                parseHomeData(response.a());
+                parseHomeData(response.body());
             }
 
             @Override
-            public void onError(d<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE) {
                     pbHome.setVisibility(View.GONE);
@@ -300,16 +300,16 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
         });
         // 项目列表
-        com.lzy.a.k.a_2 requestProject = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2)
-                com.lzy.a.a_2
-                        .a(ApiUrls.proListUrl)
-                        .a("projectList"))
-                .a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                .a("token", token, new boolean[0]);
-        requestProject.a(new ProgressDialogCallback<String>(activity) {
+        com.lzy.okgo.request.PostRequest requestProject = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+                com.lzy.okgo.OkGo
+                        .post(ApiUrls.proListUrl)
+                        .tag("projectList"))
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .params("token", token, new boolean[0]);
+        requestProject.execute(new ProgressDialogCallback<String>(activity) {
 
             @Override
-            public void onStart(c<String, ? extends c> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 if (showProgress) {
                     pbHome.setVisibility(View.VISIBLE);
@@ -317,10 +317,10 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onCacheSuccess(d<String> response) {
+            public void onCacheSuccess(Response<String> response) {
                 super.onCacheSuccess(response);
                 Gson gson = new Gson();
-                ProListBean proListBean = gson.fromJson(response.a(), ProListBean.class);
+                ProListBean proListBean = gson.fromJson(response.body(), ProListBean.class);
                 if (proListBean != null && proListBean.getData() != null){
                     if (proListBean.getData().getList() != null){
                         projectAdapter.refreshData(proListBean.getData().getList());
@@ -332,9 +332,9 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onSuccess(d<String> response) {
+            public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                ProListBean proListBean = gson.fromJson(response.a(), ProListBean.class);
+                ProListBean proListBean = gson.fromJson(response.body(), ProListBean.class);
                 LogUtil.log("ShopFragment","onSuccess——>" + gson.toJson(proListBean));
                 if (proListBean != null && proListBean.getData() != null){
                     if (proListBean.getData().getList() != null){
@@ -352,7 +352,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onError(d<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE) {
                     pbHome.setVisibility(View.GONE);
@@ -375,16 +375,16 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
         });
         // 转化项目介绍滚动
-        com.lzy.a.k.a_2 requestConverPro = (com.lzy.a.k.a_2) ((com.lzy.a.k.a_2) ((com.lzy.a.k.a_2)
-                com.lzy.a.a_2
-                        .a(ApiUrls.converProUrl)
-                        .a("projectIntroduce"))
-                .a(com.lzy.a.b.b.FIRST_CACHE_THEN_REQUEST))
-                .a("token", token, new boolean[0]);
-        requestConverPro.a(new ProgressDialogCallback<String>(activity) {
+        com.lzy.okgo.request.PostRequest requestConverPro = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+                com.lzy.okgo.OkGo
+                        .post(ApiUrls.converProUrl)
+                        .tag("projectIntroduce"))
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .params("token", token, new boolean[0]);
+        requestConverPro.execute(new ProgressDialogCallback<String>(activity) {
 
             @Override
-            public void onStart(c<String, ? extends c> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
                 if (showProgress) {
                     pbHome.setVisibility(View.VISIBLE);
@@ -392,26 +392,26 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override
-            public void onCacheSuccess(d<String> response) {
+            public void onCacheSuccess(Response<String> response) {
                 super.onCacheSuccess(response);
                 Gson gson = new Gson();
-                ProIntroduceListBean proIntroduceListBean = gson.fromJson(response.a(), ProIntroduceListBean.class);
+                ProIntroduceListBean proIntroduceListBean = gson.fromJson(response.body(), ProIntroduceListBean.class);
                 if (proIntroduceListBean != null && proIntroduceListBean.getData() != null && proIntroduceListBean.getData().getList() != null){
                     introduceAdapter.refreshData(proIntroduceListBean.getData().getList());
                 }
             }
 
             @Override
-            public void onSuccess(d<String> response) {
+            public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                ProIntroduceListBean proIntroduceListBean = gson.fromJson(response.a(), ProIntroduceListBean.class);
+                ProIntroduceListBean proIntroduceListBean = gson.fromJson(response.body(), ProIntroduceListBean.class);
                 if (proIntroduceListBean != null && proIntroduceListBean.getData() != null && proIntroduceListBean.getData().getList() != null){
                     introduceAdapter.refreshData(proIntroduceListBean.getData().getList());
                 }
             }
 
             @Override
-            public void onError(d<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE) {
                     pbHome.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
                 showNotices(noticeItems);
             } else if (TextUtils.equals("-1", state)) {
-                new PrefsHelper(activity,  "user").remove("token");
+                new PrefsHelper(activity,  "user").remove2("token");
                 showToast(jsonData.getString("message"));
             } else {
                 showToast(jsonData.getString("message"));
@@ -533,7 +533,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         tvNoticeMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.lzy.a.a_2.a().j();
+                com.lzy.okgo.OkGo.getInstance().cancelAll();
                 MobclickAgent.onEvent(activity, "shop_notice_more");
                 if (pbHome != null && pbHome.getVisibility() == View.VISIBLE) {
                     pbHome.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.telrodex.alpha.widget.LoadingLayout;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lzy.a.k.a_2;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -120,7 +120,7 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                     // a load that already settled is left alone.
                     if (mLoadingLayout.getStatus() == 4) {
                         mLoadingLayout.setStatus(2);
-                        OkGo.getInstance().j();
+                        OkGo.getInstance().cancelAll();
                     }
                     break;
             }
@@ -142,29 +142,29 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         }
 
         try {
-            a_2 request = OkGo.a(ApiUrls.entrustRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])
-                    .a("pageIndex", ParamEncoder.encode("" + pageIndex), new boolean[0])
-                    .a("pageSize", ParamEncoder.encode("10"), new boolean[0])
-                    .a("type", ParamEncoder.encode(type), new boolean[0]);
+            PostRequest request = OkGo.post(ApiUrls.entrustRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])
+                    .params("pageIndex", ParamEncoder.encode("" + pageIndex), new boolean[0])
+                    .params("pageSize", ParamEncoder.encode("10"), new boolean[0])
+                    .params("type", ParamEncoder.encode(type), new boolean[0]);
 
-            request.a(new ProgressDialogCallback<String>(activity) {
+            request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     if (refresh) {
                         // On refresh, load-more is enabled again, undoing the disable from a
                         // previous short page.
-                        trlEntrust.e();
+                        trlEntrust.finishRefreshing();
                         trlEntrust.setEnableLoadmore(true);
                     } else {
-                        trlEntrust.f();
+                        trlEntrust.finishLoadmore();
                     }
                     mLoadingLayout.setStatus(4);
                 }
 
                 @Override
                 public void onSuccess(Response<String> response) {
-                    EntrustBean entrustBean = new Gson().fromJson(response.a(), EntrustBean.class);
+                    EntrustBean entrustBean = new Gson().fromJson(response.body(), EntrustBean.class);
                     if (entrustBean != null) {
                         String message = entrustBean.getMessage();
                         switch (entrustBean.getState()) {
@@ -193,9 +193,9 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                             // State -1 sends the user to login and removes the saved token.
                             case -1:
                                 isIdle = true;
-                                CommonUtil.toLogin(activity);
+                                CommonUtil.redirectToLogin(activity);
                                 activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
-                                new PrefsHelper(activity, "user").removeKey("token");
+                                new PrefsHelper(activity, "user").remove2("token");
                                 showToast(message);
                                 break;
                             default:
@@ -244,14 +244,14 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         trlEntrust.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // The refresh call resets this to 1, so the 0 set here never reaches the request.
                 pageIndex = 0;
                 loadEntrusts(entrustType, true);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page number goes up before the request, and nothing lowers it if the request
                 // fails, so a retry asks for the next page.
                 pageIndex++;
@@ -361,10 +361,10 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
      */
     private void cancelEntrust(String id, final int position) {
         try {
-            a_2 request = OkGo.a(ApiUrls.revokeEntrustRecordsUrl)
-                    .a("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])
-                    .a("id", ParamEncoder.encode(id), new boolean[0]);
-            request.a(new StringCallback() {
+            PostRequest request = OkGo.post(ApiUrls.revokeEntrustRecordsUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])
+                    .params("id", ParamEncoder.encode(id), new boolean[0]);
+            request.execute(new StringCallback() {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     showLoadingDialog(getString(R.string.zzcx));
@@ -372,7 +372,7 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
 
                 @Override
                 public void onSuccess(Response<String> response) {
-                    JSONObject jsonObject = JSON.parseObject(response.a());
+                    JSONObject jsonObject = JSON.parseObject(response.body());
                     if (jsonObject != null) {
                         switch (jsonObject.getString("state")) {
                             case "0":
@@ -393,7 +393,7 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
                             case "-1":
                                 // Clears the token but, unlike the list load, does not open the
                                 // login screen.
-                                new PrefsHelper(activity, "user").removeKey("token");
+                                new PrefsHelper(activity, "user").remove2("token");
                                 showToast(jsonObject.getString("message"));
                                 break;
                             default:

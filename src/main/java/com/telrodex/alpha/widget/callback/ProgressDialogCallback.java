@@ -10,7 +10,7 @@ import com.lzy.okgo.request.base.Request;
  * <p>描述：弹出加载对话框的接口回调</p>
  */
 public abstract class ProgressDialogCallback<T> extends NetworkCallback<T> {
-    private Activity activity;
+    private Activity mActivity;
     private ProgressDialog dialog;
 
     private void initDialog(Activity activity) {
@@ -21,7 +21,7 @@ public abstract class ProgressDialogCallback<T> extends NetworkCallback<T> {
      * 通过Activity参数初始化对话框
      */
     public ProgressDialogCallback(Activity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
         initDialog(activity);
     }
 
