@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.telrodex.alpha.ui.activity.LoginActivity;
+import com.telrodex.alpha.utils.CommonUtil;
 
 import com.telrodex.alpha.stub.StubServer;
 
@@ -54,6 +58,19 @@ public final class AppHost {
     /** Lets the main looper's clock run on, as time passes on a device. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Registers the account on the stand-in server and logs in through LoginActivity; returns the session token. */
+    public static String login(String account, String password) {
+        server().seedUser(account, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        if (!waitFor(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
+        return CommonUtil.getToken(login);
     }
 
     /** Starts the activity that the given activity asked for last, as the system would. */
