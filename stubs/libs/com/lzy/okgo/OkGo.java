@@ -13,6 +13,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -32,9 +33,12 @@ public class OkGo {
         return instance;
     }
 
-    /** Nothing to set up here: the client and the main-thread handler come with the instance. */
+    /** Sets OkGo up for the application's process: no common headers, params or cached answers yet. */
     public OkGo init(Application app) {
-        return this;
+        synchronized (OkGo.class) {
+            instance = new OkGo();
+        }
+        return instance;
     }
 
     public static <T> PostRequest<T> post(String url) {
@@ -61,8 +65,13 @@ public class OkGo {
         return okHttpClient;
     }
 
-    public Handler getDelivery() {
-        return delivery;
+    /** Runs a callback of the call on the main thread, unless the call has been cancelled by then. */
+    public void deliver(Call call, Runnable callback) {
+        delivery.post(() -> {
+            if (!call.isCanceled()) {
+                callback.run();
+            }
+        });
     }
 
     public HttpHeaders getCommonHeaders() {

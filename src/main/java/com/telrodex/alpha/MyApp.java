@@ -38,4 +38,11 @@ public class MyApp extends Application {
             }
         });
     }
+
+    // 只在模拟的进程环境中调用: 进程结束, 进行中的请求不再回调
+    @Override
+    public void onTerminate() {
+        OkGo.getInstance().cancelAll();
+        super.onTerminate();
+    }
 }

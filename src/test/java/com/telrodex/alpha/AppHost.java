@@ -66,6 +66,8 @@ public final class AppHost {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        // ButterKnife ignores clicks until a posted message has re-enabled them after the last one
+        shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.bt_login).performClick();
         if (!waitFor(login::isFinishing)) {
             throw new AssertionError("login did not finish");
@@ -73,12 +75,21 @@ public final class AppHost {
         return CommonUtil.getToken(login);
     }
 
-    /** Starts the activity that the given activity asked for last, as the system would. */
+    /** Waits for the next activity that the given activity starts and starts it, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            // permission requests are started as intents without a component
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        if (next[0] == null || !expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next[0]);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 }

@@ -63,10 +63,32 @@ public class StubServer {
         }
     }
 
+    /** The code drawn on the picture served last, as the user reads it off the screen. */
+    public String lastPictureCode() {
+        synchronized (state) {
+            String code = null;
+            for (Map.Entry<String, String> e : state.codes.entrySet()) if (e.getKey().startsWith("img:")) code = e.getValue();
+            return code;
+        }
+    }
+
     /** Registers an account as the register screens would. */
     public void seedUser(String account, String password) {
         synchronized (state) {
-            state.addUser(account.contains("@") ? account : null, account.contains("@") ? null : account, password);
+            StubState.User u = state.addUser(account.contains("@") ? account : null, account.contains("@") ? null : account, password);
+            u.rewards.add(map("amount", "100", "createTime", u.regTime, "symbol", "CANDY", "type", "注册奖励"));
+        }
+    }
+
+    /** Binds Google authentication to an account and turns it on, as the binding screens would; returns the secret. */
+    public String seedGoogle(String account) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < 16; i++) s.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(state.random.nextInt(32)));
+            u.googleSecret = s.toString();
+            u.googleOpen = true;
+            return u.googleSecret;
         }
     }
 
@@ -77,6 +99,29 @@ public class StubServer {
             u.bal(coin)[0] += amount;
             u.records.add(0, record(u, state.coin(coin), "1", amount, 0, "SUCCESS", address(u, state.coin(coin))));
             for (StubState.Pair p : state.pairs) if (p.base.equals(coin) || p.quote.equals(coin)) feed.changed(p, null);
+        }
+    }
+
+    /** Identity check passed, trade password set and an authenticator bound, as the security screens would; returns its secret. */
+    public String seedVerified(String account, String tradePassword) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            u.realNameState = 2;
+            u.realName = "测试";
+            u.tradePassword = tradePassword;
+            u.googleSecret = "JBSWY3DPEHPK3PXP";
+            u.googleOpen = true;
+            return u.googleSecret;
+        }
+    }
+
+    /** A bank card bound to a verified account, as the card-binding screen would. */
+    public void seedBankcard(String account, String bankName, String cardNumber) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            u.bankName = bankName;
+            u.subBankName = "";
+            u.cardNumber = cardNumber;
         }
     }
 
@@ -272,7 +317,7 @@ public class StubServer {
             case "user/rechargeToken": return ok(map("address", address(u, state.coin(page("currencyId", 1))), "tag", "" + u.id), "");
             case "bitgoe/inGold": return inGold(u);
             case "user/getBitgoeInfo": return ok(map("skipUrl", "http://127.0.0.1:" + server.getPort() + "/bitgoe?user=" + u.id), "");
-            case "user/getBitgoeAmount": return ok(map("result", map("amount", u.bitgoe)), "");
+            case "user/getBitgoeAmount": return ok(map("result", map("amount", u.bal(state.coin(p("coinName")).symbol)[0])), "");
             case "user/getAllUnlock": return ok(paged(u.unlocks, "pageIndex"), "");
             case "user/updateOptionalStatus": return optional(u);
             case "trade/trade": return trade(u);
@@ -382,7 +427,8 @@ public class StubServer {
                 "mobileAuth", u.mobile != null, "mailAuth", u.email != null, "googleSecretAuth", u.googleSecret != null,
                 "mobile", u.mobile == null ? "" : u.mobile, "email", u.email == null ? "" : u.email,
                 "googleAuthIsOpen", String.valueOf(u.googleSecret != null && u.googleOpen), "reason", u.reason,
-                "customerInfoVo", nz(u.realName),
+                "customerInfoVo", u.realName == null ? "" : gson.toJson(map("national", u.national, "idCardType", "中国".equals(u.national) ? "身份证" : "护照",
+                        "realName", u.realName, "idCardNo", u.idNumber)),
                 "checkBankcard", bankcard(u)), "");
     }
 
@@ -417,6 +463,8 @@ public class StubServer {
             u.realNameState = 2;
             u.reason = "";
             u.realName = name;
+            u.idNumber = id;
+            u.national = "1".equals(p("nationalId")) ? "中国" : p("nationalId");
         }
         return map("state", "0", "message", "提交成功", "obj", new ArrayList<>());
     }
@@ -498,7 +546,7 @@ public class StubServer {
 
     private Map<String, Object> bankcard(StubState.User u) {
         String owner = nz(u.realName);
-        return map("hasBankcard", u.cardNumber != null, "volunteerStatus", u.volunteer ? "1" : "0", "realName", owner,
+        return map("hasBankcard", u.cardNumber != null, "volunteerStatus", u.volunteer ? "YES" : "NO", "realName", owner,
                 "bankcard", map("cardNumber", nz(u.cardNumber), "bankName", nz(u.bankName), "cardOwner", owner, "subBankName", nz(u.subBankName)));
     }
 
@@ -586,7 +634,8 @@ public class StubServer {
     private Object currencyRecords(StubState.User u) {
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         for (Map<String, Object> r : u.records) {
-            if (!r.get("type").equals(p("type")) || !String.valueOf(r.get("currencyId")).equals(p("currId"))) continue;
+            String cur = p("currId");
+            if (!r.get("type").equals(p("type")) || cur != null && !cur.isEmpty() && !String.valueOf(r.get("currencyId")).equals(cur)) continue;
             String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date((Long) r.get("time")));
             if (!groups.containsKey(month)) groups.put(month, new ArrayList<>());
             groups.get(month).add(r);
@@ -678,17 +727,27 @@ public class StubServer {
 
     private Object home() {
         StubState.User u = user();
-        List<Object> markets = new ArrayList<>();
-        for (StubState.Pair p : state.pairs) markets.add(currency(p, u));
         StubState.Pair first = state.pairs.get(0);
-        return ok(map("currName", first.base, "currentPrecision", String.valueOf(first.amountPrecision), "bannerImgs", state.banners,
+        List<Object> markets = new ArrayList<>();
+        for (StubState.Pair p : state.pairs) if (p.quote.equals(first.quote)) markets.add(currency(p, u));
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> b : state.banners) {
+            Map<String, Object> page = new LinkedHashMap<>(b);
+            page.put("imgUrl", "http://127.0.0.1:" + server.getPort() + "/h5/banner" + (banners.size() + 1));
+            banners.add(page);
+        }
+        return ok(map("currName", first.quote, "currentPrecision", String.valueOf(first.amountPrecision), "bannerImgs", banners,
                 "notices", state.notices, "markets", markets,
                 "assets", map("assetConvert", u == null ? new LinkedHashMap<>() : convert(u))), "");
     }
 
     private Object homeCharts() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (StubState.Pair p : state.pairs) list.add(currency(p, user()));
+        for (StubState.Pair p : state.pairs) {
+            Map<String, Object> c = currency(p, user());
+            c.put("currName", p.name());
+            list.add(c);
+        }
         final String type = p("chartsType");
         Collections.sort(list, (a, b) -> "trade".equals(type)
                 ? Double.compare(Double.parseDouble((String) b.get("amount")), Double.parseDouble((String) a.get("amount")))
@@ -707,7 +766,7 @@ public class StubServer {
             list.add(map("number", c.symbol, "tb", plain(c.min), "tbsxf", plain(c.fee), "jysxf", "0.2%",
                     "dbzd", "0", "drzg", "无限制"));
         }
-        return map("state", "0", "message", "", "obj", list);
+        return map("state", "6", "message", "", "obj", list);
     }
 
     private Object subPro() {
@@ -978,7 +1037,7 @@ public class StubServer {
 
     private Map<String, Object> cfdCurrency(StubState.Pair p) {
         return map("symbol", p.base, "price", StubState.last(p), "change", plain(StubState.rose(p)), "precise", p.pricePrecision,
-                "tradeMaxLimit", 100, "tradeMinLimit", p.minAmount, "leverage", 10, "feeRate", 0.001, "riseSpread", 0.1, "fallSpread", 0.1);
+                "tradeMaxLimit", 100, "tradeMinLimit", p.minAmount, "leverage", 10, "feeRate", 0.1, "riseSpread", 0.1, "fallSpread", 0.1);
     }
 
     private Object cfdCurrencies() {
@@ -1016,10 +1075,10 @@ public class StubServer {
             deposit += ps.deposit;
             pnl += StubState.pnl(ps, StubState.last(state.cfdPair(ps.symbol)));
         }
-        return ok(map("totalAsset", fmt(u.cfdAvailable + deposit + pnl, 4), "availableAmount", fmt(u.cfdAvailable, 4),
+        return ok(map("totalAsset", fmt(u.cfdAvailable + deposit + pnl, 4), "availableAmount", fmt(u.cfdAvailable, 2),
                 "depositAmount", fmt(deposit, 4), "profitAndLoss", fmt(pnl, 4), "unwindProfitAndLoss", fmt(u.cfdClosedPnl, 4),
-                "risk", fmt(deposit == 0 ? 0 : (deposit + pnl) / deposit * 100, 2),
-                "subAccountAmount", fmt(u.bal("USDT")[0], 4)), "");
+                "risk", fmt(deposit == 0 ? 200 : (u.cfdAvailable + deposit + pnl) / deposit * 100, 2),
+                "subAccountAmount", fmt(u.bal("USDT")[0], 2)), "");
     }
 
     private Object cfdTransfer(StubState.User u) {

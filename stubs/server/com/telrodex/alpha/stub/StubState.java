@@ -60,7 +60,7 @@ class StubState {
         String googleSecret, pendingSecret, pendingToken;
         boolean googleOpen;
         int realNameState;
-        String reason = "", realName;
+        String reason = "", realName, idNumber, national;
         String inviteCode;
         User inviter;
         long regTime = System.currentTimeMillis();

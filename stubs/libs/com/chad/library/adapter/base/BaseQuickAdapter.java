@@ -63,6 +63,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
+        // Owners empty the shared list behind the adapter's back and then add the new page.
+        if (start == 0) {
+            notifyDataSetChanged();
+        }
     }
 
     public void remove(int position) {

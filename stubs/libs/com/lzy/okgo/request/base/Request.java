@@ -71,7 +71,8 @@ public abstract class Request<T, R extends Request> {
     public void execute(final Callback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
         final String key = cacheKey != null ? cacheKey : url + params.urlParamsMap;
-        okGo.getDelivery().post(() -> {
+        final Call call = okGo.getOkHttpClient().newCall(generateRequest());
+        okGo.deliver(call, () -> {
             callback.onStart(this);
             if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
                 Object cached = okGo.getCache().get(key);
@@ -80,7 +81,7 @@ public abstract class Request<T, R extends Request> {
                 }
             }
         });
-        okGo.getOkHttpClient().newCall(generateRequest()).enqueue(new okhttp3.Callback() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(e);
@@ -103,14 +104,14 @@ public abstract class Request<T, R extends Request> {
                 if (cacheMode != CacheMode.NO_CACHE && body != null) {
                     okGo.getCache().put(key, body);
                 }
-                okGo.getDelivery().post(() -> {
+                okGo.deliver(call, () -> {
                     callback.onSuccess(new Response<>(body, null));
                     callback.onFinish();
                 });
             }
 
             private void deliverError(Throwable t) {
-                okGo.getDelivery().post(() -> {
+                okGo.deliver(call, () -> {
                     callback.onError(new Response<T>(null, t));
                     callback.onFinish();
                 });

@@ -563,6 +563,12 @@ public class AssetsActivity extends BaseActivity implements SwipeRefreshLayout.O
                 etSearch.setText("");
                 break;
 
+            case R.id.tv_unit:
+                mWindowParams.alpha = 0.5f;
+                mWindow.setAttributes(mWindowParams);
+                mCurrencyPopup.showAsDropDown(tvUnit);
+                break;
+
             case R.id.iv_assets_switch:
                 ArrayList<AssetBean.DataBean.AssetsListBean> result = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 
 /**
- * Lists the user's reward records from myRewardUrl, with a loading layout that retries on request.
+ * Lists the app's update log from updateLogUrl, with a loading layout that retries on request.
  */
 public class GxrzActivity extends BaseActivity {
 

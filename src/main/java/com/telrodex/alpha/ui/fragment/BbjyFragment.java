@@ -143,7 +143,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // stays added but hidden.
         transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.container, BuyFragment.newInstance(), "buy");
-        transaction.commit();
+        transaction.commitNow();
         currentTab = "buy";
         initData();
         initTabs();

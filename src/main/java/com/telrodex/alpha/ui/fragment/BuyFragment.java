@@ -583,6 +583,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                     Collections.reverse(asks);
 
                     sellAdapter.notifyDataSetChanged();
+                    sellLvAdapter.notifyDataSetChanged();
                     if (mRcvSell != null) {
                         if (isScrollBottom) {
                             mRcvSell.scrollToPosition(asks.size() - 1);
@@ -617,8 +618,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                                 Double.parseDouble(quoteCnyPrice)) + "", 2));
                     }
                     // Base-currency balances are not shown here. They are forwarded over EventBus
-                    // for other subscribers.
-                    EventBus.getDefault().post(new BalanceEvent(tick.getString("baseAvailable"), tick.getString("baseFrozen")));
+                    // for other subscribers, sticky so a sell page opened later still gets them.
+                    EventBus.getDefault().postSticky(new BalanceEvent(tick.getString("baseAvailable"), tick.getString("baseFrozen")));
                 }
                 if (("market." + currencyPair + ".detail").equals(channel)) {
                     //最新价格

@@ -106,7 +106,23 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @BindView(R.id.pb_c2c)
     ProgressBar pbC2C;
 
-    Handler handler;
+    // Message 1 clears the inputs and reloads the currency list; message 3 polls the price every five seconds.
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 1:
+                    etVolume.setText("");
+                    tvSum.setText("");
+                    fetchCurrencyList();
+                    break;
+                case 3:
+                    fetchPrices(symbol);
+                    handler.sendEmptyMessageDelayed(3, 5000);
+                    break;
+            }
+        }
+    };
 
     private String availableAmount;
     private String frozenAmount;
@@ -135,7 +151,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     // 支付密码软键盘相关
     private PayEditText payPasswordInput;
     private Keyboard keyboard;
-    private String[] keyboardKeys;
+    private String[] keyboardKeys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", ""};
 
     private String buyPrice;
     private String sellPrice;

@@ -740,6 +740,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                 } else {
                     stopLossInput.setSelection(String.valueOf("" + positions.get(selectedIndex).getStopLose()).length());
                 }
+                symbol = positions.get(selectedIndex).getCfdCurrency();
                 //提前通过单独的接口获取在两个弹出框里面都需要使用到的信息
                 showPopup("change");
                 break;

@@ -593,9 +593,9 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_lkjy:
-                selectedCoinBean = marketAdapter.getItem(position - 1);
+                selectedCoinBean = marketAdapter.getItem(position);
                 MobclickAgent.onEvent(activity,"market_trade_now",selectedCoinBean.getCoinName()+"/"+currentMarketName);
-                EventBus.getDefault().post(new CoinSelectEvent(selectedCoinBean.getCoinName(), currentMarketName,""));
+                EventBus.getDefault().postSticky(new CoinSelectEvent(selectedCoinBean.getCoinName(), selectedCoinBean.getMarketName(),""));
                 break;
         }
     }

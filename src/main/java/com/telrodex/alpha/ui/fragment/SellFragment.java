@@ -766,7 +766,7 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 基础币余额：可卖 = 可用，总额 = 可用 + 冻结
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBalance(BalanceEvent balance) {
         if (mTvYe == null) return;
         if (TextUtils.isEmpty(CommonUtil.getToken(activity))) {

@@ -1,0 +1,125 @@
+package com.telrodex.alpha.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.obrerix.ikvstockchart.InteractiveKLineLayout;
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.kline.ui.K_Activity;
+import com.telrodex.alpha.kline.ui.K_WebViewActivity;
+import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.NoticeActivity;
+import com.telrodex.alpha.ui.activity.NoticeListActivity;
+import com.telrodex.alpha.utils.jsbridge.JsBridge;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits while the looper's clock runs on, for the socket's delayed subscriptions. */
+    static boolean live(BooleanSupplier condition) {
+        return AppHost.waitFor(() -> {
+            AppHost.idleFor(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static MainActivity homeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_homepage).performClick();
+        AppHost.idleFor(100);
+        RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
+        assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 4));
+        return main;
+    }
+
+    @Test
+    public void homeShowsTheServersMarketsAndChartRowsOpenTheirPair() {
+        MainActivity main = homeTab();
+        RecyclerView markets = (RecyclerView) main.findViewById(R.id.rcv_home);
+        assertEquals(3, markets.getAdapter().getItemCount());
+        assertEquals("BTC/USDT", text(row(markets, 0), R.id.tv_assets_curr_name));
+        assertEquals("关于上线SPO/USDT交易对的公告", ((TextView) ((TextSwitcher) main.findViewById(R.id.atv_notice)).getCurrentView()).getText().toString());
+
+        RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
+        assertTrue(text(row(rise, 0), R.id.tv_rise_fall_range).endsWith("%"));
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.pb_home).getVisibility() == View.GONE));
+        main.findViewById(R.id.rl_business_list).performClick();
+        assertTrue(AppHost.waitFor(() -> text(row(rise, 0), R.id.tv_rise_fall_range).endsWith("k")));
+        row(rise, 0).performClick();
+        K_Activity k = AppHost.follow(main, K_Activity.class);
+        assertEquals(text(row(rise, 0), R.id.tv_rise_fall_market), text(k.getWindow().getDecorView(), R.id.tv_k_title));
+    }
+
+    @Test
+    public void noticesOpenFromTheTickerAndFromTheList() {
+        MainActivity main = homeTab();
+        main.findViewById(R.id.atv_notice).performClick();
+        NoticeActivity notice = AppHost.follow(main, NoticeActivity.class);
+        assertTrue(AppHost.waitFor(() -> "关于上线SPO/USDT交易对的公告".equals(text(notice.getWindow().getDecorView(), R.id.tv_notice_title))));
+
+        main.findViewById(R.id.tv_notice_more).performClick();
+        NoticeListActivity list = AppHost.follow(main, NoticeListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcv_notice);
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 3));
+        row(rows, 1).performClick();
+        NoticeActivity second = AppHost.follow(list, NoticeActivity.class);
+        assertTrue(AppHost.waitFor(() -> "系统维护通知".equals(text(second.getWindow().getDecorView(), R.id.tv_notice_content).trim())));
+    }
+
+    @Test
+    public void bannerOpensItsPageWhoseBuyCallOpensTheChart() {
+        MainActivity main = homeTab();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_guide);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 400);
+        pager.getChildAt(0).performClick();
+        BannerDetailsActivity details = AppHost.follow(main, BannerDetailsActivity.class);
+        ShadowWebView web = shadowOf((WebView) details.findViewById(R.id.wv_banner));
+        assertTrue(web.getLastLoadedUrl().matches(System.getProperty("alpha.server") + "/h5/banner[123]"));
+
+        ((JsBridge) web.getJavascriptInterface("app")).routerBuy("{\"tradeCoin\":\"ETH/USDT\",\"link\":\"\"}");
+        K_WebViewActivity chart = AppHost.follow(details, K_WebViewActivity.class);
+        assertTrue(details.isFinishing());
+        assertEquals("ETH/USDT", text(chart.getWindow().getDecorView(), R.id.tv_k_title));
+        InteractiveKLineLayout candles = (InteractiveKLineLayout) chart.findViewById(R.id.kLineLayout);
+        assertTrue(live(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
+
+        WebView intro = (WebView) chart.findViewById(R.id.web_introduce);
+        assertEquals("http://h5.example/templateTab", shadowOf(intro).getLastLoadedUrl());
+    }
+}

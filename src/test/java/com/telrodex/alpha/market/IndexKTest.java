@@ -1,0 +1,42 @@
+package com.telrodex.alpha.market;
+
+import static com.telrodex.alpha.market.HomeTest.live;
+import static com.telrodex.alpha.market.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obrerix.ikvstockchart.IndexInteractiveKLineLayout;
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.kline.ui.IndexKActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexKTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void indexChartShowsTheContractsDetailAndCandlesFromTheSocket() {
+        // as ContractTradeFragment's chart button starts it, with the contract's symbol
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexKActivity.class).putExtra("symbol", "BTC");
+        IndexKActivity k = Robolectric.buildActivity(IndexKActivity.class, intent).setup().get();
+        View screen = k.getWindow().getDecorView();
+        assertEquals("BTC指数", text(screen, R.id.tv_k_index_title));
+        assertTrue(live(() -> text(screen, R.id.tv_k_index_price).length() > 0));
+        IndexInteractiveKLineLayout chart = (IndexInteractiveKLineLayout) k.findViewById(R.id.k_index);
+        assertTrue(live(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+    }
+}

@@ -1,0 +1,79 @@
+package com.telrodex.alpha.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.CardBindingActivity;
+import com.telrodex.alpha.ui.activity.RealNameAuthenticationActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardBindingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Started as the C2C screen's "bind a card" button starts it, once the server's banks are in. */
+    private static CardBindingActivity cardBinding() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardBindingActivity.class).putExtra("isBinding", false);
+        CardBindingActivity screen = Robolectric.buildActivity(CardBindingActivity.class, intent).setup().get();
+        assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.pb_bank_card).getVisibility() != View.VISIBLE));
+        return screen;
+    }
+
+    private static void fillAndSubmit(CardBindingActivity screen) {
+        Screens.click(screen, R.id.ll_bank_choose);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bank_pop_sure).performClick();
+        Screens.type(screen, R.id.et_bank_account, "6222 0000 1111");
+        Screens.type(screen, R.id.et_card_bank, "北京分行");
+        Screens.click(screen, R.id.btn_bank_submit);
+    }
+
+    @Test
+    public void aVerifiedUserBindsTheChosenBanksCard() throws Exception {
+        AppHost.login("13920000030", Screens.PASSWORD);
+        Screens.submitPictures(Robolectric.buildActivity(RealNameAuthenticationActivity.class, new Intent()
+                .putExtra("countryId", "1").putExtra("name", "王五").putExtra("id", "110101199303033456")).setup().get());
+        CardBindingActivity screen = cardBinding();
+        assertEquals("王五", text(screen, R.id.tv_card_holder));
+
+        fillAndSubmit(screen);
+        assertTrue(AppHost.waitFor(screen::isFinishing));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        CardBindingActivity again = cardBinding();
+        AppHost.waitFor(() -> text(again, R.id.et_bank_account).length() > 0);
+        assertEquals("中国农业银行", text(again, R.id.tv_bank_choose));
+        assertEquals("6222 0000 1111", text(again, R.id.et_bank_account));
+        assertEquals("北京分行", text(again, R.id.et_card_bank));
+    }
+
+    @Test
+    public void anUnverifiedUserIsShownTheServersRefusal() {
+        AppHost.login("13920000031", Screens.PASSWORD);
+        CardBindingActivity screen = cardBinding();
+
+        fillAndSubmit(screen);
+        assertTrue(AppHost.waitFor(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}

@@ -1,0 +1,79 @@
+package com.telrodex.alpha.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.stub.StubServer;
+import com.telrodex.alpha.ui.activity.AQZXActivity;
+import com.telrodex.alpha.ui.activity.GoogleBindingActivity;
+import com.telrodex.alpha.ui.activity.GoogleUnbindActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogleAuthTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Binds Google authentication from the security centre with an SMS code; returns the binding screen. */
+    private static GoogleBindingActivity bind(String phone) {
+        AQZXActivity centre = Screens.securityCentre(phone);
+        Screens.click(centre, R.id.rl_google_binding);
+        GoogleBindingActivity binding = Screens.open(centre, GoogleBindingActivity.class);
+        assertTrue(AppHost.waitFor(() -> text(binding, R.id.tv_google_key).length() == 16));
+
+        Screens.click(binding, R.id.tv_google_binding_send);
+        AppHost.waitFor(() -> AppHost.server().lastCode(phone) != null);
+        Screens.type(binding, R.id.et_google_binding_code, AppHost.server().lastCode(phone));
+        Screens.type(binding, R.id.et_google_code, StubServer.googleCode(text(binding, R.id.tv_google_key), System.currentTimeMillis()));
+        Screens.click(binding, R.id.btn_google_binding);
+        AppHost.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        return binding;
+    }
+
+    @Test
+    public void theShownSecretsCodeAndAnSmsCodeBindGoogleAuthentication() {
+        GoogleBindingActivity binding = bind("13920000005");
+
+        Screens.next(binding, GoogleUnbindActivity.class);
+        AQZXActivity after = Screens.securityCentre();
+        assertEquals("已绑定", text(after, R.id.tv_google_state));
+    }
+
+    @Test
+    public void theUnbindScreenSwitchesItOffAndUnbindsWithBothCodes() {
+        String secret = text(bind("13920000006"), R.id.tv_google_key);
+        AQZXActivity centre = Screens.securityCentre();
+        Screens.click(centre, R.id.rl_google_binding);
+        GoogleUnbindActivity unbind = Screens.open(centre, GoogleUnbindActivity.class);
+
+        Screens.click(unbind, R.id.iv_switch_google_validate);
+        assertTrue(AppHost.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        Screens.click(unbind, R.id.tv_google_unbind_send);
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Screens.type(unbind, R.id.et_unbind_code, AppHost.server().lastCode("13920000006"));
+        Screens.type(unbind, R.id.et_unbind_google_code, StubServer.googleCode(secret, System.currentTimeMillis()));
+        Screens.click(unbind, R.id.btn_google_unbind);
+        AppHost.waitFor(unbind::isFinishing);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        Screens.next(unbind, MainActivity.class);
+        assertEquals("未绑定", text(Screens.securityCentre(), R.id.tv_google_state));
+    }
+}

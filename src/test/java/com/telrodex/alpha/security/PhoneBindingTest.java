@@ -1,0 +1,56 @@
+package com.telrodex.alpha.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.AQZXActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.PhoneBindingActivity;
+import com.telrodex.alpha.ui.activity.PhoneBindingNextActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBindingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void oldPhonesCodeThenNewPhonesCodeChangeTheBoundPhoneAndAWrongCodeIsNamedAsTheSmsCode() {
+        AQZXActivity centre = Screens.securityCentre("13920000003");
+        Screens.click(centre, R.id.rl_phone_binding);
+        PhoneBindingActivity first = Screens.open(centre, PhoneBindingActivity.class);
+
+        Screens.click(first, R.id.tv_phone_binding_send);
+        AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.type(first, R.id.et_phone_binding_code, "000000");
+        Screens.click(first, R.id.btn_phone_binding_next);
+        assertTrue(AppHost.waitFor(() -> "短信验证码有误".equals(ShadowToast.getTextOfLatestToast())));
+        Screens.type(first, R.id.et_phone_binding_code, AppHost.server().lastCode("13920000003"));
+        Screens.click(first, R.id.btn_phone_binding_next);
+        AppHost.waitFor(() -> first.findViewById(R.id.pb_phone_bind).getVisibility() != 0);
+        PhoneBindingNextActivity next = Screens.open(first, PhoneBindingNextActivity.class);
+
+        Screens.type(next, R.id.et_phone_next_binding, "13920000033");
+        Screens.click(next, R.id.tv_phone_binding_next_send);
+        AppHost.waitFor(() -> AppHost.server().lastCode("13920000033") != null);
+        Screens.type(next, R.id.et_phone_next_code, AppHost.server().lastCode("13920000033"));
+        Screens.click(next, R.id.btn_phone_binding_sure);
+        AppHost.waitFor(next::isFinishing);
+        Screens.next(next, MainActivity.class);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        AQZXActivity after = Screens.securityCentre();
+        assertEquals("139*****033", ((TextView) after.findViewById(R.id.tv_secure_phone_number)).getText().toString());
+    }
+}

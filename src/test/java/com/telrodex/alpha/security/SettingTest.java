@@ -1,0 +1,97 @@
+package com.telrodex.alpha.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.GxrzActivity;
+import com.telrodex.alpha.ui.activity.LoginActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.SettingActivity;
+import com.telrodex.alpha.utils.CommonUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    private static SettingActivity settings(String account) {
+        AppHost.login(account, Screens.PASSWORD);
+        MainActivity main = Screens.mineTab();
+        Screens.click(main, R.id.iv_setting);
+        return Screens.open(main, SettingActivity.class);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensLogin() {
+        SettingActivity settings = settings("13920000010");
+
+        Screens.click(settings, R.id.tv_exit);
+        assertTrue(AppHost.waitFor(settings::isFinishing));
+        Screens.next(settings, LoginActivity.class);
+        assertEquals(null, CommonUtil.getToken(settings));
+        MainActivity main = Screens.mineTab();
+        assertEquals(main.getString(R.string.click_to_sign_in), text(main, R.id.tv_user));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheDirectory() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic"))) {
+            out.write(new byte[2048]);
+        }
+        SettingActivity settings = settings("13920000011");
+        assertEquals("2.00K", text(settings, R.id.tv_clear_cache));
+
+        Screens.click(settings, R.id.rl_clear_cache);
+        assertEquals("0B", text(settings, R.id.tv_clear_cache));
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionShowsNoUpdatePointWhenTheServersVersionIsNotNewer() {
+        SettingActivity settings = settings("13920000012");
+        AppHost.idleFor(500);
+
+        assertEquals("V1.0", text(settings, R.id.tv_version_num));
+        assertEquals(View.GONE, settings.findViewById(R.id.iv_update_point).getVisibility());
+        Screens.click(settings, R.id.rl_version_update);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateLogListsTheServersVersions() {
+        SettingActivity settings = settings("13920000013");
+        Screens.click(settings, R.id.rl_update_log);
+        GxrzActivity log = Screens.open(settings, GxrzActivity.class);
+
+        RecyclerView list = (RecyclerView) log.findViewById(R.id.rcv);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("示例应用 V1.0.0", text(log, R.id.tv_version));
+        assertEquals("首个版本", text(log, R.id.tv_details));
+    }
+}

@@ -1,0 +1,49 @@
+package com.telrodex.alpha.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.MiningActivity;
+import com.telrodex.alpha.ui.activity.MiningIntroduceActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mine tab's "join mining" row shows the user's SPO holding, its (empty) records and the how-to page. */
+@RunWith(RobolectricTestRunner.class)
+public class MiningTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void mineTabOpensMiningWithTheUsersBalance() {
+        AppHost.login("13970000001", "abc12345");
+        AppHost.server().deposit("13970000001", "SPO", 12.5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_setting).performClick();
+        AppHost.idleFor(100);
+        main.findViewById(R.id.rl_dig_mine).performClick();
+        MiningActivity mining = AppHost.follow(main, MiningActivity.class);
+
+        TextView balance = (TextView) mining.findViewById(R.id.tv_mining_balance);
+        TextView empty = (TextView) mining.findViewById(R.id.tv_mining_empty);
+        assertTrue(AppHost.waitFor(() -> "12.50".equals(balance.getText().toString())
+                && mining.getString(R.string.no_mining_record).equals(empty.getText().toString())));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        mining.findViewById(R.id.tv_title_right).performClick();
+        AppHost.follow(mining, MiningIntroduceActivity.class);
+    }
+}

@@ -1,0 +1,56 @@
+package com.telrodex.alpha.trade;
+
+import static com.telrodex.alpha.trade.Trading.text;
+import static com.telrodex.alpha.trade.Trading.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.BBJYBillActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BBJYBillActivityTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @Test
+    public void aFillShowsInTheHistoryUnderAllAndBuyButNotSell() {
+        Trading.trader("13940000501", "USDT", 10000);
+        controller = Trading.tradeTab();
+        MainActivity main = controller.get();
+        assertTrue(until(() -> !text(main.findViewById(R.id.et_entrust_price)).isEmpty()));
+        Trading.buy(main, null, "0.1");
+
+        main.findViewById(R.id.bt_bill).performClick();
+        BBJYBillActivity bill = AppHost.follow(main, BBJYBillActivity.class);
+        RecyclerView list = (RecyclerView) bill.findViewById(R.id.rcv);
+        assertTrue(until(() -> list.getChildCount() == 1));
+        assertEquals("BTC/USDT", text(list.getChildAt(0).findViewById(R.id.tv_history_flag)));
+        assertEquals("0.1000", text(list.getChildAt(0).findViewById(R.id.tv_history_volume)));
+
+        bill.findViewById(R.id.tv_history_sell).performClick();
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 0));
+        bill.findViewById(R.id.tv_history_buy).performClick();
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 1));
+    }
+}

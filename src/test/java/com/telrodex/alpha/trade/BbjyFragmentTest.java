@@ -1,0 +1,92 @@
+package com.telrodex.alpha.trade;
+
+import static com.telrodex.alpha.trade.Trading.page;
+import static com.telrodex.alpha.trade.Trading.text;
+import static com.telrodex.alpha.trade.Trading.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.adapter.CurrencyDownAdapter;
+import com.telrodex.alpha.adapter.SellAdapter;
+import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.MarketActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BbjyFragmentTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @Test
+    public void theTradeTabReopensOnThePageLeftOpen() {
+        AppHost.login("13940000601", "pass1234");
+        controller = Trading.tradeTab();
+        controller.get().findViewById(R.id.ll_sell).performClick();
+        page(controller.get(), "sell");
+        controller.destroy();
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View sell = page(main, "sell");
+        assertTrue(until(() -> "BTC/USDT".equals(text(sell.findViewById(R.id.tv_currency)))));
+        assertTrue(sell.isShown());
+        assertFalse(page(main, "buy").isShown());
+    }
+
+    @Test
+    public void pickingAnotherPairInTheMarketListSwitchesBothPages() {
+        AppHost.login("13940000602", "pass1234");
+        controller = Trading.tradeTab();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.ll_sell).performClick();
+        View sell = page(main, "sell");
+        main.findViewById(R.id.ll_buy).performClick();
+        View buy = page(main, "buy");
+
+        buy.findViewById(R.id.tv_buy_currency).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, request.intent).setup().get();
+        RecyclerView coins = (RecyclerView) market.findViewById(R.id.rcv_market_choose);
+        assertTrue(until(() -> coins.getAdapter() != null && coins.getAdapter().getItemCount() > 1));
+        CurrencyDownAdapter pairs = (CurrencyDownAdapter) coins.getAdapter();
+        int eth = 0;
+        while (!"ETH".equals(pairs.getItem(eth).getCurrency())) {
+            eth++;
+        }
+        final int row = eth;
+        coins.scrollToPosition(row);
+        assertTrue(until(() -> coins.findViewHolderForAdapterPosition(row) != null));
+        coins.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue(market.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(market).getResultCode(), shadowOf(market).getResultIntent());
+
+        assertTrue(until(() -> "ETH/USDT".equals(text(buy.findViewById(R.id.tv_buy_currency)))));
+        SellAdapter asks = (SellAdapter) ((RecyclerView) buy.findViewById(R.id.rcv_sell)).getAdapter();
+        assertTrue(until(() -> asks.getItemCount() > 0 && Double.parseDouble(asks.getItem(0).getPrice()) < 10000));
+        assertEquals("ETH/USDT", text(sell.findViewById(R.id.tv_currency)));
+    }
+}

@@ -1,0 +1,58 @@
+package com.telrodex.alpha.trade;
+
+import static com.telrodex.alpha.trade.Trading.page;
+import static com.telrodex.alpha.trade.Trading.text;
+import static com.telrodex.alpha.trade.Trading.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.ui.activity.EntrustDetailsActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntrustDetailsActivityTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @Test
+    public void aFilledOrderOpensWithItsFill() {
+        Trading.trader("13940000401", "USDT", 10000);
+        controller = Trading.tradeTab();
+        MainActivity main = controller.get();
+        assertTrue(until(() -> !text(page(main, "buy").findViewById(R.id.et_entrust_price)).isEmpty()));
+        String price = text(page(main, "buy").findViewById(R.id.et_entrust_price));
+        Trading.buy(main, null, "0.1");
+
+        main.findViewById(R.id.ll_wt).performClick();
+        RecyclerView list = (RecyclerView) page(main, "wt").findViewById(R.id.rcv);
+        assertTrue(until(() -> list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.rl_entrust_item).performClick();
+        EntrustDetailsActivity details = AppHost.follow(main, EntrustDetailsActivity.class);
+
+        assertTrue(until(() -> "已成交".equals(text(details.findViewById(R.id.tv_entrust_details_status)))));
+        assertEquals("BTC/USDT", text(details.findViewById(R.id.tv_entrust_details_pair)));
+        assertEquals("0.1000 BTC", text(details.findViewById(R.id.tv_entrust_details_deal)));
+        assertEquals(price + " USDT", text(details.findViewById(R.id.tv_entrust_details_average)));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.rcv_entrust_details)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.telrodex.alpha.trade;
+
+import static com.telrodex.alpha.trade.Trading.page;
+import static com.telrodex.alpha.trade.Trading.text;
+import static com.telrodex.alpha.trade.Trading.type;
+import static com.telrodex.alpha.trade.Trading.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.R;
+import com.telrodex.alpha.adapter.BuyAdapter;
+import com.telrodex.alpha.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SellFragmentTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @Test
+    public void sellingAtTheBestBidFillsAndPaysTheQuoteCoin() {
+        Trading.trader("13940000201", "BTC", 1);
+        controller = Trading.tradeTab();
+        MainActivity main = controller.get();
+        View buyPage = page(main, "buy");
+        double bid = Double.parseDouble(((BuyAdapter) ((RecyclerView) buyPage.findViewById(R.id.rcv_buy)).getAdapter()).getItem(0).getPrice());
+        main.findViewById(R.id.ll_sell).performClick();
+        View sell = page(main, "sell");
+        assertTrue(until(() -> "1.00000000".equals(text(sell.findViewById(R.id.tv_ye)))));
+
+        type(sell.findViewById(R.id.et_entrust_price), String.valueOf(bid));
+        type(sell.findViewById(R.id.et_entrust_num), "0.2");
+        sell.findViewById(R.id.bt_sell).performClick();
+        Trading.confirmWith(Trading.TRADE_PSW);
+
+        assertTrue(until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> "0.80000000".equals(text(sell.findViewById(R.id.tv_ye)))));
+        assertEquals(0.2 * bid * 0.998, Double.parseDouble(text(buyPage.findViewById(R.id.tv_ye))), 1e-6);
+    }
+}
