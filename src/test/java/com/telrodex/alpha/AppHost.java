@@ -37,14 +37,18 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds; returns whether it held. */
+    /**
+     * Waits as a user does, for at most ten seconds: real time passes and the main looper's clock
+     * runs on for delayed posts, until the condition holds; returns whether it held.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
+            idleFor(50);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -47,6 +47,7 @@ public class StubServer {
                 return answer(request);
             }
         });
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         return "http://127.0.0.1:" + server.getPort();
     }

@@ -34,7 +34,7 @@ public class ContractPositionTest {
         ActivityController<MainActivity> c = ContractSteps.contractPage();
         MainActivity main = c.get();
         ContractSteps.pick(main, "ETH");
-        assertTrue(ContractSteps.feed(() -> Double.parseDouble(text(main, R.id.tv_contract_trade_open_price)) < 10000));
+        assertTrue(AppHost.waitFor(() -> Double.parseDouble(text(main, R.id.tv_contract_trade_open_price)) < 10000));
         double price = Double.parseDouble(text(main, R.id.tv_contract_trade_open_price));
         String profit = String.valueOf((int) (price * 2)), loss = String.valueOf((int) (price / 2));
         ContractSteps.open(main, "0.5");

@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** Steps the contract tests share: a funded contract account, the contract page, an opened position. */
 final class ContractSteps {
     private ContractSteps() {
@@ -59,7 +57,7 @@ final class ContractSteps {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.get().switchContent("contract");
         AppHost.idleFor(200);
-        if (!feed(() -> text(c.get(), R.id.tv_contract_trade_open_price).matches("[0-9.]+"))) {
+        if (!AppHost.waitFor(() -> text(c.get(), R.id.tv_contract_trade_open_price).matches("[0-9.]+"))) {
             throw new AssertionError("trade tab not priced");
         }
         return c;
@@ -102,30 +100,14 @@ final class ContractSteps {
         AppHost.idleFor(200);
     }
 
-    /** Waits as a user does for the market feed: real time passes and the looper's clock runs on for its delayed posts. */
-    static boolean feed(BooleanSupplier condition) {
-        for (int i = 0; i < 60; i++) {
-            AppHost.idleFor(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
-
     /** Lets a popup's market feed connect, subscribe (100 ms later on the looper's clock) and answer, as a user waits. */
     static void settleFeed() {
         long end = System.currentTimeMillis() + 1500;
-        feed(() -> System.currentTimeMillis() > end);
+        AppHost.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static View row(RecyclerView list, int position, int id) {
-        feed(() -> list.findViewHolderForAdapterPosition(position) != null);
+        AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 }

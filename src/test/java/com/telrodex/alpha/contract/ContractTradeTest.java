@@ -37,7 +37,7 @@ public class ContractTradeTest {
         MainActivity main = c.get();
         assertEquals("BTC指数", text(main, R.id.tv_contract_index));
         RecyclerView ticks = (RecyclerView) main.findViewById(R.id.rcv_contract_trade);
-        assertTrue(ContractSteps.feed(() -> ticks.getAdapter().getItemCount() > 0));
+        assertTrue(AppHost.waitFor(() -> ticks.getAdapter().getItemCount() > 0));
         AppHost.waitFor(() -> text(main, R.id.tv_contract_trade_available).equals("300.00 USDT"));
         ((EditText) main.findViewById(R.id.et_contract_amount)).setText("0.1");
         main.findViewById(R.id.ll_contract_commit).performClick();
@@ -79,7 +79,7 @@ public class ContractTradeTest {
         MainActivity main = c.get();
         ContractSteps.pick(main, "ETH");
         assertEquals("ETH指数", text(main, R.id.tv_contract_index));
-        assertTrue(ContractSteps.feed(() -> Double.parseDouble(text(main, R.id.tv_contract_trade_open_price)) < 10000));
+        assertTrue(AppHost.waitFor(() -> Double.parseDouble(text(main, R.id.tv_contract_trade_open_price)) < 10000));
         c.destroy();
     }
 }

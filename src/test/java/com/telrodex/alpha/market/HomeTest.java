@@ -22,8 +22,6 @@ import com.telrodex.alpha.ui.activity.NoticeActivity;
 import com.telrodex.alpha.ui.activity.NoticeListActivity;
 import com.telrodex.alpha.utils.jsbridge.JsBridge;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +46,6 @@ public class HomeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Waits while the looper's clock runs on, for the socket's delayed subscriptions. */
-    static boolean live(BooleanSupplier condition) {
-        return AppHost.waitFor(() -> {
-            AppHost.idleFor(100);
-            return condition.getAsBoolean();
-        });
     }
 
     private static MainActivity homeTab() {
@@ -117,7 +107,7 @@ public class HomeTest {
         assertTrue(details.isFinishing());
         assertEquals("ETH/USDT", text(chart.getWindow().getDecorView(), R.id.tv_k_title));
         InteractiveKLineLayout candles = (InteractiveKLineLayout) chart.findViewById(R.id.kLineLayout);
-        assertTrue(live(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
+        assertTrue(AppHost.waitFor(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
 
         WebView intro = (WebView) chart.findViewById(R.id.web_introduce);
         assertEquals("http://h5.example/templateTab", shadowOf(intro).getLastLoadedUrl());

@@ -1,6 +1,5 @@
 package com.telrodex.alpha.market;
 
-import static com.telrodex.alpha.market.HomeTest.live;
 import static com.telrodex.alpha.market.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +34,8 @@ public class IndexKTest {
         IndexKActivity k = Robolectric.buildActivity(IndexKActivity.class, intent).setup().get();
         View screen = k.getWindow().getDecorView();
         assertEquals("BTC指数", text(screen, R.id.tv_k_index_title));
-        assertTrue(live(() -> text(screen, R.id.tv_k_index_price).length() > 0));
+        assertTrue(AppHost.waitFor(() -> text(screen, R.id.tv_k_index_price).length() > 0));
         IndexInteractiveKLineLayout chart = (IndexInteractiveKLineLayout) k.findViewById(R.id.k_index);
-        assertTrue(live(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+        assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
     }
 }

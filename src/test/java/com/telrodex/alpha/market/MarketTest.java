@@ -1,6 +1,5 @@
 package com.telrodex.alpha.market;
 
-import static com.telrodex.alpha.market.HomeTest.live;
 import static com.telrodex.alpha.market.HomeTest.row;
 import static com.telrodex.alpha.market.HomeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +78,7 @@ public class MarketTest {
         assertEquals("ETH/USDT", text(screen, R.id.tv_k_title));
         assertTrue(AppHost.waitFor(() -> price.equals(text(screen, R.id.tv_k_price))));
         InteractiveKLineLayout chart = (InteractiveKLineLayout) k.findViewById(R.id.kLineLayout);
-        assertTrue(live(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+        assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
 
         k.findViewById(R.id.rl_k_entrust_chart).performClick();
         assertEquals(View.VISIBLE, k.findViewById(R.id.ll_lcv).getVisibility());
@@ -147,7 +146,7 @@ public class MarketTest {
         AppHost.idleFor(100);
         assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("trade") != null
                 && main.getSupportFragmentManager().findFragmentByTag("trade").isVisible()));
-        assertTrue(live(() -> "ETH/USDT".equals(text(main.getWindow().getDecorView(), R.id.tv_buy_currency))));
+        assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(main.getWindow().getDecorView(), R.id.tv_buy_currency))));
         controller.destroy();
     }
 
@@ -160,7 +159,7 @@ public class MarketTest {
         K_Activity k = AppHost.follow(main, K_Activity.class);
         k.findViewById(R.id.btn_k_sell).performClick();
         assertTrue(k.isFinishing());
-        assertTrue(live(() -> sellSide(main) != null && sellSide(main).isVisible()));
+        assertTrue(AppHost.waitFor(() -> sellSide(main) != null && sellSide(main).isVisible()));
         assertEquals("ETH/USDT", text(sellSide(main).getView(), R.id.tv_currency));
         controller.destroy();
     }

@@ -1,7 +1,6 @@
 package com.telrodex.alpha.trade;
 
 import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,19 +37,19 @@ public class BBJYBillActivityTest {
         Trading.trader("13940000501", "USDT", 10000);
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
-        assertTrue(until(() -> !text(main.findViewById(R.id.et_entrust_price)).isEmpty()));
+        assertTrue(AppHost.waitFor(() -> !text(main.findViewById(R.id.et_entrust_price)).isEmpty()));
         Trading.buy(main, null, "0.1");
 
         main.findViewById(R.id.bt_bill).performClick();
         BBJYBillActivity bill = AppHost.follow(main, BBJYBillActivity.class);
         RecyclerView list = (RecyclerView) bill.findViewById(R.id.rcv);
-        assertTrue(until(() -> list.getChildCount() == 1));
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1));
         assertEquals("BTC/USDT", text(list.getChildAt(0).findViewById(R.id.tv_history_flag)));
         assertEquals("0.1000", text(list.getChildAt(0).findViewById(R.id.tv_history_volume)));
 
         bill.findViewById(R.id.tv_history_sell).performClick();
-        assertTrue(until(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 0));
         bill.findViewById(R.id.tv_history_buy).performClick();
-        assertTrue(until(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
     }
 }

@@ -2,7 +2,6 @@ package com.telrodex.alpha.trade;
 
 import static com.telrodex.alpha.trade.Trading.page;
 import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class BbjyFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         View sell = page(main, "sell");
-        assertTrue(until(() -> "BTC/USDT".equals(text(sell.findViewById(R.id.tv_currency)))));
+        assertTrue(AppHost.waitFor(() -> "BTC/USDT".equals(text(sell.findViewById(R.id.tv_currency)))));
         assertTrue(sell.isShown());
         assertFalse(page(main, "buy").isShown());
     }
@@ -71,7 +70,7 @@ public class BbjyFragmentTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class, request.intent).setup().get();
         RecyclerView coins = (RecyclerView) market.findViewById(R.id.rcv_market_choose);
-        assertTrue(until(() -> coins.getAdapter() != null && coins.getAdapter().getItemCount() > 1));
+        assertTrue(AppHost.waitFor(() -> coins.getAdapter() != null && coins.getAdapter().getItemCount() > 1));
         CurrencyDownAdapter pairs = (CurrencyDownAdapter) coins.getAdapter();
         int eth = 0;
         while (!"ETH".equals(pairs.getItem(eth).getCurrency())) {
@@ -79,14 +78,14 @@ public class BbjyFragmentTest {
         }
         final int row = eth;
         coins.scrollToPosition(row);
-        assertTrue(until(() -> coins.findViewHolderForAdapterPosition(row) != null));
+        assertTrue(AppHost.waitFor(() -> coins.findViewHolderForAdapterPosition(row) != null));
         coins.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertTrue(market.isFinishing());
         shadowOf(main).receiveResult(request.intent, shadowOf(market).getResultCode(), shadowOf(market).getResultIntent());
 
-        assertTrue(until(() -> "ETH/USDT".equals(text(buy.findViewById(R.id.tv_buy_currency)))));
+        assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(buy.findViewById(R.id.tv_buy_currency)))));
         SellAdapter asks = (SellAdapter) ((RecyclerView) buy.findViewById(R.id.rcv_sell)).getAdapter();
-        assertTrue(until(() -> asks.getItemCount() > 0 && Double.parseDouble(asks.getItem(0).getPrice()) < 10000));
+        assertTrue(AppHost.waitFor(() -> asks.getItemCount() > 0 && Double.parseDouble(asks.getItem(0).getPrice()) < 10000));
         assertEquals("ETH/USDT", text(sell.findViewById(R.id.tv_currency)));
     }
 }

@@ -4,7 +4,6 @@ import static com.telrodex.alpha.trade.Trading.buy;
 import static com.telrodex.alpha.trade.Trading.page;
 import static com.telrodex.alpha.trade.Trading.text;
 import static com.telrodex.alpha.trade.Trading.type;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,17 +43,17 @@ public class BuyFragmentTest {
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
         View buy = page(main, "buy");
-        assertTrue(until(() -> "10000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))
+        assertTrue(AppHost.waitFor(() -> "10000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))
                 && !text(buy.findViewById(R.id.et_entrust_price)).isEmpty()));
         double ask = Double.parseDouble(text(buy.findViewById(R.id.et_entrust_price)));
 
         buy(main, null, "0.1");
 
-        assertTrue(until(() -> !"10000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> !"10000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
         assertEquals(10000 - 0.1 * ask, Double.parseDouble(text(buy.findViewById(R.id.tv_ye))), 1e-6);
         main.findViewById(R.id.ll_sell).performClick();
         View sell = page(main, "sell");
-        assertTrue(until(() -> "0.09980000".equals(text(sell.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "0.09980000".equals(text(sell.findViewById(R.id.tv_ye)))));
     }
 
     @Test
@@ -63,7 +62,7 @@ public class BuyFragmentTest {
         controller = Trading.tradeTab();
         View buy = page(controller.get(), "buy");
         ListView asks = (ListView) buy.findViewById(R.id.lv_buy_sell);
-        assertTrue(until(() -> asks.getChildCount() > 1));
+        assertTrue(AppHost.waitFor(() -> asks.getChildCount() > 1));
         String price = text(asks.getChildAt(1).findViewById(R.id.tv_price));
 
         asks.performItemClick(asks.getChildAt(1), 1, 1);
@@ -76,7 +75,7 @@ public class BuyFragmentTest {
         Trading.trader("13940000103", "USDT", 100);
         controller = Trading.tradeTab();
         View buy = page(controller.get(), "buy");
-        assertTrue(until(() -> "100.00000000".equals(text(buy.findViewById(R.id.tv_ye)))
+        assertTrue(AppHost.waitFor(() -> "100.00000000".equals(text(buy.findViewById(R.id.tv_ye)))
                 && !text(buy.findViewById(R.id.et_entrust_price)).isEmpty()));
         double price = Double.parseDouble(text(buy.findViewById(R.id.et_entrust_price)));
 
@@ -94,7 +93,7 @@ public class BuyFragmentTest {
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
         View buy = page(main, "buy");
-        assertTrue(until(() -> "100.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "100.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
 
         type(buy.findViewById(R.id.et_entrust_num), "1");
         buy.findViewById(R.id.bt_buy).performClick();
@@ -103,7 +102,7 @@ public class BuyFragmentTest {
         type(buy.findViewById(R.id.et_entrust_num), "0.001");
         buy.findViewById(R.id.bt_buy).performClick();
         Trading.confirmWith("654321");
-        assertTrue(until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("100.00000000", text(buy.findViewById(R.id.tv_ye)));
     }
 }

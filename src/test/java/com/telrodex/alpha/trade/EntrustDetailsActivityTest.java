@@ -2,7 +2,6 @@ package com.telrodex.alpha.trade;
 
 import static com.telrodex.alpha.trade.Trading.page;
 import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,17 +38,17 @@ public class EntrustDetailsActivityTest {
         Trading.trader("13940000401", "USDT", 10000);
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
-        assertTrue(until(() -> !text(page(main, "buy").findViewById(R.id.et_entrust_price)).isEmpty()));
+        assertTrue(AppHost.waitFor(() -> !text(page(main, "buy").findViewById(R.id.et_entrust_price)).isEmpty()));
         String price = text(page(main, "buy").findViewById(R.id.et_entrust_price));
         Trading.buy(main, null, "0.1");
 
         main.findViewById(R.id.ll_wt).performClick();
         RecyclerView list = (RecyclerView) page(main, "wt").findViewById(R.id.rcv);
-        assertTrue(until(() -> list.getChildCount() == 1));
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.rl_entrust_item).performClick();
         EntrustDetailsActivity details = AppHost.follow(main, EntrustDetailsActivity.class);
 
-        assertTrue(until(() -> "已成交".equals(text(details.findViewById(R.id.tv_entrust_details_status)))));
+        assertTrue(AppHost.waitFor(() -> "已成交".equals(text(details.findViewById(R.id.tv_entrust_details_status)))));
         assertEquals("BTC/USDT", text(details.findViewById(R.id.tv_entrust_details_pair)));
         assertEquals("0.1000 BTC", text(details.findViewById(R.id.tv_entrust_details_deal)));
         assertEquals(price + " USDT", text(details.findViewById(R.id.tv_entrust_details_average)));

@@ -3,7 +3,6 @@ package com.telrodex.alpha.trade;
 import static com.telrodex.alpha.trade.Trading.page;
 import static com.telrodex.alpha.trade.Trading.text;
 import static com.telrodex.alpha.trade.Trading.type;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,15 +45,15 @@ public class SellFragmentTest {
         double bid = Double.parseDouble(((BuyAdapter) ((RecyclerView) buyPage.findViewById(R.id.rcv_buy)).getAdapter()).getItem(0).getPrice());
         main.findViewById(R.id.ll_sell).performClick();
         View sell = page(main, "sell");
-        assertTrue(until(() -> "1.00000000".equals(text(sell.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "1.00000000".equals(text(sell.findViewById(R.id.tv_ye)))));
 
         type(sell.findViewById(R.id.et_entrust_price), String.valueOf(bid));
         type(sell.findViewById(R.id.et_entrust_num), "0.2");
         sell.findViewById(R.id.bt_sell).performClick();
         Trading.confirmWith(Trading.TRADE_PSW);
 
-        assertTrue(until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(until(() -> "0.80000000".equals(text(sell.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> "0.80000000".equals(text(sell.findViewById(R.id.tv_ye)))));
         assertEquals(0.2 * bid * 0.998, Double.parseDouble(text(buyPage.findViewById(R.id.tv_ye))), 1e-6);
     }
 }

@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** Steps the trade tests share: a trader with a trade password and money, the trade tab, the order keyboard. */
 final class Trading {
     static final String TRADE_PSW = "123456";
@@ -36,10 +34,10 @@ final class Trading {
         type(psw.findViewById(R.id.et_trad_psw), TRADE_PSW);
         type(psw.findViewById(R.id.et_confirm_psw), TRADE_PSW);
         psw.findViewById(R.id.tv_send).performClick();
-        assertTrue(until(() -> AppHost.server().lastCode(account) != null));
+        assertTrue(AppHost.waitFor(() -> AppHost.server().lastCode(account) != null));
         type(psw.findViewById(R.id.et_yzm), AppHost.server().lastCode(account));
         psw.findViewById(R.id.bt_confirm).performClick();
-        assertTrue(until(psw::isFinishing));
+        assertTrue(AppHost.waitFor(psw::isFinishing));
         AppHost.server().deposit(account, coin, amount);
     }
 
@@ -48,14 +46,14 @@ final class Trading {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rl_trade).performClick();
-        assertTrue(until(() -> main.findViewById(R.id.rcv_sell) != null
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.rcv_sell) != null
                 && ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rcv_sell)).getAdapter().getItemCount() > 0));
         return controller;
     }
 
     /** The view of a page of the trade tab: "buy", "sell" or "wt", once BbjyFragment has added it. */
     static View page(MainActivity main, String tag) {
-        assertTrue(until(() -> pageFragment(main, tag) != null && pageFragment(main, tag).getView() != null));
+        assertTrue(AppHost.waitFor(() -> pageFragment(main, tag) != null && pageFragment(main, tag).getView() != null));
         return pageFragment(main, tag).getView();
     }
 
@@ -76,7 +74,7 @@ final class Trading {
 
     /** Types the password on the order popup's keyboard and confirms it. */
     static void confirmWith(String password) {
-        assertTrue(until(() -> popup() != null && popup().isShowing()));
+        assertTrue(AppHost.waitFor(() -> popup() != null && popup().isShowing()));
         ViewGroup keys = (ViewGroup) popup().getContentView().findViewById(R.id.key_board);
         for (char c : password.toCharArray()) {
             int position = c == '0' ? 10 : c - '1';
@@ -97,24 +95,7 @@ final class Trading {
         type(main.findViewById(R.id.et_entrust_num), num);
         main.findViewById(R.id.bt_buy).performClick();
         confirmWith(TRADE_PSW);
-        assertTrue(until(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> "委托成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Lets the main looper's clock run on until the condition holds, for at most ten seconds. */
-    static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idleFor(50);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
-    }
 }

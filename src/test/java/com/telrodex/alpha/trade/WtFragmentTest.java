@@ -2,7 +2,6 @@ package com.telrodex.alpha.trade;
 
 import static com.telrodex.alpha.trade.Trading.page;
 import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,20 +40,20 @@ public class WtFragmentTest {
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
         View buy = page(main, "buy");
-        assertTrue(until(() -> "1000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "1000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
         Trading.buy(main, "1000", "0.5");
-        assertTrue(until(() -> "500.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> "500.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
 
         main.findViewById(R.id.ll_wt).performClick();
         RecyclerView list = (RecyclerView) page(main, "wt").findViewById(R.id.rcv);
-        assertTrue(until(() -> list.getChildCount() == 1));
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1));
         View row = list.getChildAt(0);
         assertEquals("1000.00", text(row.findViewById(R.id.tv_entrust_price)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.bt_entrust_cancel).getVisibility());
         row.findViewById(R.id.bt_entrust_cancel).performClick();
 
-        assertTrue(until(() -> "撤单成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(until(() -> "1000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
-        assertTrue(until(() -> list.getChildAt(0).findViewById(R.id.bt_entrust_cancel).getVisibility() != View.VISIBLE));
+        assertTrue(AppHost.waitFor(() -> "撤单成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> "1000.00000000".equals(text(buy.findViewById(R.id.tv_ye)))));
+        assertTrue(AppHost.waitFor(() -> list.getChildAt(0).findViewById(R.id.bt_entrust_cancel).getVisibility() != View.VISIBLE));
     }
 }
