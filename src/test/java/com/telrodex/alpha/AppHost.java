@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
+import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 
 import com.telrodex.alpha.stub.StubServer;
@@ -79,8 +82,8 @@ public final class AppHost {
         return CommonUtil.getToken(login);
     }
 
-    /** Waits for the next activity that the given activity starts and starts it, as the system would. */
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** Waits for the next activity that the given one starts, skipping permission requests; returns its intent. */
+    public static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -94,6 +97,41 @@ public final class AppHost {
         if (next[0] == null || !expected.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next[0]);
         }
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Waits for the next activity that the given one starts and starts it, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks as a user does; the looper runs around it, as ButterKnife ignores a click until a post has released the last one. */
+    public static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens MainActivity on its "mine" tab and waits for the user's info. */
+    public static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rl_setting);
+        idleFor(1500);
+        View spinner = main.findViewById(R.id.pb_mine);
+        if (!waitFor(() -> spinner.getVisibility() != View.VISIBLE)) {
+            throw new AssertionError("the mine tab did not load");
+        }
+        return main;
+    }
+
+    /** Opens the security centre from the "mine" tab, as the user does. */
+    public static AQZXActivity securityCentre() {
+        MainActivity main = mineTab();
+        click(main, R.id.rl_secure);
+        return follow(main, AQZXActivity.class);
     }
 }

@@ -1,8 +1,8 @@
 package com.telrodex.alpha.account;
 
-import static com.telrodex.alpha.account.Screens.click;
+import static com.telrodex.alpha.AppHost.click;
 import static com.telrodex.alpha.account.Screens.toastShows;
-import static com.telrodex.alpha.account.Screens.type;
+import static com.telrodex.alpha.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +46,9 @@ public class FirstBindingTest {
         click(bind, R.id.btn_email_binding_sure);
         assertTrue(toastShows("绑定成功"));
         assertTrue(bind.isFinishing());
-        Screens.next(bind, MainActivity.class);
+        AppHost.follow(bind, MainActivity.class);
 
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
         click(main, R.id.rl_secure);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("mailAuth", false));

@@ -1,8 +1,8 @@
 package com.telrodex.alpha.account;
 
-import static com.telrodex.alpha.account.Screens.click;
+import static com.telrodex.alpha.AppHost.click;
 import static com.telrodex.alpha.account.Screens.toastShows;
-import static com.telrodex.alpha.account.Screens.type;
+import static com.telrodex.alpha.AppHost.type;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class ForgotPswTest {
         type(forgot, R.id.et_ver_code, AppHost.server().lastCode("forgot@g1.test"));
         click(forgot, R.id.bt_next);
 
-        SetNewPswActivity set = Screens.next(forgot, SetNewPswActivity.class);
+        SetNewPswActivity set = AppHost.follow(forgot, SetNewPswActivity.class);
         type(set, R.id.et_new_psw, "new12345");
         type(set, R.id.et_repeat_psw, "new12345");
         click(set, R.id.bt_update);

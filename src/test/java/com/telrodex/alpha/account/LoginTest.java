@@ -1,8 +1,8 @@
 package com.telrodex.alpha.account;
 
-import static com.telrodex.alpha.account.Screens.click;
+import static com.telrodex.alpha.AppHost.click;
 import static com.telrodex.alpha.account.Screens.toastShows;
-import static com.telrodex.alpha.account.Screens.type;
+import static com.telrodex.alpha.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +46,7 @@ public class LoginTest {
     @Test
     public void loginFromTheMineTabSavesTheSessionAndTheTabShowsTheUser() {
         AppHost.server().seedUser("login@g1.test", "abc12345");
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
         click(main, R.id.tv_user);
         LoginActivity login = AppHost.follow(main, LoginActivity.class);
 
@@ -54,7 +54,7 @@ public class LoginTest {
         assertTrue(AppHost.waitFor(login::isFinishing));
         assertNotNull(CommonUtil.getToken(login));
 
-        main = Screens.mineTab();
+        main = AppHost.mineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mine_user).getVisibility());
         assertEquals("l*****@g1.test", ((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString());
     }

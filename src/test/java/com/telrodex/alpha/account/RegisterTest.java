@@ -1,8 +1,8 @@
 package com.telrodex.alpha.account;
 
-import static com.telrodex.alpha.account.Screens.click;
+import static com.telrodex.alpha.AppHost.click;
 import static com.telrodex.alpha.account.Screens.toastShows;
-import static com.telrodex.alpha.account.Screens.type;
+import static com.telrodex.alpha.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class RegisterTest {
         click(next, R.id.bt_set_up);
         assertTrue(toastShows(next.getString(R.string.registration_success)));
 
-        LoginActivity login = Screens.next(next, LoginActivity.class);
+        LoginActivity login = AppHost.follow(next, LoginActivity.class);
         LoginTest.submit(login, "13910000011", "abc12345");
         assertTrue(AppHost.waitFor(login::isFinishing));
     }

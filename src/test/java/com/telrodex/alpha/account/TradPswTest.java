@@ -1,8 +1,8 @@
 package com.telrodex.alpha.account;
 
-import static com.telrodex.alpha.account.Screens.click;
+import static com.telrodex.alpha.AppHost.click;
 import static com.telrodex.alpha.account.Screens.toastShows;
-import static com.telrodex.alpha.account.Screens.type;
+import static com.telrodex.alpha.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class TradPswTest {
         assertTrue(trade.isFinishing());
         assertEquals(123, shadowOf(trade).getResultCode());
 
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
         click(main, R.id.rl_secure);
         assertEquals(main.getString(R.string.go_changing), shadowOf(main).getNextStartedActivity().getStringExtra("zt"));
     }

@@ -43,11 +43,11 @@ public class CardBindingTest {
     }
 
     private static void fillAndSubmit(CardBindingActivity screen) {
-        Screens.click(screen, R.id.ll_bank_choose);
+        AppHost.click(screen, R.id.ll_bank_choose);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bank_pop_sure).performClick();
-        Screens.type(screen, R.id.et_bank_account, "6222 0000 1111");
-        Screens.type(screen, R.id.et_card_bank, "北京分行");
-        Screens.click(screen, R.id.btn_bank_submit);
+        AppHost.type(screen, R.id.et_bank_account, "6222 0000 1111");
+        AppHost.type(screen, R.id.et_card_bank, "北京分行");
+        AppHost.click(screen, R.id.btn_bank_submit);
     }
 
     @Test

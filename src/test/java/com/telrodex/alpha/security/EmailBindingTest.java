@@ -28,25 +28,25 @@ public class EmailBindingTest {
     @Test
     public void oldEmailsCodeThenNewEmailsCodeChangeTheBoundEmail() {
         AQZXActivity centre = Screens.securityCentre("ga@g2.test");
-        Screens.click(centre, R.id.rl_email_binding);
-        EmailBindingActivity first = Screens.open(centre, EmailBindingActivity.class);
+        AppHost.click(centre, R.id.rl_email_binding);
+        EmailBindingActivity first = AppHost.follow(centre, EmailBindingActivity.class);
 
-        Screens.click(first, R.id.tv_email_binding_send);
+        AppHost.click(first, R.id.tv_email_binding_send);
         AppHost.waitFor(() -> AppHost.server().lastCode("ga@g2.test") != null);
-        Screens.type(first, R.id.et_email_binding_code, AppHost.server().lastCode("ga@g2.test"));
-        Screens.click(first, R.id.btn_email_binding_next);
+        AppHost.type(first, R.id.et_email_binding_code, AppHost.server().lastCode("ga@g2.test"));
+        AppHost.click(first, R.id.btn_email_binding_next);
         AppHost.waitFor(() -> first.findViewById(R.id.pb_email_bind).getVisibility() != 0);
-        EmailBindingNextActivity next = Screens.open(first, EmailBindingNextActivity.class);
+        EmailBindingNextActivity next = AppHost.follow(first, EmailBindingNextActivity.class);
 
-        Screens.type(next, R.id.et_email_binding_next, "hb@g2.test");
-        Screens.click(next, R.id.tv_email_binding_next_send);
+        AppHost.type(next, R.id.et_email_binding_next, "hb@g2.test");
+        AppHost.click(next, R.id.tv_email_binding_next_send);
         AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.type(next, R.id.et_email_binding_next_code, AppHost.server().lastCode("hb@g2.test"));
-        Screens.click(next, R.id.btn_email_next_binding_sure);
+        AppHost.type(next, R.id.et_email_binding_next_code, AppHost.server().lastCode("hb@g2.test"));
+        AppHost.click(next, R.id.btn_email_next_binding_sure);
         AppHost.waitFor(next::isFinishing);
-        Screens.next(next, MainActivity.class);
+        AppHost.nextStarted(next, MainActivity.class);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        AQZXActivity after = Screens.securityCentre();
+        AQZXActivity after = AppHost.securityCentre();
         assertEquals("h*****@g2.test", ((TextView) after.findViewById(R.id.tv_secure_email_number)).getText().toString());
     }
 }

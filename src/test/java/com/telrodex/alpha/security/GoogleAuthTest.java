@@ -34,15 +34,15 @@ public class GoogleAuthTest {
     /** Binds Google authentication from the security centre with an SMS code; returns the binding screen. */
     private static GoogleBindingActivity bind(String phone) {
         AQZXActivity centre = Screens.securityCentre(phone);
-        Screens.click(centre, R.id.rl_google_binding);
-        GoogleBindingActivity binding = Screens.open(centre, GoogleBindingActivity.class);
+        AppHost.click(centre, R.id.rl_google_binding);
+        GoogleBindingActivity binding = AppHost.follow(centre, GoogleBindingActivity.class);
         assertTrue(AppHost.waitFor(() -> text(binding, R.id.tv_google_key).length() == 16));
 
-        Screens.click(binding, R.id.tv_google_binding_send);
+        AppHost.click(binding, R.id.tv_google_binding_send);
         AppHost.waitFor(() -> AppHost.server().lastCode(phone) != null);
-        Screens.type(binding, R.id.et_google_binding_code, AppHost.server().lastCode(phone));
-        Screens.type(binding, R.id.et_google_code, StubServer.googleCode(text(binding, R.id.tv_google_key), System.currentTimeMillis()));
-        Screens.click(binding, R.id.btn_google_binding);
+        AppHost.type(binding, R.id.et_google_binding_code, AppHost.server().lastCode(phone));
+        AppHost.type(binding, R.id.et_google_code, StubServer.googleCode(text(binding, R.id.tv_google_key), System.currentTimeMillis()));
+        AppHost.click(binding, R.id.btn_google_binding);
         AppHost.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         return binding;
     }
@@ -51,29 +51,29 @@ public class GoogleAuthTest {
     public void theShownSecretsCodeAndAnSmsCodeBindGoogleAuthentication() {
         GoogleBindingActivity binding = bind("13920000005");
 
-        Screens.next(binding, GoogleUnbindActivity.class);
-        AQZXActivity after = Screens.securityCentre();
+        AppHost.nextStarted(binding, GoogleUnbindActivity.class);
+        AQZXActivity after = AppHost.securityCentre();
         assertEquals("已绑定", text(after, R.id.tv_google_state));
     }
 
     @Test
     public void theUnbindScreenSwitchesItOffAndUnbindsWithBothCodes() {
         String secret = text(bind("13920000006"), R.id.tv_google_key);
-        AQZXActivity centre = Screens.securityCentre();
-        Screens.click(centre, R.id.rl_google_binding);
-        GoogleUnbindActivity unbind = Screens.open(centre, GoogleUnbindActivity.class);
+        AQZXActivity centre = AppHost.securityCentre();
+        AppHost.click(centre, R.id.rl_google_binding);
+        GoogleUnbindActivity unbind = AppHost.follow(centre, GoogleUnbindActivity.class);
 
-        Screens.click(unbind, R.id.iv_switch_google_validate);
+        AppHost.click(unbind, R.id.iv_switch_google_validate);
         assertTrue(AppHost.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();
-        Screens.click(unbind, R.id.tv_google_unbind_send);
+        AppHost.click(unbind, R.id.tv_google_unbind_send);
         AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        Screens.type(unbind, R.id.et_unbind_code, AppHost.server().lastCode("13920000006"));
-        Screens.type(unbind, R.id.et_unbind_google_code, StubServer.googleCode(secret, System.currentTimeMillis()));
-        Screens.click(unbind, R.id.btn_google_unbind);
+        AppHost.type(unbind, R.id.et_unbind_code, AppHost.server().lastCode("13920000006"));
+        AppHost.type(unbind, R.id.et_unbind_google_code, StubServer.googleCode(secret, System.currentTimeMillis()));
+        AppHost.click(unbind, R.id.btn_google_unbind);
         AppHost.waitFor(unbind::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        Screens.next(unbind, MainActivity.class);
-        assertEquals("未绑定", text(Screens.securityCentre(), R.id.tv_google_state));
+        AppHost.nextStarted(unbind, MainActivity.class);
+        assertEquals("未绑定", text(AppHost.securityCentre(), R.id.tv_google_state));
     }
 }

@@ -29,16 +29,16 @@ public class MineTest {
     @Test
     public void mineTabShowsTheUserAndOpensTheSecurityCentreAndRealNameFormWithTheServersState() {
         AppHost.login("13920000001", Screens.PASSWORD);
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
 
         assertEquals("139*****001", ((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString());
         assertEquals("未实名", ((TextView) main.findViewById(R.id.tv_sm_state)).getText().toString());
-        Screens.click(main, R.id.rl_secure);
-        Intent secure = Screens.next(main, AQZXActivity.class);
+        AppHost.click(main, R.id.rl_secure);
+        Intent secure = AppHost.nextStarted(main, AQZXActivity.class);
         assertTrue(secure.getBooleanExtra("mobileAuth", false));
         assertEquals("13920000001", secure.getStringExtra("mobile"));
         assertFalse(secure.getBooleanExtra("mailAuth", true));
-        Screens.click(main, R.id.rl_real_name);
-        assertEquals("0", Screens.next(main, SMRZActivity.class).getStringExtra("real_name"));
+        AppHost.click(main, R.id.rl_real_name);
+        assertEquals("0", AppHost.nextStarted(main, SMRZActivity.class).getStringExtra("real_name"));
     }
 }

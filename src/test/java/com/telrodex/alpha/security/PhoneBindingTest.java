@@ -29,28 +29,28 @@ public class PhoneBindingTest {
     @Test
     public void oldPhonesCodeThenNewPhonesCodeChangeTheBoundPhoneAndAWrongCodeIsNamedAsTheSmsCode() {
         AQZXActivity centre = Screens.securityCentre("13920000003");
-        Screens.click(centre, R.id.rl_phone_binding);
-        PhoneBindingActivity first = Screens.open(centre, PhoneBindingActivity.class);
+        AppHost.click(centre, R.id.rl_phone_binding);
+        PhoneBindingActivity first = AppHost.follow(centre, PhoneBindingActivity.class);
 
-        Screens.click(first, R.id.tv_phone_binding_send);
+        AppHost.click(first, R.id.tv_phone_binding_send);
         AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.type(first, R.id.et_phone_binding_code, "000000");
-        Screens.click(first, R.id.btn_phone_binding_next);
+        AppHost.type(first, R.id.et_phone_binding_code, "000000");
+        AppHost.click(first, R.id.btn_phone_binding_next);
         assertTrue(AppHost.waitFor(() -> "短信验证码有误".equals(ShadowToast.getTextOfLatestToast())));
-        Screens.type(first, R.id.et_phone_binding_code, AppHost.server().lastCode("13920000003"));
-        Screens.click(first, R.id.btn_phone_binding_next);
+        AppHost.type(first, R.id.et_phone_binding_code, AppHost.server().lastCode("13920000003"));
+        AppHost.click(first, R.id.btn_phone_binding_next);
         AppHost.waitFor(() -> first.findViewById(R.id.pb_phone_bind).getVisibility() != 0);
-        PhoneBindingNextActivity next = Screens.open(first, PhoneBindingNextActivity.class);
+        PhoneBindingNextActivity next = AppHost.follow(first, PhoneBindingNextActivity.class);
 
-        Screens.type(next, R.id.et_phone_next_binding, "13920000033");
-        Screens.click(next, R.id.tv_phone_binding_next_send);
+        AppHost.type(next, R.id.et_phone_next_binding, "13920000033");
+        AppHost.click(next, R.id.tv_phone_binding_next_send);
         AppHost.waitFor(() -> AppHost.server().lastCode("13920000033") != null);
-        Screens.type(next, R.id.et_phone_next_code, AppHost.server().lastCode("13920000033"));
-        Screens.click(next, R.id.btn_phone_binding_sure);
+        AppHost.type(next, R.id.et_phone_next_code, AppHost.server().lastCode("13920000033"));
+        AppHost.click(next, R.id.btn_phone_binding_sure);
         AppHost.waitFor(next::isFinishing);
-        Screens.next(next, MainActivity.class);
+        AppHost.nextStarted(next, MainActivity.class);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        AQZXActivity after = Screens.securityCentre();
+        AQZXActivity after = AppHost.securityCentre();
         assertEquals("139*****033", ((TextView) after.findViewById(R.id.tv_secure_phone_number)).getText().toString());
     }
 }

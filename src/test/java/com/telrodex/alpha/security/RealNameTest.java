@@ -36,8 +36,8 @@ public class RealNameTest {
 
     /** Opens the real name form from the "mine" tab once the server's countries are in. */
     private static SMRZActivity form(MainActivity main) {
-        Screens.click(main, R.id.rl_real_name);
-        SMRZActivity form = Robolectric.buildActivity(SMRZActivity.class, Screens.next(main, SMRZActivity.class)).setup().get();
+        AppHost.click(main, R.id.rl_real_name);
+        SMRZActivity form = Robolectric.buildActivity(SMRZActivity.class, AppHost.nextStarted(main, SMRZActivity.class)).setup().get();
         assertTrue(AppHost.waitFor(() -> "中国".equals(text(form, R.id.spinner_country))));
         return form;
     }
@@ -45,15 +45,15 @@ public class RealNameTest {
     @Test
     public void formRefusesANonChineseNameForChinaAndPassesNameAndNumberOn() {
         AppHost.login("13920000020", Screens.PASSWORD);
-        SMRZActivity form = form(Screens.mineTab());
+        SMRZActivity form = form(AppHost.mineTab());
 
-        Screens.type(form, R.id.et_name, "Zhang San");
-        Screens.type(form, R.id.et_card_code, "110101199001011234");
-        Screens.click(form, R.id.btn_realName_next);
+        AppHost.type(form, R.id.et_name, "Zhang San");
+        AppHost.type(form, R.id.et_card_code, "110101199001011234");
+        AppHost.click(form, R.id.btn_realName_next);
         assertEquals("请填写正确的中文姓名", ShadowToast.getTextOfLatestToast());
-        Screens.type(form, R.id.et_name, "张三");
-        Screens.click(form, R.id.btn_realName_next);
-        Intent upload = Screens.next(form, RealNameAuthenticationActivity.class);
+        AppHost.type(form, R.id.et_name, "张三");
+        AppHost.click(form, R.id.btn_realName_next);
+        Intent upload = AppHost.nextStarted(form, RealNameAuthenticationActivity.class);
         assertEquals("1", upload.getStringExtra("countryId"));
         assertEquals("张三", upload.getStringExtra("name"));
         assertEquals("110101199001011234", upload.getStringExtra("id"));
@@ -62,12 +62,12 @@ public class RealNameTest {
     @Test
     public void threePicturesSubmitTheVerificationAndTheMineTabThenOpensTheFinishedPage() throws Exception {
         AppHost.login("13920000021", Screens.PASSWORD);
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
         SMRZActivity form = form(main);
-        Screens.type(form, R.id.et_name, "李四");
-        Screens.type(form, R.id.et_card_code, "110101199202022345");
-        Screens.click(form, R.id.btn_realName_next);
-        Intent uploadIntent = Screens.next(form, RealNameAuthenticationActivity.class);
+        AppHost.type(form, R.id.et_name, "李四");
+        AppHost.type(form, R.id.et_card_code, "110101199202022345");
+        AppHost.click(form, R.id.btn_realName_next);
+        Intent uploadIntent = AppHost.nextStarted(form, RealNameAuthenticationActivity.class);
         RealNameAuthenticationActivity upload = Robolectric.buildActivity(RealNameAuthenticationActivity.class, uploadIntent).setup().get();
 
         Screens.submitPictures(upload);
@@ -79,10 +79,10 @@ public class RealNameTest {
         shadowOf(main).receiveResult(form.getIntent(), 12, null);
         assertEquals("审核中", text(main, R.id.tv_sm_state));
 
-        MainActivity again = Screens.mineTab();
+        MainActivity again = AppHost.mineTab();
         assertEquals("已认证", text(again, R.id.tv_sm_state));
-        Screens.click(again, R.id.rl_real_name);
-        SMDoneActivity done = Screens.open(again, SMDoneActivity.class);
+        AppHost.click(again, R.id.rl_real_name);
+        SMDoneActivity done = AppHost.follow(again, SMDoneActivity.class);
         assertEquals("中国", text(done, R.id.tv_country));
         assertEquals("李四", text(done, R.id.tv_name));
         assertEquals("110101199202022345", text(done, R.id.tv_card_num));

@@ -36,11 +36,11 @@ public class SecurityCentreTest {
         assertEquals("去修改", text(centre, R.id.tv_phone_binding_state));
         assertEquals("---", text(centre, R.id.tv_secure_email_number));
         assertEquals("未绑定", text(centre, R.id.tv_google_state));
-        Screens.click(centre, R.id.rl_phone_binding);
-        assertEquals("13920000002", Screens.next(centre, PhoneBindingActivity.class).getStringExtra("mobile"));
-        Screens.click(centre, R.id.rl_email_binding);
-        assertEquals("email", Screens.next(centre, FirstBindingActivity.class).getStringExtra("flag"));
-        Screens.click(centre, R.id.rl_google_binding);
-        Screens.next(centre, GoogleBindingActivity.class);
+        AppHost.click(centre, R.id.rl_phone_binding);
+        assertEquals("13920000002", AppHost.nextStarted(centre, PhoneBindingActivity.class).getStringExtra("mobile"));
+        AppHost.click(centre, R.id.rl_email_binding);
+        assertEquals("email", AppHost.nextStarted(centre, FirstBindingActivity.class).getStringExtra("flag"));
+        AppHost.click(centre, R.id.rl_google_binding);
+        AppHost.nextStarted(centre, GoogleBindingActivity.class);
     }
 }

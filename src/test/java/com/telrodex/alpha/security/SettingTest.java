@@ -36,9 +36,9 @@ public class SettingTest {
 
     private static SettingActivity settings(String account) {
         AppHost.login(account, Screens.PASSWORD);
-        MainActivity main = Screens.mineTab();
-        Screens.click(main, R.id.iv_setting);
-        return Screens.open(main, SettingActivity.class);
+        MainActivity main = AppHost.mineTab();
+        AppHost.click(main, R.id.iv_setting);
+        return AppHost.follow(main, SettingActivity.class);
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -49,11 +49,11 @@ public class SettingTest {
     public void logOutEndsTheSessionAndOpensLogin() {
         SettingActivity settings = settings("13920000010");
 
-        Screens.click(settings, R.id.tv_exit);
+        AppHost.click(settings, R.id.tv_exit);
         assertTrue(AppHost.waitFor(settings::isFinishing));
-        Screens.next(settings, LoginActivity.class);
+        AppHost.nextStarted(settings, LoginActivity.class);
         assertEquals(null, CommonUtil.getToken(settings));
-        MainActivity main = Screens.mineTab();
+        MainActivity main = AppHost.mineTab();
         assertEquals(main.getString(R.string.click_to_sign_in), text(main, R.id.tv_user));
     }
 
@@ -65,7 +65,7 @@ public class SettingTest {
         SettingActivity settings = settings("13920000011");
         assertEquals("2.00K", text(settings, R.id.tv_clear_cache));
 
-        Screens.click(settings, R.id.rl_clear_cache);
+        AppHost.click(settings, R.id.rl_clear_cache);
         assertEquals("0B", text(settings, R.id.tv_clear_cache));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }
@@ -77,15 +77,15 @@ public class SettingTest {
 
         assertEquals("V1.0", text(settings, R.id.tv_version_num));
         assertEquals(View.GONE, settings.findViewById(R.id.iv_update_point).getVisibility());
-        Screens.click(settings, R.id.rl_version_update);
+        AppHost.click(settings, R.id.rl_version_update);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void updateLogListsTheServersVersions() {
         SettingActivity settings = settings("13920000013");
-        Screens.click(settings, R.id.rl_update_log);
-        GxrzActivity log = Screens.open(settings, GxrzActivity.class);
+        AppHost.click(settings, R.id.rl_update_log);
+        GxrzActivity log = AppHost.follow(settings, GxrzActivity.class);
 
         RecyclerView list = (RecyclerView) log.findViewById(R.id.rcv);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0));

@@ -1,6 +1,5 @@
 package com.telrodex.alpha.trade;
 
-import static com.telrodex.alpha.trade.Trading.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,27 +10,9 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.BBJYBillActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class BBJYBillActivityTest {
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
-
+public class BBJYBillActivityTest extends Trading {
     @Test
     public void aFillShowsInTheHistoryUnderAllAndBuyButNotSell() {
         Trading.trader("13940000501", "USDT", 10000);

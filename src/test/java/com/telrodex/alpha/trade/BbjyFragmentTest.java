@@ -1,7 +1,5 @@
 package com.telrodex.alpha.trade;
 
-import static com.telrodex.alpha.trade.Trading.page;
-import static com.telrodex.alpha.trade.Trading.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,29 +15,11 @@ import com.telrodex.alpha.adapter.SellAdapter;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.MarketActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class BbjyFragmentTest {
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
-
+public class BbjyFragmentTest extends Trading {
     @Test
     public void theTradeTabReopensOnThePageLeftOpen() {
         AppHost.login("13940000601", "pass1234");

@@ -1,9 +1,5 @@
 package com.telrodex.alpha.trade;
 
-import static com.telrodex.alpha.trade.Trading.buy;
-import static com.telrodex.alpha.trade.Trading.page;
-import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,28 +11,10 @@ import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BuyFragmentTest {
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
-
+public class BuyFragmentTest extends Trading {
     @Test
     public void buyAtTheBestAskFillsAndMovesBothBalances() {
         Trading.trader("13940000101", "USDT", 10000);

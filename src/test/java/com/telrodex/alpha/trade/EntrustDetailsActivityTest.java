@@ -1,7 +1,5 @@
 package com.telrodex.alpha.trade;
 
-import static com.telrodex.alpha.trade.Trading.page;
-import static com.telrodex.alpha.trade.Trading.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,27 +10,9 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.EntrustDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class EntrustDetailsActivityTest {
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
-
+public class EntrustDetailsActivityTest extends Trading {
     @Test
     public void aFilledOrderOpensWithItsFill() {
         Trading.trader("13940000401", "USDT", 10000);

@@ -1,8 +1,5 @@
 package com.telrodex.alpha.trade;
 
-import static com.telrodex.alpha.trade.Trading.page;
-import static com.telrodex.alpha.trade.Trading.text;
-import static com.telrodex.alpha.trade.Trading.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,28 +11,10 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.BuyAdapter;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SellFragmentTest {
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
-
+public class SellFragmentTest extends Trading {
     @Test
     public void sellingAtTheBestBidFillsAndPaysTheQuoteCoin() {
         Trading.trader("13940000201", "BTC", 1);

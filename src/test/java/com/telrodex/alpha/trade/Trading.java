@@ -15,16 +15,31 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.TradPswActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps the trade tests share: a trader with a trade password and money, the trade tab, the order keyboard. */
-final class Trading {
+@RunWith(RobolectricTestRunner.class)
+abstract class Trading {
     static final String TRADE_PSW = "123456";
 
-    private Trading() {
+    /** The MainActivity a test opens; closed after the test, as its EventBus subscribers would disturb the next. */
+    ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     /** Logs the account in, sets its trade password through TradPswActivity and deposits the money. */
