@@ -36,6 +36,7 @@ public class StubServer {
 
     // request being answered (calls are handled one at a time, under the state's lock)
     private Map<String, String> params;
+    private String lastPicture;
     private String path;
     private String headerToken;
 
@@ -64,11 +65,11 @@ public class StubServer {
         }
     }
 
-    /** The code drawn on the picture served last, as the user reads it off the screen. */
+    /** The code drawn on the picture served last, read once as the user reads it off the screen; null until the next. */
     public String lastPictureCode() {
         synchronized (state) {
-            String code = null;
-            for (Map.Entry<String, String> e : state.codes.entrySet()) if (e.getKey().startsWith("img:")) code = e.getValue();
+            String code = lastPicture;
+            lastPicture = null;
             return code;
         }
     }
@@ -163,7 +164,7 @@ public class StubServer {
             params = new LinkedHashMap<>();
             for (String name : url.queryParameterNames()) params.put(name, url.queryParameter(name));
             readBody(request);
-            if (path.equals("imageCode.jsp")) return picture(state.newCode("img:" + params.get("oTime"), 4));
+            if (path.equals("imageCode.jsp")) return picture(lastPicture = state.newCode("img:" + params.get("oTime"), 4));
             Object answer;
             try {
                 answer = route();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
@@ -34,14 +35,20 @@ public class RegisterTest {
 
     /** Opens the register screen from the login screen and reads the picture code it shows. */
     static RegisterActivity registerScreen(String account) {
-        String before = AppHost.server().lastPictureCode();
+        AppHost.server().lastPictureCode();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_sign_up);
         RegisterActivity register = AppHost.follow(login, RegisterActivity.class);
-        assertTrue(AppHost.waitFor(() -> AppHost.server().lastPictureCode() != null && !AppHost.server().lastPictureCode().equals(before)));
         type(register, R.id.et_register_account, account);
-        type(register, R.id.et_identify_code, AppHost.server().lastPictureCode());
+        type(register, R.id.et_identify_code, nextPictureCode());
         return register;
+    }
+
+    /** Waits for the next picture the screen is served and reads its code. */
+    static String nextPictureCode() {
+        String[] code = new String[1];
+        assertTrue(AppHost.waitFor(() -> (code[0] = AppHost.server().lastPictureCode()) != null));
+        return code[0];
     }
 
     @Test
@@ -75,13 +82,12 @@ public class RegisterTest {
     @Test
     public void wrongPictureCodeWeakPasswordAndWrongTextedCodeAreRefused() {
         RegisterActivity register = registerScreen("reg@g1.test");
-        String picture = AppHost.server().lastPictureCode();
+        String picture = ((EditText) register.findViewById(R.id.et_identify_code)).getText().toString();
         type(register, R.id.et_identify_code, picture.equals("1000") ? "1001" : "1000");
         click(register, R.id.bt_send);
         assertTrue(toastShows("图形验证码错误"));
-        assertTrue(AppHost.waitFor(() -> !picture.equals(AppHost.server().lastPictureCode())));
 
-        type(register, R.id.et_identify_code, AppHost.server().lastPictureCode());
+        type(register, R.id.et_identify_code, nextPictureCode());
         click(register, R.id.bt_send);
         assertTrue(toastShows("验证码已发送"));
         type(register, R.id.et_ver_code, "1");
