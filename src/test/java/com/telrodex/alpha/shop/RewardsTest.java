@@ -53,6 +53,8 @@ public class RewardsTest {
         AppHost.login("13970000004", "abc12345");
         AppHost.server().seedVerified("13970000004", "123456");
         InvitationToReturnActivity apply = invitation("NO");
+        assertTrue(apply.findViewById(R.id.ll_commission_apply).isShown());
+        assertTrue(!apply.findViewById(R.id.tv_commission_invite_code).isShown());
         apply.findViewById(R.id.ll_commission_apply).performClick();
         assertTrue(AppHost.waitFor(() -> apply.findViewById(R.id.ll_commission_applying).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, apply.findViewById(R.id.ll_commission_apply).getVisibility());
@@ -62,6 +64,12 @@ public class RewardsTest {
         assertTrue(AppHost.waitFor(() -> "20%".equals(rate.getText().toString())));
         assertEquals("0", ((TextView) volunteer.findViewById(R.id.tv_commission_invite_number)).getText().toString());
         assertTrue(((TextView) volunteer.findViewById(R.id.tv_commission_invite_link)).getText().toString().contains("/invite?code="));
+        assertTrue(rate.isShown() && volunteer.findViewById(R.id.tv_commission_invite_link).isShown());
+        View invites = volunteer.findViewById(R.id.rcv_commission_invite_records);
+        View commissions = volunteer.findViewById(R.id.rcv_commission);
+        assertTrue(invites.isShown() && !commissions.isShown());
+        AppHost.click(volunteer, R.id.rl_commission_return);
+        assertTrue(!invites.isShown() && commissions.isShown());
     }
 
     private static String text(View root, int id) {
