@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.telrodex.alpha.ui.activity.AQZXActivity;
@@ -17,8 +19,16 @@ import com.telrodex.alpha.stub.StubServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The host's part for tests and the start: the stand-in server, the setting that points the app at it, the looper. */
 public final class AppHost {
@@ -133,5 +143,53 @@ public final class AppHost {
         MainActivity main = mineTab();
         click(main, R.id.rl_secure);
         return follow(main, AQZXActivity.class);
+    }
+
+    /** The page a web view has loaded, fetched as the web view fetches it: its address, with the headers the app added. */
+    public static String page(WebView web) {
+        return fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+    }
+
+    /** Fetches an address as a browser does, with the given headers (or none); returns the body. */
+    public static String fetch(String url, Map<String, String> headers) {
+        Request.Builder request = new Request.Builder().url(url);
+        if (headers != null) {
+            headers.forEach((name, value) -> request.header(name, value == null ? "" : value));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Taps the first button whose label matches on the page a web view shows; returns its label.
+     * Robolectric's web view runs no script, so the calls in the button's onclick, app.method() or
+     * app.method('text'), are made as the page's script would make them: on the object the app
+     * added as "app", through its methods open to pages (@JavascriptInterface), in order.
+     */
+    public static String tapPageButton(WebView web, String label) {
+        Matcher button = Pattern.compile("<button onclick=\"([^\"]*)\">(" + label + ")</button>").matcher(page(web));
+        if (!button.find()) {
+            throw new AssertionError("the page has no button " + label);
+        }
+        String onclick = button.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+        Object bridge = shadowOf(web).getJavascriptInterface("app");
+        Matcher call = Pattern.compile("app\\.(\\w+)\\((?:'((?:[^'\\\\]|\\\\.)*)')?\\)").matcher(onclick);
+        while (call.find()) {
+            try {
+                String text = call.group(2);
+                Method method = text == null ? bridge.getClass().getMethod(call.group(1)) : bridge.getClass().getMethod(call.group(1), String.class);
+                if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                    throw new AssertionError(call.group(1) + " is not open to pages");
+                }
+                method.invoke(bridge, text == null ? new Object[0] : new Object[]{text.replaceAll("\\\\(.)", "$1")});
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return button.group(2);
     }
 }

@@ -32,6 +32,7 @@ public class StubServer {
     private final MockWebServer server = new MockWebServer();
     private final StubState state = new StubState();
     private final StubFeed feed = new StubFeed(state);
+    private final StubPages pages = new StubPages(state);
     private final Gson gson = new Gson();
 
     // request being answered (calls are handled one at a time, under the state's lock)
@@ -165,6 +166,7 @@ public class StubServer {
             for (String name : url.queryParameterNames()) params.put(name, url.queryParameter(name));
             readBody(request);
             if (path.equals("imageCode.jsp")) return picture(lastPicture = state.newCode("img:" + params.get("oTime"), 4));
+            if (path.startsWith("/")) return pages.answer(path, "http://127.0.0.1:" + server.getPort(), user(), params);
             Object answer;
             try {
                 answer = route();
@@ -736,6 +738,7 @@ public class StubServer {
         for (Map<String, Object> b : state.banners) {
             Map<String, Object> page = new LinkedHashMap<>(b);
             page.put("imgUrl", "http://127.0.0.1:" + server.getPort() + "/h5/banner" + (banners.size() + 1));
+            page.put("img", page.get("imgUrl") + ".png");
             banners.add(page);
         }
         return ok(map("currName", first.quote, "currentPrecision", String.valueOf(first.amountPrecision), "bannerImgs", banners,

@@ -304,8 +304,8 @@ public interface ApiUrls {
     String subProUrl = baseUrl + "/ex/trade/subPro?testMode=1&subId=";
 
     // H5 邀请url
-    String inviteH5Url = AppFlags.isDebug ? "http://www.webtest.example/exchange/#/invite " : "http://h5.coinhub.example/exchange/#/invite";
+    String inviteH5Url = AppFlags.redirect(AppFlags.isDebug ? "http://www.webtest.example/exchange/#/invite " : "http://h5.coinhub.example/exchange/#/invite");
 
     // H5 我的收益url
-    String myIncomeH5Url = AppFlags.isDebug ? "http://www.webtest.example/exchange/#/myIncome" : "http://h5.coinhub.example/exchange/#/myIncome";
+    String myIncomeH5Url = AppFlags.redirect(AppFlags.isDebug ? "http://www.webtest.example/exchange/#/myIncome" : "http://h5.coinhub.example/exchange/#/myIncome");
 }

@@ -20,14 +20,12 @@ import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.NoticeActivity;
 import com.telrodex.alpha.ui.activity.NoticeListActivity;
-import com.telrodex.alpha.utils.jsbridge.JsBridge;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -92,20 +90,20 @@ public class HomeTest {
     }
 
     @Test
-    public void bannerOpensItsPageWhoseBuyCallOpensTheChart() {
+    public void bannerOpensItsPageWhoseTradeButtonOpensThePairsChart() {
         MainActivity main = homeTab();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_guide);
         pager.measure(0, 0);
         pager.layout(0, 0, 1080, 400);
         pager.getChildAt(0).performClick();
         BannerDetailsActivity details = AppHost.follow(main, BannerDetailsActivity.class);
-        ShadowWebView web = shadowOf((WebView) details.findViewById(R.id.wv_banner));
-        assertTrue(web.getLastLoadedUrl().matches(System.getProperty("alpha.server") + "/h5/banner[123]"));
+        WebView page = (WebView) details.findViewById(R.id.wv_banner);
+        assertTrue(shadowOf(page).getLastLoadedUrl().matches(System.getProperty("alpha.server") + "/h5/banner[123]"));
 
-        ((JsBridge) web.getJavascriptInterface("app")).routerBuy("{\"tradeCoin\":\"ETH/USDT\",\"link\":\"\"}");
+        String pair = AppHost.tapPageButton(page, "交易 [A-Z]+/[A-Z]+").substring(3);
         K_WebViewActivity chart = AppHost.follow(details, K_WebViewActivity.class);
         assertTrue(details.isFinishing());
-        assertEquals("ETH/USDT", text(chart.getWindow().getDecorView(), R.id.tv_k_title));
+        assertEquals(pair, text(chart.getWindow().getDecorView(), R.id.tv_k_title));
         InteractiveKLineLayout candles = (InteractiveKLineLayout) chart.findViewById(R.id.kLineLayout);
         assertTrue(AppHost.waitFor(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
 

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
+import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SMRZActivity;
 
@@ -40,5 +44,25 @@ public class MineTest {
         assertFalse(secure.getBooleanExtra("mailAuth", true));
         AppHost.click(main, R.id.rl_real_name);
         assertEquals("0", AppHost.nextStarted(main, SMRZActivity.class).getStringExtra("real_name"));
+    }
+
+    @Test
+    public void myRewardAndInviteOpenTheUsersOwnPagesAndTheInviteSharesTheirLink() {
+        AppHost.login("13920000002", Screens.PASSWORD);
+        MainActivity main = AppHost.mineTab();
+        AppHost.click(main, R.id.rl_my_reward);
+        WebView income = (WebView) AppHost.follow(main, BannerDetailsActivity.class).findViewById(R.id.wv_banner);
+        assertTrue(shadowOf(income).getLastLoadedUrl().endsWith("#/myIncome"));
+        String page = AppHost.page(income);
+        assertTrue(page.contains("账户: 13920000002") && page.contains("<td>注册奖励</td><td>100 CANDY</td>"));
+
+        AppHost.click(main, R.id.rl_invite);
+        BannerDetailsActivity invite = AppHost.follow(main, BannerDetailsActivity.class);
+        WebView web = (WebView) invite.findViewById(R.id.wv_banner);
+        assertTrue(shadowOf(web).getLastLoadedUrl().trim().endsWith("#/invite"));
+        AppHost.tapPageButton(web, "分享邀请链接");
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(AppHost.fetch(link, null).contains("139*****002 邀请您加入"));
     }
 }

@@ -2,7 +2,6 @@ package com.telrodex.alpha.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.BuyEntityActivity;
 import com.telrodex.alpha.ui.activity.BuyNotEntityActivity;
-import com.telrodex.alpha.utils.jsbridge.JsBridge;
 import com.telrodex.alpha.widget.ExchangeRuleDialog;
 
 import org.junit.BeforeClass;
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The project page's "buy now" opens the exchange or the buy screen for the product it names. */
+/** A served page's "buy now" button opens the exchange or the buy screen for the product it names. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyProductTest {
 
@@ -34,19 +32,17 @@ public class BuyProductTest {
         AppHost.server();
     }
 
-    private static BannerDetailsActivity pageBuying(String params) {
+    private static BannerDetailsActivity pageBuying(String product) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerDetailsActivity.class);
-        intent.putExtra("url", "http://127.0.0.1/project");
-        intent.putExtra("isShare", true);
+        intent.putExtra("url", System.getProperty("alpha.server") + "/h5/banner1");
         BannerDetailsActivity page = Robolectric.buildActivity(BannerDetailsActivity.class, intent).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.wv_banner);
-        ((JsBridge) shadowOf(web).getJavascriptInterface("app")).instantBuy(params);
+        AppHost.tapPageButton((WebView) page.findViewById(R.id.wv_banner), "兑换 " + product);
         return page;
     }
 
     @Test
     public void entityOpensTheExchangeWithTheProductAndItsRules() {
-        BuyEntityActivity buy = AppHost.follow(pageBuying("{\"id\":1,\"isEntity\":true}"), BuyEntityActivity.class);
+        BuyEntityActivity buy = AppHost.follow(pageBuying("SPO矿机"), BuyEntityActivity.class);
         TextView name = (TextView) buy.findViewById(R.id.txt_title_top);
         assertTrue(AppHost.waitFor(() -> "SPO-M1".equals(name.getText().toString())));
         assertEquals("SPO矿机", ((TextView) buy.findViewById(R.id.txt_title)).getText().toString());
@@ -59,7 +55,7 @@ public class BuyProductTest {
 
     @Test
     public void notEntityOpensTheBuyScreenWithTheProduct() {
-        BuyNotEntityActivity buy = AppHost.follow(pageBuying("{\"id\":2,\"isEntity\":false}"), BuyNotEntityActivity.class);
+        BuyNotEntityActivity buy = AppHost.follow(pageBuying("SPO会员卡"), BuyNotEntityActivity.class);
         TextView name = (TextView) buy.findViewById(R.id.txt_title_top);
         assertTrue(AppHost.waitFor(() -> "VIP".equals(name.getText().toString())));
         assertEquals("SPO会员卡", ((TextView) buy.findViewById(R.id.txt_title)).getText().toString());

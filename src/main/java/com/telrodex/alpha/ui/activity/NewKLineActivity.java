@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.telrodex.alpha.R;
+import com.telrodex.alpha.api.AppFlags;
 
 /**
  * Full-screen chart page in a WebView, built from the coin name and market passed in the intent.
@@ -28,7 +29,7 @@ public class NewKLineActivity extends AppCompatActivity {
         String coinName=intent.getStringExtra("coinName");
         // Both extras are URI-encoded and joined with no separator; a missing extra leaves an
         // empty part.
-        String url="https://plugin.bimao.com/bihu/#bihuex_"+Uri.encode(coinName)+Uri.encode(market)+"-dark";
+        String url=AppFlags.redirect("https://plugin.bimao.com/bihu/#bihuex_"+Uri.encode(coinName)+Uri.encode(market)+"-dark");
         webView = (WebView) findViewById(R.id.wb_k);
         webView.loadUrl(url);
 
