@@ -1,6 +1,7 @@
 package com.telrodex.alpha.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,18 @@ public class CardBindingTest {
         assertEquals("中国农业银行", text(again, R.id.tv_bank_choose));
         assertEquals("6222 0000 1111", text(again, R.id.et_bank_account));
         assertEquals("北京分行", text(again, R.id.et_card_bank));
+    }
+
+    @Test
+    public void aCardWithoutAChosenBankIsRefusedBeforeAnythingIsSent() {
+        AppHost.login("13920000032", Screens.PASSWORD);
+        CardBindingActivity screen = cardBinding();
+
+        AppHost.type(screen, R.id.et_bank_account, "6222 0000 2222");
+        AppHost.type(screen, R.id.et_card_bank, "北京分行");
+        AppHost.click(screen, R.id.btn_bank_submit);
+        assertEquals("开户银行不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class SettingTest {
         assertEquals(null, CommonUtil.getToken(settings));
         MainActivity main = AppHost.mineTab();
         assertEquals(main.getString(R.string.click_to_sign_in), text(main, R.id.tv_user));
+        assertTrue(main.findViewById(R.id.tv_user).isShown());
     }
 
     @Test
