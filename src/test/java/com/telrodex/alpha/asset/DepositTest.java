@@ -59,6 +59,8 @@ public class DepositTest {
         assertEquals("ETH", AssetsTest.text(buy, R.id.tv_currency));
         assertTrue(AssetsTest.text(buy, R.id.tv_address).matches("0x[0-9a-f]{16}"));
         assertEquals(View.GONE, buy.findViewById(R.id.ll_address_label).getVisibility());
+        assertTrue(buy.findViewById(R.id.iv_2d_code).getWidth() >= 150 * buy.getResources().getDisplayMetrics().density);
+        assertTrue(buy.findViewById(R.id.importBtn).isShown());
     }
 
     @Test

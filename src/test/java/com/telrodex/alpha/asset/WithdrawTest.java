@@ -1,6 +1,7 @@
 package com.telrodex.alpha.asset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,7 @@ public class WithdrawTest {
         AssetSellActivity sell = sellScreen(assets);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertNotNull(((ImageView) sell.findViewById(R.id.iv_scan)).getDrawable());
         sell.findViewById(R.id.iv_scan).performClick();
         ScanActivity scan = AppHost.follow(sell, ScanActivity.class);
         AppHost.idleFor(100);

@@ -67,6 +67,7 @@ public class C2CTest {
 
         details.findViewById(R.id.btn_c2c_details).performClick();
         assertTrue(AppHost.waitFor(() -> "已标记转账完成".equals(text(details, R.id.btn_c2c_details))));
+        assertTrue(details.findViewById(R.id.tv_c2c_details_card_num).isShown());
 
         c2c.findViewById(R.id.tv_c2c_history).performClick();
         C2CHistoryActivity history = AppHost.follow(c2c, C2CHistoryActivity.class);

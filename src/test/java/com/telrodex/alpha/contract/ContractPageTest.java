@@ -2,9 +2,11 @@ package com.telrodex.alpha.contract;
 
 import static com.telrodex.alpha.contract.ContractSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
+import android.widget.ImageView;
 
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
@@ -29,6 +31,7 @@ public class ContractPageTest {
         ContractSteps.fund("13950000001", 1000, "300");
         ActivityController<MainActivity> c = ContractSteps.contractPage();
         MainActivity main = c.get();
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_open_slide)).getDrawable());
         main.findViewById(R.id.iv_open_slide).performClick();
         AppHost.idleFor(1000);
         assertTrue(AppHost.waitFor(() -> "300.00 USDT".equals(text(main, R.id.tv_contract_slide_available_assets))));

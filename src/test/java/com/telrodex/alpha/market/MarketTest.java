@@ -3,6 +3,7 @@ package com.telrodex.alpha.market;
 import static com.telrodex.alpha.market.HomeTest.row;
 import static com.telrodex.alpha.market.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +80,14 @@ public class MarketTest {
         assertTrue(AppHost.waitFor(() -> price.equals(text(screen, R.id.tv_k_price))));
         InteractiveKLineLayout chart = (InteractiveKLineLayout) k.findViewById(R.id.kLineLayout);
         assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+        assertTrue(chart.getKLineView().getHeight() > 0 && chart.isShown());
 
+        View depth = k.findViewById(R.id.lcv_k);
+        assertFalse(depth.isShown());
         k.findViewById(R.id.rl_k_entrust_chart).performClick();
-        assertEquals(View.VISIBLE, k.findViewById(R.id.ll_lcv).getVisibility());
+        assertTrue(depth.isShown());
+        k.findViewById(R.id.rl_k_time_choose).performClick();
+        assertFalse(depth.isShown());
     }
 
     @Test
