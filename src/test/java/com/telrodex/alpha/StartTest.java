@@ -1,17 +1,22 @@
 package com.telrodex.alpha;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.telrodex.alpha.kline.ui.K_Activity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SplashActivity;
+import com.telrodex.alpha.widget.RedPacketDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,6 +35,19 @@ public class StartTest {
 
         RecyclerView projects = (RecyclerView) main.findViewById(R.id.rv_project);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("shop").isVisible());
-        assertTrue(AppHost.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 0));
+        assertTrue(AppHost.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 0
+                && projects.findViewHolderForAdapterPosition(0) != null));
+        projects.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView).performClick();
+        Intent chart = AppHost.nextStarted(main, K_Activity.class);
+        assertEquals("ETH", chart.getStringExtra("coinName"));
+        assertEquals("BTC", chart.getStringExtra("coinMarket"));
+    }
+
+    @Test
+    public void theShopTabOffersTheRedPacketOfferedToTheAccount() {
+        AppHost.login("13900000020", "abc12345");
+        AppHost.server().offerRedPacket("13900000020");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the exchange server's market websocket (/websocket/api): answers addChannel with the
-// channel's current content and pushes each subscribed channel again when StubState changes.
+// channel's current content, pushes each subscribed channel again when StubState changes and sends
+// each subscribed ticker channel its current ticker every second.
 package com.telrodex.alpha.stub;
 
 import com.google.gson.Gson;
@@ -12,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -24,6 +28,7 @@ class StubFeed extends WebSocketListener {
     private final StubState state;
     private final Gson gson = new Gson();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
+    private ScheduledExecutorService ticker;
 
     private static class Client {
         WebSocket socket;
@@ -33,6 +38,31 @@ class StubFeed extends WebSocketListener {
 
     StubFeed(StubState state) {
         this.state = state;
+    }
+
+    /** Starts the ticker: every second each subscribed detail channel gets its pair's current ticker. */
+    void start() {
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stub-feed-ticker");
+            t.setDaemon(true);
+            return t;
+        });
+        ticker.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
+    }
+
+    void stop() {
+        if (ticker != null) ticker.shutdownNow();
+    }
+
+    private void tick() {
+        synchronized (state) {
+            for (Client c : clients) {
+                for (String channel : c.channels) {
+                    String[] parts = channel.split("\\.", 3);
+                    if (parts.length == 3 && (parts[2].equals("detail") || parts[2].equals("cfd_detail"))) send(c, channel, true, null);
+                }
+            }
+        }
     }
 
     @Override
@@ -50,8 +80,8 @@ class StubFeed extends WebSocketListener {
             if (c.socket != webSocket) continue;
             String channel = msg.get("channel").getAsString();
             if (msg.has("token")) c.token = msg.get("token").getAsString();
-            c.channels.add(channel);
             synchronized (state) {
+                c.channels.add(channel);
                 send(c, channel, true, null);
             }
         }

@@ -50,10 +50,12 @@ public class StubServer {
         });
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        feed.start();
         return "http://127.0.0.1:" + server.getPort();
     }
 
     public void shutdown() throws IOException {
+        feed.stop();
         server.shutdown();
     }
 
@@ -82,7 +84,7 @@ public class StubServer {
         }
     }
 
-    /** Binds Google authentication to an account and turns it on, as the binding screens would; returns the secret. */
+    /** Binds Google authentication to an account and turns it on, as the binding screen and its switch would; returns the secret. */
     public String seedGoogle(String account) {
         synchronized (state) {
             StubState.User u = state.byAccount(account);
@@ -124,6 +126,71 @@ public class StubServer {
             u.bankName = bankName;
             u.subBankName = "";
             u.cardNumber = cardNumber;
+        }
+    }
+
+    /** The operator publishes a release of the app; a forced one makes every older version update. */
+    public void publishRelease(int versionCode, String versionName, String note, boolean forced) {
+        synchronized (state) {
+            state.releaseCode = versionCode;
+            state.releaseName = versionName;
+            state.releaseNote = note;
+            state.lowestCode = forced ? versionCode : Math.min(state.lowestCode, versionCode);
+        }
+    }
+
+    /** The C2C dealer confirms the account's waiting orders: the bank transfer of a buy received, or its own transfer for a sell made. */
+    public void dealerConfirms(String account) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            for (Map<String, Object> o : u.c2c) {
+                boolean buy = "0".equals(o.get("orderType"));
+                if (!(buy ? "4" : "1").equals(o.get("orderStatus"))) continue;
+                double[] b = u.bal((String) o.get("symbol"));
+                double count = Double.parseDouble((String) o.get("count"));
+                if (buy) b[0] += count; else b[1] -= count;
+                o.put("orderStatus", "2");
+            }
+            feed.balances();
+        }
+    }
+
+    /** The platform offers the account a red packet, shown the next time its shop list loads. */
+    public void offerRedPacket(String account) {
+        synchronized (state) {
+            state.byAccount(account).redPacket = true;
+        }
+    }
+
+    /** The platform locks an amount of a coin for the account and releases the given parts of it, each into the available balance. */
+    public void lockAndRelease(String account, String coin, double amount, double... parts) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            double left = amount, released = 0;
+            for (double part : parts) {
+                left -= part;
+                released += part;
+                u.bal(coin)[0] += part;
+                u.unlocks.add(0, map("symbol", coin, "unlockAmount", part, "alreadyUnlockScale", StubState.round(released / amount * 100, 2),
+                        "createTime", System.currentTimeMillis()));
+            }
+            u.locked.put(coin, left);
+            feed.balances();
+        }
+    }
+
+    /** The account buys coins at bitgoe, its fiat account outside the exchange, which holds their value in CNY. */
+    public void buyAtBitgoe(String account, String coin, double amount) {
+        synchronized (state) {
+            state.byAccount(account).bitgoe += amount * state.cny(coin);
+        }
+    }
+
+    /** The platform burns SPO out of its own holdings. */
+    public void burnSpo(double amount) {
+        synchronized (state) {
+            state.maker.bal("SPO")[0] -= amount;
+            state.destroyed += amount;
         }
     }
 
@@ -285,10 +352,11 @@ public class StubServer {
             case "cfd/currency": return cfdCurrencies();
             case "cfd/closeAndTime": return cfdTicks();
             case "cfd/trade/record": return cfdRecords();
-            case "proList": return ok(map("list", state.projects, "keyList", state.projects, "redEvpStatus", false), "");
+            case "proList": return proList();
             case "converPro": return ok(map("list", state.projects), "");
             case "subPro": return subPro();
             case "user/checkLoginGoogleCode": return checkLoginGoogle();
+            case "bonus/info": return bonusInfo();
             default:
         }
         StubState.User u = user();
@@ -319,7 +387,7 @@ public class StubServer {
             case "user/rechargeToken": return ok(map("address", address(u, state.coin(page("currencyId", 1))), "tag", "" + u.id), "");
             case "bitgoe/inGold": return inGold(u);
             case "user/getBitgoeInfo": return ok(map("skipUrl", "http://127.0.0.1:" + server.getPort() + "/bitgoe?user=" + u.id), "");
-            case "user/getBitgoeAmount": return ok(map("result", map("amount", u.bal(state.coin(p("coinName")).symbol)[0])), "");
+            case "user/getBitgoeAmount": return bitgoeAmount(u);
             case "user/getAllUnlock": return ok(paged(u.unlocks, "pageIndex"), "");
             case "user/updateOptionalStatus": return optional(u);
             case "trade/trade": return trade(u);
@@ -335,7 +403,6 @@ public class StubServer {
             case "volunteer/amountRecord": return ok(map("list", commissions(u)), "");
             case "volunteer/info": return volunteerInfo(u);
             case "volunteer/apply": return volunteerApply(u);
-            case "bonus/info": return bonusInfo();
             case "bonus/balance": return ok(fmt(u.bal("SPO")[0] + u.bal("SPO")[1], 2), "");
             case "bonus/miningRecord": return ok(u.mining, "");
             case "c2c/account": return c2cAccount(u);
@@ -480,18 +547,23 @@ public class StubServer {
                 "email", u.email == null ? "" : u.email), "");
     }
 
+    /** A NEW_ type goes to the account given (the one being bound); any other to the user's own phone or email. */
     private Object sendCode(StubState.User u) {
-        String account = p("account");
-        if (account == null || account.isEmpty()) account = p("sendType").contains("EMAIL") ? u.email : u.mobile;
-        if (account == null) return fail("未绑定该账号");
+        String type = p("sendType");
+        String account = type.startsWith("NEW_") ? p("account") : own(u, type);
+        if (account == null || account.isEmpty()) return fail("未绑定该账号");
         state.newCode(account);
         return ok(null, "验证码已发送");
+    }
+
+    private static String own(StubState.User u, String type) {
+        return type.contains("EMAIL") ? u.email : u.mobile;
     }
 
     private Object checkUserAccount(StubState.User u) {
         String old = p("oldAccount");
         if (!old.equals(u.email) && !old.equals(u.mobile)) return fail("账号不匹配");
-        if (!state.checkCode(old, p("code"))) return fail("验证码有误");
+        if (!state.checkCode(own(u, p("type")), p("code"))) return fail("验证码有误");
         String sign = state.newToken();
         state.signs.put(sign, u.account());
         return ok(map("sign", sign), "验证成功");
@@ -526,7 +598,7 @@ public class StubServer {
     }
 
     private boolean codeOfSendType(StubState.User u) {
-        return state.checkCode(p("sendType").contains("EMAIL") ? u.email : u.mobile, p("code"));
+        return state.checkCode(own(u, p("sendType")), p("code"));
     }
 
     private Object bindGoogle(StubState.User u) {
@@ -534,7 +606,7 @@ public class StubServer {
         if (!codeOfSendType(u)) return fail("验证码错误");
         u.googleSecret = u.pendingSecret;
         u.pendingSecret = null;
-        u.googleOpen = true;
+        u.googleOpen = false;
         return ok(null, "绑定成功");
     }
 
@@ -595,7 +667,7 @@ public class StubServer {
             double[] b = u.bal(c.symbol);
             list.add(map("imageUrl", "", "number", c.symbol, "lockAssets", fmt(b[1], c.precision),
                     "totalAssets", fmt(b[0] + b[1], c.precision), "currencyId", c.id, "usedAssets", fmt(b[0], c.precision),
-                    "tbState", "1", "cbState", "1", "bofuAssets", "0", "hasTag", false));
+                    "tbState", "1", "cbState", "1", "bofuAssets", fmt(u.locked.getOrDefault(c.symbol, 0.0), c.precision), "hasTag", false));
         }
         return list;
     }
@@ -624,6 +696,7 @@ public class StubServer {
         if (u.tradePassword == null || !u.tradePassword.equals(p("transPassword"))) return fail("交易密码错误");
         if (u.googleSecret != null && !googleOk(u.googleSecret, p("googleCode"))) return fail("谷歌验证码错误");
         if (qty < c.min) return fail("提币数量不能小于" + c.min);
+        if (withdrawnToday(u, c) + qty > c.dayMax) return fail("超出单日提币上限" + plain(c.dayMax));
         double[] b = u.bal(c.symbol);
         if (b[0] < qty) return fail("可用余额不足");
         b[0] -= qty;
@@ -631,6 +704,18 @@ public class StubServer {
         u.records.add(0, record(u, c, "0", qty, c.fee, "WAITING_AUDIT", to));
         feed.balances();
         return ok(map("usedAssets", fmt(b[0], c.precision)), "提币申请已提交");
+    }
+
+    private static double withdrawnToday(StubState.User u, StubState.Coin c) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new java.util.Date());
+        double sum = 0;
+        for (Map<String, Object> r : u.records) {
+            if ("0".equals(r.get("type")) && c.symbol.equals(r.get("symbol")) && today.equals(day.format(new java.util.Date((Long) r.get("time"))))) {
+                sum += Double.parseDouble((String) r.get("num"));
+            }
+        }
+        return sum;
     }
 
     private Object currencyRecords(StubState.User u) {
@@ -652,17 +737,24 @@ public class StubServer {
         return fail("记录不存在");
     }
 
+    /** The bitgoe account's value (held in CNY) in the coin asked for. */
+    private Object bitgoeAmount(StubState.User u) {
+        StubState.Coin c = state.coin(p("coinName"));
+        return ok(map("result", map("amount", StubState.round(u.bitgoe / state.cny(c.symbol), c.precision))), "");
+    }
+
+    /** Imports coins paid for out of the bitgoe account into the spot account. */
     private Object inGold(StubState.User u) {
         StubState.Coin c = state.coin(p("coinName"));
         double amount = num("amount");
         if (c == null || amount <= 0) return fail("数量错误");
-        double[] b = u.bal(c.symbol);
-        if (b[0] < amount) return fail("可用余额不足");
-        b[0] -= amount;
-        u.bitgoe += amount * state.cny(c.symbol);
-        u.records.add(0, record(u, c, "0", amount, 0, "SUCCESS", "bitgoe"));
+        double cost = amount * state.cny(c.symbol);
+        if (u.bitgoe < cost - 1e-9) return fail("bitgoe余额不足");
+        u.bitgoe = Math.max(0, u.bitgoe - cost);
+        u.bal(c.symbol)[0] += amount;
+        u.records.add(0, record(u, c, "1", amount, 0, "SUCCESS", "bitgoe"));
         feed.balances();
-        return map("state", "0", "message", "转入成功");
+        return map("state", "0", "message", "导入成功");
     }
 
     // ---- markets
@@ -758,17 +850,29 @@ public class StubServer {
     }
 
     private Object version() {
-        return ok(map("newestVersion", 1, "lowerVersion", 1, "versionString", "1.0.0", "note", state.updateLog.get(0).get("log"),
-                "url", "http://127.0.0.1:" + server.getPort() + "/app.apk"), "");
+        return ok(map("newestVersion", state.releaseCode, "lowerVersion", state.lowestCode, "versionString", state.releaseName,
+                "note", state.releaseNote, "url", "http://127.0.0.1:" + server.getPort() + "/app.apk"), "");
     }
 
+    /** Each coin's fees and withdrawal limits; its trading fee is that of the first pair that trades it. */
     private Object poundage() {
         List<Object> list = new ArrayList<>();
         for (StubState.Coin c : state.coins) {
-            list.add(map("number", c.symbol, "tb", plain(c.min), "tbsxf", plain(c.fee), "jysxf", "0.2%",
-                    "dbzd", "0", "drzg", "无限制"));
+            double rate = 0;
+            for (StubState.Pair p : state.pairs) if (rate == 0 && (p.base.equals(c.symbol) || p.quote.equals(c.symbol))) rate = p.feeRate;
+            list.add(map("number", c.symbol, "tb", "", "tbsxf", plain(c.fee),
+                    "jysxf", java.math.BigDecimal.valueOf(rate).movePointRight(2).stripTrailingZeros().toPlainString() + "%",
+                    "dbzd", plain(c.min), "drzg", plain(c.dayMax)));
         }
         return map("state", "6", "message", "", "obj", list);
+    }
+
+    /** The shop's products; a red packet offered to the signed-in user goes out once with them. */
+    private Object proList() {
+        StubState.User u = user();
+        boolean red = u != null && u.redPacket;
+        if (red) u.redPacket = false;
+        return ok(map("list", state.projects, "keyList", state.projects, "redEvpStatus", red), "");
     }
 
     private Object subPro() {
@@ -795,6 +899,7 @@ public class StubServer {
         for (StubState.Trade t : fills) mine(t);
         state.checkStops(p);
         feed.changed(p, fills);
+        feed.balances();
         return ok(map("ppwToken", u.ppwToken), "委托成功");
     }
 
@@ -859,6 +964,7 @@ public class StubServer {
         if (o == null || !o.status.equals("EX_ORDER_STATUS_IN")) return fail("该委托不可撤销");
         state.revoke(o);
         feed.changed(o.pair, null);
+        feed.balances();
         return ok(null, "撤单成功");
     }
 
@@ -890,8 +996,11 @@ public class StubServer {
         return (int) sum;
     }
 
+    /** Candy is exchanged in multiples of 100, as the exchange centre takes it. */
+    private static final int EXCHANGE_MUL = 100;
+
     private static Map<String, Object> exchangeRule() {
-        return map("exchangeScale", "0.01", "toSymbol", "SPO", "exchangeMul", 10, "rule", "每10个糖果可兑换0.1个SPO");
+        return map("exchangeScale", "0.01", "toSymbol", "SPO", "exchangeMul", EXCHANGE_MUL, "rule", "每" + EXCHANGE_MUL + "个糖果可兑换1个SPO");
     }
 
     private Object reward(StubState.User u) {
@@ -902,7 +1011,7 @@ public class StubServer {
 
     private Object exchange(StubState.User u) {
         int amount = (int) num("indium");
-        if (amount <= 0 || amount % 10 != 0) return fail("兑换数量必须是10的整数倍");
+        if (amount <= 0 || amount % EXCHANGE_MUL != 0) return fail("兑换数量必须是" + EXCHANGE_MUL + "的整数倍");
         if (amount > candy(u)) return fail("糖果余额不足");
         double get = amount * 0.01;
         u.bal("SPO")[0] += get;
@@ -954,7 +1063,7 @@ public class StubServer {
             locked += b[1];
             for (Map<String, Object> m : u.mining) if ((Long) m.get("createTime") > from) yesterday += Double.parseDouble((String) m.get("count"));
         }
-        return ok(map("circulationCount", (long) total, "destroyCount", 0, "lockCount", (long) locked,
+        return ok(map("circulationCount", (long) total, "destroyCount", (long) state.destroyed, "lockCount", (long) locked,
                 "waitingCount", (long) (total - locked), "yesterdayCount", (long) yesterday), "");
     }
 
@@ -965,7 +1074,7 @@ public class StubServer {
     }
 
     private Object c2cConf() {
-        return ok(map("BUY_PRICE", "7.05", "SELL_PRICE", "6.95", "BUY_PRICE_ENABLE", true, "SELL_PRICE_ENABLE", true,
+        return ok(map("BUY_PRICE", fmt(state.c2cBuyPrice, 2), "SELL_PRICE", fmt(state.c2cSellPrice, 2), "BUY_PRICE_ENABLE", true, "SELL_PRICE_ENABLE", true,
                 "hasSystemBankcard", true, "precise", 2, "serviceTime", "09:00-21:00", "min", 100, "max", 50000), "");
     }
 
@@ -985,10 +1094,13 @@ public class StubServer {
             if (u.tradePassword == null || !u.tradePassword.equals(p("payPassword"))) return fail("交易密码错误");
             if (b[0] < count) return fail("可用余额不足");
             b[0] -= count;
+            b[1] += count;
         }
+        // the money is rounded half up to cents, as the order form shows it
+        double money = StubState.round(count * (buy ? state.c2cBuyPrice : state.c2cSellPrice), 2);
         Map<String, Object> o = map("id", ++state.nextId, "orderNumber", "C" + System.currentTimeMillis(), "orderType", buy ? "0" : "1",
-                "symbol", p("symbol"), "count", fmt(count, 2), "amount", fmt(count * (buy ? 7.05 : 6.95), 2),
-                "createTime", System.currentTimeMillis(), "orderStatus", buy ? "1" : "2",
+                "symbol", p("symbol"), "count", fmt(count, 2), "amount", fmt(money, 2),
+                "createTime", System.currentTimeMillis(), "orderStatus", "1",
                 "cardOwner", buy ? "示例承兑商" : u.realName, "bankName", buy ? "中国工商银行" : u.bankName,
                 "subBankName", buy ? "北京分行" : u.subBankName, "cardNumber", buy ? "6222000011112222" : u.cardNumber);
         o.put("countString", o.get("count"));
@@ -1001,7 +1113,7 @@ public class StubServer {
     private void expire(Map<String, Object> o) {
         long left = (Long) o.get("createTime") + C2C_PAY_TIME - System.currentTimeMillis();
         o.put("leftSecond", Math.max(0, left / 1000));
-        if (left <= 0 && "1".equals(o.get("orderStatus"))) o.put("orderStatus", "3");
+        if (left <= 0 && "0".equals(o.get("orderType")) && "1".equals(o.get("orderStatus"))) o.put("orderStatus", "3");
     }
 
     private Object c2cList(StubState.User u) {
@@ -1028,18 +1140,17 @@ public class StubServer {
 
     private Object c2cPay(StubState.User u) {
         Map<String, Object> o = c2cOrder(u);
-        if (o == null || !"1".equals(o.get("orderStatus"))) return fail("订单状态已变更");
-        o.put("orderStatus", "2");
-        u.bal((String) o.get("symbol"))[0] += Double.parseDouble((String) o.get("count"));
-        feed.balances();
-        return ok(null, "承兑商已确认收款");
+        if (o == null || !"0".equals(o.get("orderType")) || !"1".equals(o.get("orderStatus"))) return fail("订单状态已变更");
+        o.put("orderStatus", "4");
+        return ok(null, "已标记转账完成，等待承兑商确认");
     }
 
     // ---- CFD
 
     private Map<String, Object> cfdCurrency(StubState.Pair p) {
         return map("symbol", p.base, "price", StubState.last(p), "change", plain(StubState.rose(p)), "precise", p.pricePrecision,
-                "tradeMaxLimit", 100, "tradeMinLimit", p.minAmount, "leverage", 10, "feeRate", 0.1, "riseSpread", 0.1, "fallSpread", 0.1);
+                "tradeMaxLimit", p.cfdMaxAmount, "tradeMinLimit", p.minAmount, "leverage", p.leverage, "feeRate", p.cfdFeeRate,
+                "riseSpread", p.riseSpread, "fallSpread", p.fallSpread);
     }
 
     private Object cfdCurrencies() {
@@ -1071,15 +1182,18 @@ public class StubServer {
         return ok(list, "");
     }
 
+    /** The risk figure from which the contract rules count no risk; an account without deposit has none. */
+    private static final double NO_RISK = 200;
+
     private Object cfdAccount(StubState.User u) {
         double deposit = 0, pnl = 0;
         for (StubState.Position ps : u.positions) {
             deposit += ps.deposit;
-            pnl += StubState.pnl(ps, StubState.last(state.cfdPair(ps.symbol)));
+            pnl += StubState.pnl(ps, state.closePrice(ps));
         }
         return ok(map("totalAsset", fmt(u.cfdAvailable + deposit + pnl, 4), "availableAmount", fmt(u.cfdAvailable, 2),
                 "depositAmount", fmt(deposit, 4), "profitAndLoss", fmt(pnl, 4), "unwindProfitAndLoss", fmt(u.cfdClosedPnl, 4),
-                "risk", fmt(deposit == 0 ? 200 : (u.cfdAvailable + deposit + pnl) / deposit * 100, 2),
+                "risk", fmt(deposit == 0 ? NO_RISK : (u.cfdAvailable + deposit + pnl) / deposit * 100, 2),
                 "subAccountAmount", fmt(u.bal("USDT")[0], 2)), "");
     }
 
@@ -1102,11 +1216,11 @@ public class StubServer {
         StubState.Position ps = new StubState.Position();
         ps.type = "FALL".equals(p("cfdApplyType")) ? "FALL" : "RISE";
         ps.amount = num("amount");
-        if (ps.amount < p.minAmount || ps.amount > 100) return fail("开仓数量超出限制");
-        ps.openPrice = StubState.last(p) * (1 + ("FALL".equals(ps.type) ? -0.1 : 0.1) / 100);
-        ps.leverage = 10;
+        if (ps.amount < p.minAmount || ps.amount > p.cfdMaxAmount) return fail("开仓数量超出限制");
+        ps.openPrice = StubState.last(p) * ("FALL".equals(ps.type) ? 1 - p.fallSpread / 100 : 1 + p.riseSpread / 100);
+        ps.leverage = p.leverage;
         ps.deposit = ps.openPrice * ps.amount / ps.leverage;
-        ps.fee = ps.openPrice * ps.amount * 0.001;
+        ps.fee = ps.openPrice * ps.amount * p.cfdFeeRate / 100;
         if (u.cfdAvailable < ps.deposit + ps.fee) return fail("合约账户可用余额不足");
         ps.stopLose = num("stopLose");
         ps.stopProfit = num("stopProfit");
@@ -1126,12 +1240,12 @@ public class StubServer {
                 "depositAmount", StubState.round(ps.deposit, 4), "fee", StubState.round(ps.fee, 4), "interest", "0",
                 "profitAndLoss", fmt(pnl, 4), "profitAndLossString", fmt(pnl, 4),
                 "stopLose", ps.stopLose == 0 ? null : plain(ps.stopLose), "stopProfit", ps.stopProfit == 0 ? null : plain(ps.stopProfit),
-                "cnyPrice", StubState.round(ps.openPrice, 2), "unwindPrice", StubState.round(ps.closePrice, 2), "remark", ps.remark);
+                "cnyPrice", StubState.round(ps.openPrice, 2), "unwindPrice", ps.closePrice, "remark", ps.remark);
     }
 
     private Object cfdPositions(StubState.User u) {
         List<Object> list = new ArrayList<>();
-        for (StubState.Position ps : u.positions) list.add(position(ps, StubState.last(state.cfdPair(ps.symbol))));
+        for (StubState.Position ps : u.positions) list.add(position(ps, state.closePrice(ps)));
         return ok(paged(list, "pageNum"), "");
     }
 
@@ -1143,7 +1257,7 @@ public class StubServer {
     private Object cfdClose(StubState.User u) {
         StubState.Position ps = held(u);
         if (ps == null) return fail("持仓不存在");
-        state.close(ps, StubState.last(state.cfdPair(ps.symbol)), "手动平仓");
+        state.close(ps, state.closePrice(ps), "手动平仓");
         return ok(null, "平仓成功");
     }
 
@@ -1152,6 +1266,7 @@ public class StubServer {
         if (ps == null) return fail("持仓不存在");
         ps.stopLose = num("stopLose");
         ps.stopProfit = num("stopProfit");
+        state.checkStops(state.cfdPair(ps.symbol));
         return ok(null, "设置成功");
     }
 

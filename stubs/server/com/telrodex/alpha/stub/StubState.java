@@ -15,9 +15,9 @@ class StubState {
         int id;
         String symbol;
         int precision;
-        double fee, min;
-        Coin(int id, String symbol, int precision, double fee, double min) {
-            this.id = id; this.symbol = symbol; this.precision = precision; this.fee = fee; this.min = min;
+        double fee, min, dayMax;
+        Coin(int id, String symbol, int precision, double fee, double min, double dayMax) {
+            this.id = id; this.symbol = symbol; this.precision = precision; this.fee = fee; this.min = min; this.dayMax = dayMax;
         }
     }
 
@@ -26,6 +26,9 @@ class StubState {
         String base, quote;
         int pricePrecision, amountPrecision;
         double minAmount, feeRate;
+        // contract (CFD) terms of a USDT pair; fee and spreads in percent, as the contract page reads them
+        int leverage = 10;
+        double cfdMaxAmount = 100, cfdFeeRate = 0.1, riseSpread = 0.1, fallSpread = 0.1;
         String partition;
         List<Trade> trades = new ArrayList<>();
         Pair(int id, String base, String quote, int pp, int ap, double min, String partition) {
@@ -65,8 +68,9 @@ class StubState {
         User inviter;
         long regTime = System.currentTimeMillis();
         String bankName, cardNumber, subBankName;
-        boolean volunteer;
+        boolean volunteer, redPacket;
         Map<String, double[]> balances = new LinkedHashMap<>();
+        Map<String, Double> locked = new LinkedHashMap<>();
         double cfdAvailable, cfdClosedPnl, bitgoe;
         Map<Integer, Boolean> optional = new LinkedHashMap<>();
         List<Map<String, Object>> records = new ArrayList<>();
@@ -110,15 +114,22 @@ class StubState {
     final Random random = new Random();
     int nextId = 1000;
     User maker;
+    // the released app: its version code and name, and the lowest version code still allowed to run
+    int releaseCode = 1, lowestCode = 1;
+    String releaseName = "1.0.0", releaseNote = "首个版本";
+    // the C2C dealer's prices in CNY per coin
+    double c2cBuyPrice = 7.05, c2cSellPrice = 6.95;
+    // SPO that the platform has burnt
+    double destroyed;
 
     StubState() {
-        String[][] c = {{"USDT", "4", "1", "10"}, {"BTC", "6", "0.0005", "0.001"}, {"ETH", "5", "0.01", "0.02"},
-                {"SPO", "2", "5", "20"}};
-        for (String[] s : c) coins.add(new Coin(coins.size() + 1, s[0], Integer.parseInt(s[1]), Double.parseDouble(s[2]), Double.parseDouble(s[3])));
-        pairs.add(new Pair(1, "BTC", "USDT", 2, 4, 0.0001, "主板"));
-        pairs.add(new Pair(2, "ETH", "USDT", 2, 3, 0.001, "主板"));
-        pairs.add(new Pair(3, "SPO", "USDT", 4, 2, 1, "创新"));
-        pairs.add(new Pair(4, "ETH", "BTC", 6, 3, 0.001, "主板"));
+        String[][] c = {{"USDT", "4", "1", "10", "50000"}, {"BTC", "6", "0.0005", "0.001", "10"}, {"ETH", "5", "0.01", "0.02", "200"},
+                {"SPO", "2", "5", "20", "1000000"}};
+        for (String[] s : c) coins.add(new Coin(coins.size() + 1, s[0], Integer.parseInt(s[1]), Double.parseDouble(s[2]), Double.parseDouble(s[3]), Double.parseDouble(s[4])));
+        pairs.add(new Pair(1, "BTC", "USDT", 2, 4, 0.0001, "主板区"));
+        pairs.add(new Pair(2, "ETH", "USDT", 2, 3, 0.001, "主板区"));
+        pairs.add(new Pair(3, "SPO", "USDT", 4, 2, 1, "创新区"));
+        pairs.add(new Pair(4, "ETH", "BTC", 6, 3, 0.001, "主板区"));
         maker = addUser("maker@stub.local", null, "maker");
         for (Coin k : coins) maker.bal(k.symbol)[0] = 1e7;
         double[] start = {42000, 2500, 0.35, 0.06};
@@ -148,11 +159,12 @@ class StubState {
         }
         projects.add(map("id", 1, "name", "SPO矿机", "title", "SPO矿机", "proName", "SPO-M1", "intro", "SPO挖矿设备",
                 "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("挖矿", "矿机"), "model", "M1",
-                "exchange", "100 SPO", "entity", true, "highText", "热门", "highColor", "#ff6600", "iconUrl", "", "records", new ArrayList<String>()));
+                "exchange", "ETH/BTC", "entity", true, "highText", "热门", "highColor", "#ff6600", "iconUrl", "", "records", new ArrayList<String>()));
         projects.add(map("id", 2, "name", "SPO会员卡", "title", "SPO会员卡", "proName", "VIP", "intro", "一年期会员",
                 "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("会员"), "model", "VIP",
-                "exchange", "50 SPO", "entity", false, "highText", "新品", "highColor", "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
-        updateLog.add(map("version", "1.0.0", "log", "首个版本", "time", now - 30 * 86400000L));
+                "exchange", "", "entity", false, "highText", "新品", "highColor", "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
+        updateLog.add(map("version", releaseName, "log", releaseNote,
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now - 30 * 86400000L))));
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -386,15 +398,24 @@ class StubState {
         closed.add(0, ps);
     }
 
-    /** Closes positions whose stop price the current price has reached. */
+    /** The price a position closes at now: a long sells at the short price, a short buys back at the long price. */
+    double closePrice(Position ps) {
+        Pair p = cfdPair(ps.symbol);
+        return "FALL".equals(ps.type) ? last(p) * (1 + p.riseSpread / 100) : last(p) * (1 - p.fallSpread / 100);
+    }
+
+    /**
+     * Closes positions whose close price has reached a bound: the app sends the upper bound as
+     * stopProfit and the lower as stopLose, whichever the side.
+     */
     void checkStops(Pair p) {
-        double price = last(p);
         for (User u : users) {
             for (Position ps : new ArrayList<>(u.positions)) {
                 if (!ps.symbol.equalsIgnoreCase(p.base)) continue;
-                boolean fall = "FALL".equals(ps.type);
-                if (ps.stopProfit > 0 && (fall ? price <= ps.stopProfit : price >= ps.stopProfit)) close(ps, price, "止盈平仓");
-                else if (ps.stopLose > 0 && (fall ? price >= ps.stopLose : price <= ps.stopLose)) close(ps, price, "止损平仓");
+                double price = closePrice(ps);
+                if (ps.stopProfit > 0 && price >= ps.stopProfit || ps.stopLose > 0 && price <= ps.stopLose) {
+                    close(ps, price, pnl(ps, price) >= 0 ? "止盈平仓" : "止损平仓");
+                }
             }
         }
     }

@@ -16,6 +16,7 @@ import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.AssetAdapter;
 import com.telrodex.alpha.ui.activity.AssetsActivity;
+import com.telrodex.alpha.ui.activity.UnlockRecordActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,5 +119,23 @@ public class AssetsTest {
         hideEmpty.performClick();
         assertEquals("ETH", text(shown(list, 0), R.id.tv_name));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lockedCoinsLeadToTheRecordsOfTheirReleasedParts() {
+        AppHost.login("13960000003", "abc12345");
+        AppHost.server().lockAndRelease("13960000003", "SPO", 100, 20, 30);
+        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class, new Intent()).setup().get();
+        TextView unlocks = (TextView) assets.findViewById(R.id.tv_title_right);
+        assertTrue(AppHost.waitFor(() -> "解锁记录".equals(unlocks.getText().toString())));
+        assertEquals("50.00", text(row(assets, "SPO"), R.id.tv_can_use));
+
+        unlocks.performClick();
+        UnlockRecordActivity records = AppHost.follow(assets, UnlockRecordActivity.class);
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.rcv_unlock_record);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("30.0", text(shown(list, 0), R.id.tv_item_unlock_amount));
+        assertEquals("50.0%", text(shown(list, 0), R.id.tv_item_unlocked_percent));
+        assertEquals("20.0%", text(shown(list, 1), R.id.tv_item_unlocked_percent));
     }
 }

@@ -62,8 +62,9 @@ public class DepositTest {
     }
 
     @Test
-    public void importMovesNoMoreThanTheAvailableAmountOutOfTheCoin() {
-        AssetsActivity assets = AssetsTest.assets("13960000203", "USDT", 5);
+    public void importMovesNoMoreThanTheBitgoeBalanceIntoTheCoin() {
+        AssetsActivity assets = AssetsTest.assets("13960000203", "USDT", 1);
+        AppHost.server().buyAtBitgoe("13960000203", "USDT", 5);
         AssetBuyActivity buy = depositScreen(assets, "USDT");
         EditText amount = (EditText) buy.findViewById(R.id.numEt);
         assertTrue(AppHost.waitFor(() -> "可用: 5.0 USDT".equals(AssetsTest.text(buy, R.id.availableTv))));

@@ -49,18 +49,21 @@ public class C2CTest {
     }
 
     @Test
-    public void buyFromTheDealerPayAndFindTheOrderInHistory() {
+    public void buyFromTheDealerPayAndTheDealersConfirmationCompletesIt() {
         AppHost.login("13970000002", "abc12345");
         AppHost.server().seedVerified("13970000002", "123456");
         AppHost.server().seedBankcard("13970000002", "招商银行", "6225880011112222");
         C2CActivity c2c = Robolectric.buildActivity(C2CActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> "7.05".equals(text(c2c, R.id.et_c2c_price)) && "0.00".equals(text(c2c, R.id.tv_c2c_available))));
 
-        ((EditText) c2c.findViewById(R.id.et_c2c_volume)).setText("200");
+        EditText volume = (EditText) c2c.findViewById(R.id.et_c2c_volume);
+        volume.requestFocus();
+        volume.setText("1234.56");
+        assertEquals("8703.65", text(c2c, R.id.tv_trade_sum));
         c2c.findViewById(R.id.btn_c2c_deal).performClick();
         popupView().findViewById(R.id.btn_c2c_malicious_sure).performClick();
         C2CDetailsActivity details = AppHost.follow(c2c, C2CDetailsActivity.class);
-        assertTrue(AppHost.waitFor(() -> "1410.00".equals(text(details, R.id.tv_c2c_details_amount))));
+        assertTrue(AppHost.waitFor(() -> "8703.65".equals(text(details, R.id.tv_c2c_details_amount))));
         assertEquals("买 入", text(details, R.id.tv_c2c_details_type));
         assertEquals("示例承兑商", text(details, R.id.tv_c2c_details_name));
         assertEquals("6222 0000 1111 2222 ", text(details, R.id.tv_c2c_details_card_num));
@@ -74,7 +77,13 @@ public class C2CTest {
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.btn_item_c2c_check_details).performClick();
         C2CDetailsActivity again = AppHost.follow(history, C2CDetailsActivity.class);
+        assertTrue(AppHost.waitFor(() -> "已标记转账完成，请耐心等待".equals(text(again, R.id.tv_c2c_details_status_paying))));
+
+        AppHost.server().dealerConfirms("13970000002");
+        again.onRefresh();
         assertTrue(AppHost.waitFor(() -> "已完成".equals(text(again, R.id.tv_c2c_details_status))));
+        c2c.onRefresh();
+        assertTrue(AppHost.waitFor(() -> "1234.56".equals(text(c2c, R.id.tv_c2c_available))));
     }
 
     @Test
@@ -101,5 +110,6 @@ public class C2CTest {
         assertTrue(AppHost.waitFor(() -> "300.00".equals(text(details, R.id.tv_c2c_details_count))));
         assertEquals("卖 出", text(details, R.id.tv_c2c_details_type));
         assertEquals("2085.00", text(details, R.id.tv_c2c_details_amount));
+        assertEquals("交易中", text(details, R.id.tv_c2c_details_status));
     }
 }

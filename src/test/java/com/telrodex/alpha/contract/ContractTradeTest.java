@@ -15,6 +15,7 @@ import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.kline.ui.IndexKActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.utils.CommonUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,27 @@ public class ContractTradeTest {
         ContractSteps.open(main, "0.05");
         RecyclerView positions = ContractSteps.positions(main);
         assertEquals("买跌", ((TextView) ContractSteps.row(positions, 0, R.id.tv_item_position_orientation)).getText().toString());
+        c.destroy();
+    }
+
+    @Test
+    public void afterSwitchingToAShortTheOrderPopupTotalsItAtTheShortPrice() {
+        ContractSteps.fund("13950000009", 1000, "300");
+        ActivityController<MainActivity> c = ContractSteps.contractPage();
+        MainActivity main = c.get();
+        main.findViewById(R.id.rb_contract_down).performClick();
+        // the contract's terms in the stand-in's state: spreads and fee 0.1 %, leverage 10
+        assertTrue(AppHost.waitFor(() -> CommonUtil.floorToScale(Double.parseDouble(text(main, R.id.tv_contract_trade_new_price)) * (1 - 0.1 / 100) + "", 2)
+                .equals(text(main, R.id.tv_contract_trade_open_price))));
+
+        AppHost.waitFor(() -> text(main, R.id.tv_contract_trade_available).matches("[0-9.]+ USDT"));
+        ((EditText) main.findViewById(R.id.et_contract_amount)).setText("0.05");
+        main.findViewById(R.id.ll_contract_commit).performClick();
+        TextView total = (TextView) ContractSteps.popup().getContentView().findViewById(R.id.et_pop_total);
+        assertTrue(AppHost.waitFor(() -> {
+            double open = Double.parseDouble(text(main, R.id.tv_contract_trade_open_price));
+            return CommonUtil.floorToScale(open * 0.05 / 10 + open * 0.05 * 0.1 / 100 + "", 2).equals(total.getText().toString());
+        }));
         c.destroy();
     }
 

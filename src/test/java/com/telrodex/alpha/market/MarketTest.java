@@ -165,9 +165,13 @@ public class MarketTest {
     }
 
     @Test
-    public void partitionIntroductionOpensItsPage() {
+    public void partitionIntroductionsOpenTheirPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = marketTab(main);
+        row(list, 0).findViewById(R.id.tv_item_sticky_introduce).performClick();
+        PartitionActivity mainZone = AppHost.follow(main, PartitionActivity.class);
+        assertEquals(main.getString(R.string.main_area_intro), text(mainZone.getWindow().getDecorView(), R.id.tv_partition_title));
+
         row(list, 2).findViewById(R.id.tv_item_sticky_introduce).performClick();
         PartitionActivity partition = AppHost.follow(main, PartitionActivity.class);
         assertEquals("创 新 区 介 绍", text(partition.getWindow().getDecorView(), R.id.tv_partition_title));

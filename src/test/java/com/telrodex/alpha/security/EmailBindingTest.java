@@ -49,4 +49,18 @@ public class EmailBindingTest {
         AQZXActivity after = AppHost.securityCentre();
         assertEquals("h*****@g2.test", ((TextView) after.findViewById(R.id.tv_secure_email_number)).getText().toString());
     }
+
+    @Test
+    public void theOldEmailCanBeVerifiedWithACodeSentToTheBoundPhone() {
+        AQZXActivity centre = Screens.securityCentre("13920000035", "eb@g3.test");
+        AppHost.click(centre, R.id.rl_email_binding);
+        EmailBindingActivity first = AppHost.follow(centre, EmailBindingActivity.class);
+        String old = AppHost.server().lastCode("13920000035");
+
+        AppHost.click(first, R.id.tv_email_binding_switch);
+        AppHost.click(first, R.id.tv_email_binding_send);
+        AppHost.type(first, R.id.et_email_binding_code, Screens.newCode("13920000035", old));
+        AppHost.click(first, R.id.btn_email_binding_next);
+        AppHost.follow(first, EmailBindingNextActivity.class);
+    }
 }

@@ -1,6 +1,7 @@
 package com.telrodex.alpha.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class GoogleAuthTest {
         AQZXActivity centre = AppHost.securityCentre();
         AppHost.click(centre, R.id.rl_google_binding);
         GoogleUnbindActivity unbind = AppHost.follow(centre, GoogleUnbindActivity.class);
+        assertFalse(unbind.getIntent().getBooleanExtra("googleAuthIsOpen", true));
 
         AppHost.click(unbind, R.id.iv_switch_google_validate);
         assertTrue(AppHost.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -53,4 +53,18 @@ public class PhoneBindingTest {
         AQZXActivity after = AppHost.securityCentre();
         assertEquals("139*****033", ((TextView) after.findViewById(R.id.tv_secure_phone_number)).getText().toString());
     }
+
+    @Test
+    public void theOldPhoneCanBeVerifiedWithACodeSentToTheBoundEmail() {
+        AQZXActivity centre = Screens.securityCentre("13920000034", "pb@g3.test");
+        AppHost.click(centre, R.id.rl_phone_binding);
+        PhoneBindingActivity first = AppHost.follow(centre, PhoneBindingActivity.class);
+        String old = AppHost.server().lastCode("pb@g3.test");
+
+        AppHost.click(first, R.id.tv_phone_binding_switch);
+        AppHost.click(first, R.id.tv_phone_binding_send);
+        AppHost.type(first, R.id.et_phone_binding_code, Screens.newCode("pb@g3.test", old));
+        AppHost.click(first, R.id.btn_phone_binding_next);
+        AppHost.follow(first, PhoneBindingNextActivity.class);
+    }
 }

@@ -1,14 +1,17 @@
 package com.telrodex.alpha.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
+import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.GxrzActivity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
@@ -18,8 +21,10 @@ import com.telrodex.alpha.utils.CommonUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,5 +98,34 @@ public class SettingTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("示例应用 V1.0.0", text(log, R.id.tv_version));
         assertEquals("首个版本", text(log, R.id.tv_details));
+        assertTrue(text(log, R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    /** Waits for MainActivity's update dialog naming the release and taps its cancel button; returns the dialog. */
+    private static Dialog updateDialog(MainActivity main, String versionName) {
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version) != null
+                && versionName.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version)).getText().toString())));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_version_cancel).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aNewerReleaseOffersAnUpdateThatAForcedReleaseDoesNotLetTheUserSkip() {
+        StubServer server = AppHost.server();
+        try {
+            server.publishRelease(2, "1.1.0", "修复问题", false);
+            MainActivity optional = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertFalse(updateDialog(optional, "1.1.0").isShowing());
+            assertFalse(optional.isFinishing());
+
+            server.publishRelease(3, "2.0.0", "必须更新", true);
+            MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
+            updateDialog(forced, "2.0.0");
+            assertTrue(forced.isFinishing());
+        } finally {
+            server.publishRelease(1, "1.0.0", "首个版本", false);
+        }
     }
 }

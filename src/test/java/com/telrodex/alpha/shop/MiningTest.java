@@ -46,4 +46,16 @@ public class MiningTest {
         mining.findViewById(R.id.tv_title_right).performClick();
         AppHost.follow(mining, MiningIntroduceActivity.class);
     }
+
+    @Test
+    public void signedOutMiningShowsThePlatformsFiguresWithTheBurntSpo() {
+        AppHost.server().burnSpo(500);
+        MainActivity main = AppHost.mineTab();
+        main.findViewById(R.id.rl_dig_mine).performClick();
+        MiningActivity mining = AppHost.follow(main, MiningActivity.class);
+
+        TextView destroyed = (TextView) mining.findViewById(R.id.tv_mining_destroy);
+        assertTrue(AppHost.waitFor(() -> "500".equals(destroyed.getText().toString())));
+        assertEquals(View.INVISIBLE, mining.findViewById(R.id.ll_mining_balance).getVisibility());
+    }
 }

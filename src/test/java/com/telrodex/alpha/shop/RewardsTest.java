@@ -39,7 +39,12 @@ public class RewardsTest {
         SxfActivity fees = Robolectric.buildActivity(SxfActivity.class).setup().get();
         RecyclerView list = (RecyclerView) fees.findViewById(R.id.rcv);
         assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0));
-        assertEquals("0.2%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_jjsxf)).getText().toString());
+        View usdt = list.getChildAt(0);
+        assertEquals("USDT", text(usdt, R.id.tv_name));
+        assertEquals("0.2%", text(usdt, R.id.tv_jjsxf));
+        assertEquals("1", text(usdt, R.id.tv_tbsxf));
+        assertEquals("10", text(usdt, R.id.tv_dbzd));
+        assertEquals("50000", text(usdt, R.id.tv_drzd));
     }
 
     private static InvitationToReturnActivity invitation(String volunteerStatus) {
@@ -85,6 +90,10 @@ public class RewardsTest {
         ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         View screen = exchange.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> "100".equals(text(screen, R.id.tv_total_candy))));
+        assertEquals("每100个糖果可兑换1个SPO", text(screen, R.id.tv_exchange_rule));
+        ((EditText) exchange.findViewById(R.id.et_exchange_candy)).setText("50");
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        assertEquals("兑换的ITX数量必须是100的整数倍", ShadowToast.getTextOfLatestToast());
         ((EditText) exchange.findViewById(R.id.et_exchange_candy)).setText("100");
         assertEquals("1.00", text(screen, R.id.tv_exchange_candy));
         exchange.findViewById(R.id.btn_exchange).performClick();
