@@ -24,7 +24,7 @@ for scope in compile test; do
 done
 rm -rf classes/META-INF test-classes/META-INF
 aapt package -f -m --auto-add-overlay -I "$framework" \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $resdirs \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" $resdirs \
   --extra-packages "$extra" -J generated-sources/r -F resources.ap_
 cat > test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -6,7 +6,6 @@ import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -15,7 +14,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class QRCodeEncoder {
-    // Returns null when the text cannot be encoded.
+    // Returns null on any failure, a missing or empty text included.
     public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -29,7 +28,7 @@ public class QRCodeEncoder {
                 }
             }
             return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (Exception e) {
             return null;
         }
     }

@@ -3,27 +3,17 @@ package com.telrodex.alpha.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 登记打开过的界面，并管理各界面共用的加载框
+ * 管理各界面共用的加载框；界面的登记（init、addActivity）没有读取者，不做记录
  */
 public class ActivityUtils {
 
-    private static final List<Activity> activities = new ArrayList<>();
     private static ProgressDialog loadingDialog;
 
-    /**
-     * 第一个界面调用，清空之前的登记
-     */
     public static void init(Activity activity) {
-        activities.clear();
-        activities.add(activity);
     }
 
     public static void addActivity(Activity activity) {
-        activities.add(activity);
     }
 
     /**

@@ -16,12 +16,15 @@ import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.AssetAdapter;
 import com.telrodex.alpha.ui.activity.AssetsActivity;
+import com.telrodex.alpha.ui.activity.SelectAddressActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
@@ -118,5 +121,17 @@ public class AssetsTest {
         hideEmpty.performClick();
         assertEquals("ETH", text(shown(list, 0), R.id.tv_name));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAddressPickerListsTheProvincesAndReturnsTheChosenProvinceAndCity() {
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        select.findViewById(R.id.layout_input_address).performClick();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_address);
+        assertEquals(4, list.getAdapter().getItemCount());
+        shown(list, 3).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        shown(list, 1).performClick();
+        assertEquals("浙江省 宁波市", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,12 +18,14 @@ import com.telrodex.alpha.ui.activity.AssetBuyActivity;
 import com.telrodex.alpha.ui.activity.AssetsActivity;
 import com.telrodex.alpha.ui.activity.BuyBillDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.TwoDCodeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
@@ -95,5 +97,11 @@ public class DepositTest {
         assertEquals("充币成功", AssetsTest.text(details, R.id.tv_type));
         assertEquals("+5.0000 USDT", AssetsTest.text(details, R.id.tv_buy_details_num));
         assertTrue(AssetsTest.text(details, R.id.tv_send_address).matches("0x[0-9a-f]{16}"));
+    }
+
+    @Test
+    public void theQrCodeScreenWithoutAnAddressSaysTheCodeFailed() {
+        Robolectric.buildActivity(TwoDCodeActivity.class).setup();
+        assertTrue(AppHost.waitFor(() -> "生成二维码失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -22,19 +22,29 @@ import com.telrodex.alpha.ui.activity.NoticeActivity;
 import com.telrodex.alpha.ui.activity.NoticeListActivity;
 import com.telrodex.alpha.utils.jsbridge.JsBridge;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    /** The MainActivity a test opens; closed after the test, or its EventBus subscribers would each build a trade tab on a later chart's sell button. */
+    private ActivityController<MainActivity> controller;
+
     @BeforeClass
     public static void startServer() {
         AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     static String text(View root, int id) {
@@ -48,8 +58,9 @@ public class HomeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static MainActivity homeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity homeTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.rl_homepage).performClick();
         AppHost.idleFor(100);
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);

@@ -20,6 +20,7 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.MarketActivity;
 import com.telrodex.alpha.ui.activity.PartitionActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
+    /** The MainActivity a test opens; closed after the test, or its EventBus subscribers would each build a trade tab on a later chart's sell button. */
+    private ActivityController<MainActivity> controller;
+
     @BeforeClass
     public static void startServer() {
         AppHost.server();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    private MainActivity main() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private static RecyclerView marketTab(MainActivity main) {
@@ -55,7 +69,7 @@ public class MarketTest {
 
     @Test
     public void eachMarketTabListsItsPairs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("SPO / USDT", pair(row(list, 2)));
@@ -69,7 +83,7 @@ public class MarketTest {
 
     @Test
     public void rowOpensItsChartFedByTheSocket() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         String price = text(row(list, 1), R.id.tv_price);
         row(list, 1).performClick();
@@ -86,7 +100,7 @@ public class MarketTest {
 
     @Test
     public void chartTitleOpensThePairPickerWhosePickReplacesThePair() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -109,8 +123,7 @@ public class MarketTest {
     @Test
     public void starOnTheChartAddsThePairToTheSelfChosenTab() {
         AppHost.login("13930000001", "pass1234");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 2).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -121,12 +134,11 @@ public class MarketTest {
         main.findViewById(R.id.rl_self_choose).performClick();
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("SPO / USDT", pair(row(list, 0)));
-        controller.destroy();
     }
 
     @Test
     public void withoutLoginTheStarAsksForLoginAndTheSelfChosenTabShowsTheServersMessage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 0).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -139,21 +151,18 @@ public class MarketTest {
 
     @Test
     public void tradeNowOpensTheTradeTabOnTheTappedPair() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).findViewById(R.id.tv_lkjy).performClick();
         AppHost.idleFor(100);
         assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("trade") != null
                 && main.getSupportFragmentManager().findFragmentByTag("trade").isVisible()));
         assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(main.getWindow().getDecorView(), R.id.tv_buy_currency))));
-        controller.destroy();
     }
 
     @Test
     public void chartSellButtonOpensTheTradeTabOnTheSellSideOfThePair() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -161,12 +170,11 @@ public class MarketTest {
         assertTrue(k.isFinishing());
         assertTrue(AppHost.waitFor(() -> sellSide(main) != null && sellSide(main).isVisible()));
         assertEquals("ETH/USDT", text(sellSide(main).getView(), R.id.tv_currency));
-        controller.destroy();
     }
 
     @Test
     public void partitionIntroductionOpensItsPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 2).findViewById(R.id.tv_item_sticky_introduce).performClick();
         PartitionActivity partition = AppHost.follow(main, PartitionActivity.class);

@@ -41,9 +41,6 @@ public class BbjyFragmentTest extends Trading {
         AppHost.login("13940000602", "pass1234");
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
-        main.findViewById(R.id.ll_sell).performClick();
-        View sell = page(main, "sell");
-        main.findViewById(R.id.ll_buy).performClick();
         View buy = page(main, "buy");
 
         buy.findViewById(R.id.tv_buy_currency).performClick();
@@ -66,6 +63,8 @@ public class BbjyFragmentTest extends Trading {
         assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(buy.findViewById(R.id.tv_buy_currency)))));
         SellAdapter asks = (SellAdapter) ((RecyclerView) buy.findViewById(R.id.rcv_sell)).getAdapter();
         assertTrue(AppHost.waitFor(() -> asks.getItemCount() > 0 && Double.parseDouble(asks.getItem(0).getPrice()) < 10000));
-        assertEquals("ETH/USDT", text(sell.findViewById(R.id.tv_currency)));
+        // the sell page, opened only now, follows the pair picked on the buy page
+        main.findViewById(R.id.ll_sell).performClick();
+        assertEquals("ETH/USDT", text(page(main, "sell").findViewById(R.id.tv_currency)));
     }
 }

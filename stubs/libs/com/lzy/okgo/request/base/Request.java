@@ -18,7 +18,6 @@ public abstract class Request<T, R extends Request> {
     protected final HttpParams params = new HttpParams();
     protected final HttpHeaders headers = new HttpHeaders();
     private Object tag;
-    private String cacheKey;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
 
     public Request(String url) {
@@ -36,12 +35,6 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
         this.tag = tag;
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return (R) this;
     }
 
@@ -70,7 +63,7 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public void execute(final Callback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
-        final String key = cacheKey != null ? cacheKey : url + params.urlParamsMap;
+        final String key = url + params.urlParamsMap;
         final Call call = okGo.getOkHttpClient().newCall(generateRequest());
         okGo.deliver(call, () -> {
             callback.onStart(this);

@@ -192,6 +192,8 @@ public class IndexKActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }else {
                         JSONArray array = jsonObject.getJSONArray("data");
+                        // a snapshot replaces the series, so the previous period's candles are dropped
+                        entrySet = new EntrySet();
                         if (array != null && array.length() != 0){
 
                             for (int i =array.length()-1;i>=0;i--){

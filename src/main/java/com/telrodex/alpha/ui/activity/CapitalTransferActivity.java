@@ -61,7 +61,7 @@ public class CapitalTransferActivity extends BaseActivity {
     @BindView(R.id.iv_capital_question)
     ImageView ivQuestion;
     /**
-     * true means the trading account is on the left, so the amount shown is subAccountAmount and
+     * true means the contract account is on the left, so the amount shown is subAccountAmount and
      * a submit sends "IN". The switch button flips this flag only after it has updated the labels.
      */
     boolean isLeftContractAccount = true;               // 标记左侧账户是合约账户或交易账户
@@ -266,7 +266,7 @@ public class CapitalTransferActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_capital_transfer_switch:
                 // The branches test the flag's value before it is flipped. When the flag is true,
-                // the contract account moves to the left, so its availableAmount is shown and the
+                // the trading account moves to the left, so its availableAmount is shown and the
                 // help icon becomes visible.
                 if (isLeftContractAccount) {
                     tvLeftAccount.setText("合约账户");
@@ -301,7 +301,7 @@ public class CapitalTransferActivity extends BaseActivity {
                 break;
             case R.id.btn_capital_transfer_submit:
                 amount = CommonUtil.getTrimmedText(etAmount);
-                // A trading account on the left means the transfer is "IN", and a contract account
+                // A contract account on the left means the transfer is "IN", and a trading account
                 // on the left means "OUT".
                 if (isLeftContractAccount) {
                     transferWay = "IN";

@@ -867,7 +867,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
             // the entrust price.
             isFirstFill = true;
             updateSelfChooseIcon(optionalStatus);
-            EventBus.getDefault().post(new DetailBean(currency, amountScale, "", minAmount, exchangeId,
+            EventBus.getDefault().postSticky(new DetailBean(currency, amountScale, "", minAmount, exchangeId,
                     currencyBean.getMarket(), priceScale,
                     newPrice, quoteCnyPrice, allowedTrade, optionalStatus, feeRate));
             // currencyPair must be in "BASE/QUOTE" form. updateCurrencyUnits splits it on "/" and
@@ -1659,7 +1659,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                 tvAmountCny.setText("≈￥");
             }
 
-            EventBus.getDefault().post(new DetailBean(currency, amountScale, "", minAmount, exchangeId, bean.getMarket(),
+            EventBus.getDefault().postSticky(new DetailBean(currency, amountScale, "", minAmount, exchangeId, bean.getMarket(),
                     priceScale, newPrice, quoteCnyPrice, allowedTrade, optionalStatus, feeRate));
             currencyPopup.dismiss();
         } else if (adapter instanceof BuyAdapter) {
@@ -1996,6 +1996,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
         market = cam.getMarket();
         selectedTabTitle = market;
         currency = cam.getCurrency();
+        // A pair chosen elsewhere replaces the one last picked here, which a later sell page must not take.
+        EventBus.getDefault().removeStickyEvent(DetailBean.class);
         if (dealRecords != null) {
             dealRecords.clear();
         }

@@ -739,9 +739,10 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * BuyFragment switched the pair; the fields keep the order of its DetailBean constructor call.
+     * BuyFragment switched the pair, sticky so a sell page opened later follows it; the fields keep
+     * the order of its DetailBean constructor call.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPairChange(DetailBean detail) {
         currency = detail.getTitle();
         amountScale = detail.getSubtitle();
