@@ -3,6 +3,7 @@ package com.telrodex.alpha;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,11 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 
 import com.telrodex.alpha.stub.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 
@@ -75,6 +81,29 @@ public final class AppHost {
     /** Lets the main looper's clock run on, as time passes on a device. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Takes every screen still open through pause, stop and destroy, as the system does when the
+     * app goes away: what they hold open (sockets, timers, event subscriptions) ends with them.
+     */
+    public static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity screen : screens.getActivitiesInStage(Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(screen);
+        }
+        for (Stage stage : new Stage[] {Stage.STARTED, Stage.PAUSED}) {
+            for (Activity screen : screens.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnStop(screen);
+            }
+        }
+        for (Stage stage : new Stage[] {Stage.CREATED, Stage.STOPPED}) {
+            for (Activity screen : screens.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnDestroy(screen);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers the account on the stand-in server and logs in through LoginActivity; returns the session token. */

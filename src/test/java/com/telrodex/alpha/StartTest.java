@@ -11,20 +11,11 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SplashActivity;
 import com.telrodex.alpha.widget.RedPacketDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void splashOpensMainOnTheShopTabFilledFromTheServer() {

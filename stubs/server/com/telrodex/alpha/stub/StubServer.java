@@ -361,6 +361,8 @@ public class StubServer {
             case "bonus/info": return bonusInfo();
             default:
         }
+        // the mine tab asks signed out too, with an empty token: a guest has no info and no session to end
+        if (key.equals("user/getUserInfor") && (p("token") == null || p("token").isEmpty())) return ok(null, "");
         StubState.User u = user();
         if (u == null) return map("state", "-1", "message", "登录已失效，请重新登录");
         switch (key) {

@@ -7,24 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.ChangeLoginPswActivity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChangeLoginPswTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class ChangeLoginPswTest extends AppTest {
 
     static ChangeLoginPswActivity changeScreen(String account) {
         AQZXActivity secure = Screens.securityCentre(account, "abc12345");

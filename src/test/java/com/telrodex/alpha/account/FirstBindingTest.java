@@ -11,23 +11,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.FirstBindingActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FirstBindingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class FirstBindingTest extends AppTest {
 
     @Test
     public void aPhoneUserBindsAnEmailWithCodesToBothAndTheSecurityCentreThenShowsIt() {

@@ -8,24 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.ForgotPswActivity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 import com.telrodex.alpha.ui.activity.SetNewPswActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ForgotPswTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class ForgotPswTest extends AppTest {
 
     static ForgotPswActivity forgotScreen(String account) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

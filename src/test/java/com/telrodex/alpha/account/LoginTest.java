@@ -16,26 +16,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class LoginTest extends AppTest {
 
     static void submit(LoginActivity login, String account, String password) {
         type(login, R.id.et_login_account, account);

@@ -12,26 +12,18 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 import com.telrodex.alpha.ui.activity.RegisterActivity;
 import com.telrodex.alpha.ui.activity.RegisterNextActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class RegisterTest extends AppTest {
 
     /** Opens the register screen from the login screen and reads the picture code it shows. */
     static RegisterActivity registerScreen(String account) {

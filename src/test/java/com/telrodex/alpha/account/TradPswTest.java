@@ -11,23 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.TradPswActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class TradPswTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class TradPswTest extends AppTest {
 
     static TradPswActivity tradeScreen(String account, String psw) {
         AQZXActivity secure = Screens.securityCentre(account, "abc12345");

@@ -13,24 +13,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.AssetAdapter;
 import com.telrodex.alpha.ui.activity.AssetsActivity;
+import com.telrodex.alpha.ui.activity.SelectAddressActivity;
 import com.telrodex.alpha.ui.activity.UnlockRecordActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AssetsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class AssetsTest extends AppTest {
 
     /** Logs in, puts the coin on the account and opens the assets screen as the mine tab does, once its list has arrived. */
     static AssetsActivity assets(String account, String coin, double amount) {
@@ -137,5 +132,17 @@ public class AssetsTest {
         assertEquals("30.0", text(shown(list, 0), R.id.tv_item_unlock_amount));
         assertEquals("50.0%", text(shown(list, 0), R.id.tv_item_unlocked_percent));
         assertEquals("20.0%", text(shown(list, 1), R.id.tv_item_unlocked_percent));
+    }
+
+    @Test
+    public void theAddressPickerListsTheProvincesAndReturnsTheChosenProvinceAndCity() {
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        select.findViewById(R.id.layout_input_address).performClick();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_address);
+        assertEquals(4, list.getAdapter().getItemCount());
+        shown(list, 3).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        shown(list, 1).performClick();
+        assertEquals("浙江省 宁波市", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,26 +12,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AssetBillActivity;
 import com.telrodex.alpha.ui.activity.AssetBuyActivity;
 import com.telrodex.alpha.ui.activity.AssetsActivity;
 import com.telrodex.alpha.ui.activity.BuyBillDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
+import com.telrodex.alpha.ui.activity.TwoDCodeActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class DepositTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class DepositTest extends AppTest {
 
     /** The deposit screen of the coin, once its address and QR code are shown. */
     static AssetBuyActivity depositScreen(AssetsActivity assets, String coin) {
@@ -98,5 +92,11 @@ public class DepositTest {
         assertEquals("充币成功", AssetsTest.text(details, R.id.tv_type));
         assertEquals("+5.0000 USDT", AssetsTest.text(details, R.id.tv_buy_details_num));
         assertTrue(AssetsTest.text(details, R.id.tv_send_address).matches("0x[0-9a-f]{16}"));
+    }
+
+    @Test
+    public void theQrCodeScreenWithoutAnAddressSaysTheCodeFailed() {
+        Robolectric.buildActivity(TwoDCodeActivity.class).setup();
+        assertTrue(AppHost.waitFor(() -> "生成二维码失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

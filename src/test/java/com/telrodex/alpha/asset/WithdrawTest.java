@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.AssetBillActivity;
@@ -26,21 +27,12 @@ import com.telrodex.alpha.ui.activity.SellBillDetailsActivity;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class WithdrawTest {
+public class WithdrawTest extends AppTest {
     private static final String GOOGLE_SECRET = "JBSWY3DPEHPK3PXP";
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
 
     /** A verified account holding 100 USDT, with its assets screen open. */
     static AssetsActivity verified(String account) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.C2CActivity;
 import com.telrodex.alpha.ui.activity.C2CDetailsActivity;
@@ -20,21 +21,12 @@ import com.telrodex.alpha.ui.activity.C2CHistoryActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.fragment.C2CFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Buying from and selling to the dealer. Nothing in the app opens these screens: they are started directly. */
-@RunWith(RobolectricTestRunner.class)
-public class C2CTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class C2CTest extends AppTest {
 
     private static View popupView() {
         assertTrue(AppHost.waitFor(() -> {

@@ -10,25 +10,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.CapitalTransferActivity;
 import com.telrodex.alpha.ui.activity.CapitalTransferRecordActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class CapitalTransferTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class CapitalTransferTest extends AppTest {
     @Test
     public void movesMoneyIntoTheContractAccountAndAllOfItBack() {
         AppHost.login("13950000002", "pass1234");

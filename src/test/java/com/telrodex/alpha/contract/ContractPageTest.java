@@ -9,23 +9,15 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The contract page (MainActivity's "contract" tab, which no first-commit code selects): account drawer and tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class ContractPageTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class ContractPageTest extends AppTest {
     @Test
     public void drawerShowsTheContractAccountAndTheTabsSwitch() {
         ContractSteps.fund("13950000001", 1000, "300");

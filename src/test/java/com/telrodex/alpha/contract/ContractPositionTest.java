@@ -11,23 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.ClosePositionActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContractPositionTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class ContractPositionTest extends AppTest {
     @Test
     public void setsTakeProfitAndStopLossOfAnEthPosition() {
         ContractSteps.fund("13950000006", 1000, "300");

@@ -12,25 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.kline.ui.IndexKActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContractTradeTest {
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
-
+public class ContractTradeTest extends AppTest {
     @Test
     public void opensALongPositionWithMarginFromTheContractAccount() {
         ContractSteps.fund("13950000004", 1000, "300");

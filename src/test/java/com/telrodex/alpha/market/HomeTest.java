@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obrerix.ikvstockchart.InteractiveKLineLayout;
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.kline.ui.K_Activity;
 import com.telrodex.alpha.kline.ui.K_WebViewActivity;
@@ -21,19 +22,10 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.NoticeActivity;
 import com.telrodex.alpha.ui.activity.NoticeListActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class HomeTest extends AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

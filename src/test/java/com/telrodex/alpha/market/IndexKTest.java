@@ -3,29 +3,22 @@ package com.telrodex.alpha.market;
 import static com.telrodex.alpha.market.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.obrerix.ikvstockchart.IndexInteractiveKLineLayout;
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.kline.ui.IndexKActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexKTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class IndexKTest extends AppTest {
 
     @Test
     public void indexChartShowsTheContractsDetailAndCandlesFromTheSocket() {
@@ -37,5 +30,18 @@ public class IndexKTest {
         assertTrue(AppHost.waitFor(() -> text(screen, R.id.tv_k_index_price).length() > 0));
         IndexInteractiveKLineLayout chart = (IndexInteractiveKLineLayout) k.findViewById(R.id.k_index);
         assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+    }
+
+    @Test
+    public void switchingThePeriodReplacesTheCandlesWithTheNewPeriods() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexKActivity.class).putExtra("symbol", "BTC");
+        IndexKActivity k = Robolectric.buildActivity(IndexKActivity.class, intent).setup().get();
+        IndexInteractiveKLineLayout chart = (IndexInteractiveKLineLayout) k.findViewById(R.id.k_index);
+        assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
+        k.findViewById(R.id.rl_k_index_time_choose).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_k_index_one_hour).performClick();
+        // only hour candles remain: each starts on the hour, none is left from the 15 min series
+        assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().stream()
+                .allMatch(e -> e.getTime() % 3600000 == 0)));
     }
 }

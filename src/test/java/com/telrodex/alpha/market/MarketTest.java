@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.obrerix.ikvstockchart.InteractiveKLineLayout;
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.kline.ui.K_Activity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
@@ -21,20 +22,14 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.MarketActivity;
 import com.telrodex.alpha.ui.activity.PartitionActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MarketTest {
+public class MarketTest extends AppTest {
 
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static RecyclerView marketTab(MainActivity main) {
@@ -56,7 +51,7 @@ public class MarketTest {
 
     @Test
     public void eachMarketTabListsItsPairs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("SPO / USDT", pair(row(list, 2)));
@@ -70,7 +65,7 @@ public class MarketTest {
 
     @Test
     public void rowOpensItsChartFedByTheSocket() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         String price = text(row(list, 1), R.id.tv_price);
         row(list, 1).performClick();
@@ -92,7 +87,7 @@ public class MarketTest {
 
     @Test
     public void chartTitleOpensThePairPickerWhosePickReplacesThePair() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -115,8 +110,7 @@ public class MarketTest {
     @Test
     public void starOnTheChartAddsThePairToTheSelfChosenTab() {
         AppHost.login("13930000001", "pass1234");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 2).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -127,12 +121,11 @@ public class MarketTest {
         main.findViewById(R.id.rl_self_choose).performClick();
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("SPO / USDT", pair(row(list, 0)));
-        controller.destroy();
     }
 
     @Test
     public void withoutLoginTheStarAsksForLoginAndTheSelfChosenTabShowsTheServersMessage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 0).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -145,21 +138,18 @@ public class MarketTest {
 
     @Test
     public void tradeNowOpensTheTradeTabOnTheTappedPair() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).findViewById(R.id.tv_lkjy).performClick();
         AppHost.idleFor(100);
         assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("trade") != null
                 && main.getSupportFragmentManager().findFragmentByTag("trade").isVisible()));
         assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(main.getWindow().getDecorView(), R.id.tv_buy_currency))));
-        controller.destroy();
     }
 
     @Test
     public void chartSellButtonOpensTheTradeTabOnTheSellSideOfThePair() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 1).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
@@ -167,12 +157,11 @@ public class MarketTest {
         assertTrue(k.isFinishing());
         assertTrue(AppHost.waitFor(() -> sellSide(main) != null && sellSide(main).isVisible()));
         assertEquals("ETH/USDT", text(sellSide(main).getView(), R.id.tv_currency));
-        controller.destroy();
     }
 
     @Test
     public void partitionIntroductionsOpenTheirPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         RecyclerView list = marketTab(main);
         row(list, 0).findViewById(R.id.tv_item_sticky_introduce).performClick();
         PartitionActivity mainZone = AppHost.follow(main, PartitionActivity.class);

@@ -11,25 +11,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.CardBindingActivity;
 import com.telrodex.alpha.ui.activity.RealNameAuthenticationActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class CardBindingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class CardBindingTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

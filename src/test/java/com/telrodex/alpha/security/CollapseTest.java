@@ -7,23 +7,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.CollapseActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class CollapseTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class CollapseTest extends AppTest {
 
     @Test
     public void anUncaughtExceptionOpensTheCrashScreenShowingItsTrace() {

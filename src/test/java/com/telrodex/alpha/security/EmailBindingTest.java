@@ -5,25 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.EmailBindingActivity;
 import com.telrodex.alpha.ui.activity.EmailBindingNextActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class EmailBindingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class EmailBindingTest extends AppTest {
 
     @Test
     public void oldEmailsCodeThenNewEmailsCodeChangeTheBoundEmail() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
@@ -14,19 +15,10 @@ import com.telrodex.alpha.ui.activity.GoogleBindingActivity;
 import com.telrodex.alpha.ui.activity.GoogleUnbindActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class GoogleAuthTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class GoogleAuthTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

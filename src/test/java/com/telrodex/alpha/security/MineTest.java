@@ -11,24 +11,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SMRZActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class MineTest extends AppTest {
 
     @Test
     public void mineTabShowsTheUserAndOpensTheSecurityCentreAndRealNameFormWithTheServersState() {

@@ -6,25 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.PhoneBindingActivity;
 import com.telrodex.alpha.ui.activity.PhoneBindingNextActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PhoneBindingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class PhoneBindingTest extends AppTest {
 
     @Test
     public void oldPhonesCodeThenNewPhonesCodeChangeTheBoundPhoneAndAWrongCodeIsNamedAsTheSmsCode() {

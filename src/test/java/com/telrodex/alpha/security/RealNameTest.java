@@ -9,26 +9,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.RealNameAuthenticationActivity;
 import com.telrodex.alpha.ui.activity.SMDoneActivity;
 import com.telrodex.alpha.ui.activity.SMRZActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class RealNameTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

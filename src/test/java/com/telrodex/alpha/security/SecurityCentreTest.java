@@ -5,24 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.FirstBindingActivity;
 import com.telrodex.alpha.ui.activity.GoogleBindingActivity;
 import com.telrodex.alpha.ui.activity.PhoneBindingActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SecurityCentreTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class SecurityCentreTest extends AppTest {
 
     private static String text(AQZXActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

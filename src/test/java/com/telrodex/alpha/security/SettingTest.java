@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.stub.StubServer;
 import com.telrodex.alpha.ui.activity.GxrzActivity;
@@ -18,11 +19,8 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SettingActivity;
 import com.telrodex.alpha.utils.CommonUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,13 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class SettingTest extends AppTest {
 
     private static SettingActivity settings(String account) {
         AppHost.login(account, Screens.PASSWORD);

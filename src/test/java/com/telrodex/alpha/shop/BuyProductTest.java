@@ -9,28 +9,20 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.BuyEntityActivity;
 import com.telrodex.alpha.ui.activity.BuyNotEntityActivity;
 import com.telrodex.alpha.widget.ExchangeRuleDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A served page's "buy now" button opens the exchange or the buy screen for the product it names. */
-@RunWith(RobolectricTestRunner.class)
-public class BuyProductTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class BuyProductTest extends AppTest {
 
     private static BannerDetailsActivity pageBuying(String product) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerDetailsActivity.class);

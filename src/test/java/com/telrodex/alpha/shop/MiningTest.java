@@ -7,25 +7,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.MiningActivity;
 import com.telrodex.alpha.ui.activity.MiningIntroduceActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The mine tab's "join mining" row shows the user's SPO holding, its (empty) records and the how-to page. */
-@RunWith(RobolectricTestRunner.class)
-public class MiningTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class MiningTest extends AppTest {
 
     @Test
     public void mineTabOpensMiningWithTheUsersBalance() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
+import com.telrodex.alpha.AppTest;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.ui.activity.ExchangeCenterActivity;
 import com.telrodex.alpha.ui.activity.ExchangeRecordActivity;
@@ -17,22 +18,13 @@ import com.telrodex.alpha.ui.activity.InvitationToReturnActivity;
 import com.telrodex.alpha.ui.activity.MyRewardActivity;
 import com.telrodex.alpha.ui.activity.SxfActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reward screens that nothing in the app opens: started directly, with the extra they read. */
-@RunWith(RobolectricTestRunner.class)
-public class RewardsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.server();
-    }
+public class RewardsTest extends AppTest {
 
     @Test
     public void feeListShowsEachCoinsFees() {
