@@ -3,6 +3,7 @@ package com.telrodex.alpha.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -94,14 +95,12 @@ public class SettingTest extends AppTest {
         assertTrue(text(log, R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
-    /** Waits for MainActivity's update dialog naming the release and taps its cancel button; returns the dialog. */
-    private static Dialog updateDialog(MainActivity main, String versionName) {
+    /** Waits for MainActivity's update dialog naming the release; returns the dialog. */
+    private static Dialog updateDialog(String versionName) {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version) != null
                 && versionName.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version)).getText().toString())));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_version_cancel).performClick();
-        return dialog;
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -110,12 +109,17 @@ public class SettingTest extends AppTest {
         try {
             server.publishRelease(2, "1.1.0", "修复问题", false);
             MainActivity optional = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertFalse(updateDialog(optional, "1.1.0").isShowing());
+            Dialog offer = updateDialog("1.1.0");
+            offer.findViewById(R.id.btn_version_update).performClick();
+            String download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+            assertTrue(AppHost.fetch(download, null).startsWith("PK"));
+            offer.findViewById(R.id.btn_version_cancel).performClick();
+            assertFalse(offer.isShowing());
             assertFalse(optional.isFinishing());
 
             server.publishRelease(3, "2.0.0", "必须更新", true);
             MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
-            updateDialog(forced, "2.0.0");
+            updateDialog("2.0.0").findViewById(R.id.btn_version_cancel).performClick();
             assertTrue(forced.isFinishing());
         } finally {
             server.publishRelease(1, "1.0.0", "首个版本", false);
