@@ -173,13 +173,7 @@ class StubPages {
         g.setColor(new java.awt.Color(rgb));
         g.fillRect(0, 0, 360, 120);
         g.dispose();
-        Buffer out = new Buffer();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out.outputStream());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return new MockResponse().setHeader("Content-Type", "image/png").setBody(out);
+        return StubServer.png(img);
     }
 
     // ---- HTML

@@ -320,6 +320,11 @@ public class StubServer {
         g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 22));
         g.drawString(code, 18, 26);
         g.dispose();
+        return png(img);
+    }
+
+    /** A picture as the PNG answer that an image request gets. */
+    static MockResponse png(java.awt.image.BufferedImage img) {
         Buffer out = new Buffer();
         try {
             javax.imageio.ImageIO.write(img, "png", out.outputStream());
