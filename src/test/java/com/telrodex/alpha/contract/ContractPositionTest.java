@@ -65,14 +65,20 @@ public class ContractPositionTest extends AppTest {
         assertEquals("平仓成功", toast("平仓成功"));
         assertEquals(0, positions.getAdapter().getItemCount());
 
+        RecyclerView list = closeRecords(main);
+        assertEquals("手动平仓", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_illustrate)).getText().toString());
+        assertEquals("买涨", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_orientation)).getText().toString());
+        c.destroy();
+    }
+
+    /** Opens the close records from the contract page and waits for the one closed position. */
+    private static RecyclerView closeRecords(MainActivity main) {
         main.findViewById(R.id.tv_close_position_record).performClick();
         ClosePositionActivity closed = AppHost.follow(main, ClosePositionActivity.class);
         RecyclerView list = (RecyclerView) closed.findViewById(R.id.rcv_close_position);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
         AppHost.idleFor(200);
-        assertEquals("手动平仓", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_illustrate)).getText().toString());
-        assertEquals("买涨", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_orientation)).getText().toString());
-        c.destroy();
+        return list;
     }
 
     /** The price the close popup quotes, once it shows. */
@@ -105,11 +111,7 @@ public class ContractPositionTest extends AppTest {
         ContractSteps.popup().getContentView().findViewById(R.id.btn_pop_close_position_sure).performClick();
         assertEquals("平仓成功", toast("平仓成功"));
 
-        main.findViewById(R.id.tv_close_position_record).performClick();
-        ClosePositionActivity closed = AppHost.follow(main, ClosePositionActivity.class);
-        RecyclerView list = (RecyclerView) closed.findViewById(R.id.rcv_close_position);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
-        AppHost.idleFor(200);
+        RecyclerView list = closeRecords(main);
         assertEquals("手动平仓", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_illustrate)).getText().toString());
         assertEquals(closePrice, ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_close_price)).getText().toString());
         c.destroy();
