@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.obrerix.ikvstockchart.InteractiveKLineLayout;
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.AppTest;
@@ -24,6 +25,8 @@ import com.telrodex.alpha.ui.activity.NoticeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import okhttp3.Dispatcher;
 
 public class HomeTest extends AppTest {
 
@@ -43,7 +46,10 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.rl_homepage).performClick();
         AppHost.idleFor(100);
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
-        assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 4));
+        // loaded: every answer in, as a ranking still on its way would replace the one a later tap picks
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 4
+                && main.findViewById(R.id.pb_home).getVisibility() == View.GONE && requests.runningCallsCount() == 0));
         return main;
     }
 
@@ -57,7 +63,6 @@ public class HomeTest extends AppTest {
 
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
         assertTrue(text(row(rise, 0), R.id.tv_rise_fall_range).endsWith("%"));
-        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.pb_home).getVisibility() == View.GONE));
         main.findViewById(R.id.rl_business_list).performClick();
         assertTrue(AppHost.waitFor(() -> text(row(rise, 0), R.id.tv_rise_fall_range).endsWith("k")));
         row(rise, 0).performClick();
