@@ -31,6 +31,7 @@ public class EmailBindingTest extends AppTest {
         EmailBindingNextActivity next = AppHost.follow(first, EmailBindingNextActivity.class);
 
         AppHost.type(next, R.id.et_email_binding_next, "hb@g2.test");
+        ShadowToast.reset();
         AppHost.click(next, R.id.tv_email_binding_next_send);
         AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.type(next, R.id.et_email_binding_next_code, AppHost.server().lastCode("hb@g2.test"));

@@ -31,8 +31,9 @@ public class GoogleAuthTest extends AppTest {
         GoogleBindingActivity binding = AppHost.follow(centre, GoogleBindingActivity.class);
         assertTrue(AppHost.waitFor(() -> text(binding, R.id.tv_google_key).length() == 16));
 
+        ShadowToast.reset();
         AppHost.click(binding, R.id.tv_google_binding_send);
-        AppHost.waitFor(() -> AppHost.server().lastCode(phone) != null);
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         AppHost.type(binding, R.id.et_google_binding_code, AppHost.server().lastCode(phone));
         AppHost.type(binding, R.id.et_google_code, StubServer.googleCode(text(binding, R.id.tv_google_key), System.currentTimeMillis()));
         AppHost.click(binding, R.id.btn_google_binding);

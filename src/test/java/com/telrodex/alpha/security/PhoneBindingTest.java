@@ -35,8 +35,9 @@ public class PhoneBindingTest extends AppTest {
         PhoneBindingNextActivity next = AppHost.follow(first, PhoneBindingNextActivity.class);
 
         AppHost.type(next, R.id.et_phone_next_binding, "13920000033");
+        ShadowToast.reset();
         AppHost.click(next, R.id.tv_phone_binding_next_send);
-        AppHost.waitFor(() -> AppHost.server().lastCode("13920000033") != null);
+        AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.type(next, R.id.et_phone_next_code, AppHost.server().lastCode("13920000033"));
         AppHost.click(next, R.id.btn_phone_binding_sure);
         AppHost.waitFor(next::isFinishing);
