@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.lzy.okgo.OkGo;
 import com.telrodex.alpha.ui.activity.AQZXActivity;
 import com.telrodex.alpha.ui.activity.LoginActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -76,6 +78,17 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * Waits until every request the app has sent is answered and the answer handled on the main
+     * thread, so that an answer still on its way cannot land after a later step.
+     */
+    public static boolean answered() {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        boolean done = waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
     }
 
     /** Lets the main looper's clock run on, as time passes on a device. */

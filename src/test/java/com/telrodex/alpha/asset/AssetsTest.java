@@ -122,7 +122,8 @@ public class AssetsTest extends AppTest {
         AppHost.server().lockAndRelease("13960000003", "SPO", 100, 20, 30);
         AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class, new Intent()).setup().get();
         TextView unlocks = (TextView) assets.findViewById(R.id.tv_title_right);
-        assertTrue(AppHost.waitFor(() -> "解锁记录".equals(unlocks.getText().toString())));
+        assertTrue(AppHost.waitFor(() -> unlocks.getVisibility() == View.VISIBLE));
+        assertEquals("解锁记录", unlocks.getText().toString());
         assertEquals("50.00", text(row(assets, "SPO"), R.id.tv_can_use));
 
         unlocks.performClick();

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.obrerix.ikvstockchart.InteractiveKLineLayout;
 import com.telrodex.alpha.AppHost;
 import com.telrodex.alpha.AppTest;
@@ -25,8 +24,6 @@ import com.telrodex.alpha.ui.activity.NoticeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import okhttp3.Dispatcher;
 
 public class HomeTest extends AppTest {
 
@@ -47,9 +44,8 @@ public class HomeTest extends AppTest {
         AppHost.idleFor(100);
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
         // loaded: every answer in, as a ranking still on its way would replace the one a later tap picks
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
         assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 4
-                && main.findViewById(R.id.pb_home).getVisibility() == View.GONE && requests.runningCallsCount() == 0));
+                && main.findViewById(R.id.pb_home).getVisibility() == View.GONE) && AppHost.answered());
         return main;
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.alpha.AppHost;
@@ -27,11 +26,11 @@ public class CardBindingTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Started as the C2C screen's "bind a card" button starts it, once the server's banks are in. */
+    /** Started as the C2C screen's "bind a card" button starts it, once the server's banks and the user's card are in. */
     private static CardBindingActivity cardBinding() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardBindingActivity.class).putExtra("isBinding", false);
         CardBindingActivity screen = Robolectric.buildActivity(CardBindingActivity.class, intent).setup().get();
-        assertTrue(AppHost.waitFor(() -> screen.findViewById(R.id.pb_bank_card).getVisibility() != View.VISIBLE));
+        assertTrue(AppHost.answered());
         return screen;
     }
 

@@ -31,9 +31,9 @@ public class MiningTest extends AppTest {
 
         TextView balance = (TextView) mining.findViewById(R.id.tv_mining_balance);
         TextView empty = (TextView) mining.findViewById(R.id.tv_mining_empty);
-        assertTrue(AppHost.waitFor(() -> "12.50".equals(balance.getText().toString())
-                && mining.getString(R.string.no_mining_record).equals(empty.getText().toString())));
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        // the layout holds the empty text hidden; the records' answer shows it
+        assertTrue(AppHost.waitFor(() -> "12.50".equals(balance.getText().toString()) && empty.getVisibility() == View.VISIBLE));
+        assertEquals(mining.getString(R.string.no_mining_record), empty.getText().toString());
 
         mining.findViewById(R.id.tv_title_right).performClick();
         AppHost.follow(mining, MiningIntroduceActivity.class);
