@@ -24,7 +24,7 @@ public class EmailBindingTest extends AppTest {
         EmailBindingActivity first = AppHost.follow(centre, EmailBindingActivity.class);
 
         AppHost.click(first, R.id.tv_email_binding_send);
-        AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> !first.findViewById(R.id.tv_email_binding_send).isEnabled());
         AppHost.type(first, R.id.et_email_binding_code, AppHost.server().lastCode("ga@g2.test"));
         AppHost.click(first, R.id.btn_email_binding_next);
         AppHost.waitFor(() -> first.findViewById(R.id.pb_email_bind).getVisibility() != 0);

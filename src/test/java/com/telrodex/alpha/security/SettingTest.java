@@ -72,7 +72,7 @@ public class SettingTest extends AppTest {
     @Test
     public void versionShowsNoUpdatePointWhenTheServersVersionIsNotNewer() {
         SettingActivity settings = settings("13920000012");
-        AppHost.idleFor(500);
+        assertTrue(AppHost.answered());
 
         assertEquals("V1.0", text(settings, R.id.tv_version_num));
         assertEquals(View.GONE, settings.findViewById(R.id.iv_update_point).getVisibility());
@@ -116,6 +116,7 @@ public class SettingTest extends AppTest {
             offer.findViewById(R.id.btn_version_cancel).performClick();
             assertFalse(offer.isShowing());
             assertFalse(optional.isFinishing());
+            assertTrue(AppHost.answered());
 
             server.publishRelease(3, "2.0.0", "必须更新", true);
             MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
