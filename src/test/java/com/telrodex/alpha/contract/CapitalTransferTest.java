@@ -19,6 +19,7 @@ import com.telrodex.alpha.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class CapitalTransferTest extends AppTest {
     @Test
@@ -44,6 +45,7 @@ public class CapitalTransferTest extends AppTest {
         t.findViewById(R.id.tv_capital_transfer_all).performClick();
         AppHost.idleFor(100);
         assertEquals("300.00", amount.getText().toString());
+        ShadowToast.reset();
         t.findViewById(R.id.btn_capital_transfer_submit).performClick();
         assertEquals("划转成功", toast("划转成功"));
         assertTrue(AppHost.waitFor(() -> "0.00".equals(text(t, R.id.tv_capital_transfer_available))));

@@ -44,6 +44,7 @@ public class ContractPositionTest extends AppTest {
         AppHost.idleFor(200);
         main.findViewById(R.id.ll_hold_position).performClick();
         AppHost.idleFor(200);
+        assertTrue(AppHost.answered());
         assertTrue(AppHost.waitFor(() -> positions.getAdapter().getItemCount() == 1
                 && ("≥" + profit).equals(((TextView) ContractSteps.row(positions, 0, R.id.tv_item_position_target_profit)).getText().toString())));
         assertEquals("/≤" + loss, ((TextView) ContractSteps.row(positions, 0, R.id.tv_item_position_stop_loss)).getText().toString());

@@ -78,7 +78,7 @@ final class ContractSteps {
         main.findViewById(R.id.ll_hold_position).performClick();
         AppHost.idleFor(200);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rcv_hold_position);
-        if (!AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0)) throw new AssertionError("no positions");
+        if (!AppHost.answered() || !AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0)) throw new AssertionError("no positions");
         AppHost.idleFor(200);
         return list;
     }
@@ -100,8 +100,9 @@ final class ContractSteps {
         AppHost.idleFor(200);
     }
 
-    /** Lets a popup's market feed connect, subscribe (100 ms later on the looper's clock) and answer, as a user waits. */
+    /** Waits for the popup the app shows, then lets its market feed connect, subscribe (100 ms later on the looper's clock) and answer, as a user waits. */
     static void settleFeed() {
+        if (!AppHost.waitFor(() -> popup().isShowing())) throw new AssertionError("no popup");
         long end = System.currentTimeMillis() + 1500;
         AppHost.waitFor(() -> System.currentTimeMillis() > end);
     }

@@ -18,7 +18,8 @@ public class BBJYBillActivityTest extends Trading {
         Trading.trader("13940000501", "USDT", 10000);
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
-        assertTrue(AppHost.waitFor(() -> !text(main.findViewById(R.id.et_entrust_price)).isEmpty()));
+        assertTrue(AppHost.waitFor(() -> "10000.00000000".equals(text(main.findViewById(R.id.tv_ye)))
+                && !text(main.findViewById(R.id.et_entrust_price)).isEmpty()));
         Trading.buy(main, null, "0.1");
 
         main.findViewById(R.id.bt_bill).performClick();

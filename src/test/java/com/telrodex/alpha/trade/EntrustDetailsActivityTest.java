@@ -18,7 +18,8 @@ public class EntrustDetailsActivityTest extends Trading {
         Trading.trader("13940000401", "USDT", 10000);
         controller = Trading.tradeTab();
         MainActivity main = controller.get();
-        assertTrue(AppHost.waitFor(() -> !text(page(main, "buy").findViewById(R.id.et_entrust_price)).isEmpty()));
+        assertTrue(AppHost.waitFor(() -> "10000.00000000".equals(text(page(main, "buy").findViewById(R.id.tv_ye)))
+                && !text(page(main, "buy").findViewById(R.id.et_entrust_price)).isEmpty()));
         String price = text(page(main, "buy").findViewById(R.id.et_entrust_price));
         Trading.buy(main, null, "0.1");
 

@@ -26,6 +26,7 @@ public class WtFragmentTest extends Trading {
 
         main.findViewById(R.id.ll_wt).performClick();
         RecyclerView list = (RecyclerView) page(main, "wt").findViewById(R.id.rcv);
+        assertTrue(AppHost.answered());
         assertTrue(AppHost.waitFor(() -> list.getChildCount() == 1));
         View row = list.getChildAt(0);
         assertEquals("1000.00", text(row.findViewById(R.id.tv_entrust_price)));
