@@ -73,7 +73,8 @@ public class DepositTest extends AppTest {
         assertTrue(AppHost.waitFor(buy::isFinishing));
         WithdrawTest.toast("导入成功");
         AssetsActivity after = Robolectric.buildActivity(AssetsActivity.class, new Intent()).setup().get();
-        assertTrue(AppHost.waitFor(() -> "3.0000".equals(AssetsTest.text(AssetsTest.row(after, "USDT"), R.id.tv_num))));
+        assertTrue(AppHost.waitFor(() -> after.findViewById(R.id.pb_Assets).getVisibility() == View.GONE));
+        assertEquals("3.0000", AssetsTest.text(AssetsTest.row(after, "USDT"), R.id.tv_num));
     }
 
     @Test

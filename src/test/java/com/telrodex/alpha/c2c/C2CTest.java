@@ -46,6 +46,8 @@ public class C2CTest extends AppTest {
         AppHost.server().seedVerified("13970000002", "123456");
         AppHost.server().seedBankcard("13970000002", "招商银行", "6225880011112222");
         C2CActivity c2c = Robolectric.buildActivity(C2CActivity.class).setup().get();
+        // a second after it shows, the screen clears what was typed and reloads: let that pass before typing
+        AppHost.idleFor(1000);
         assertTrue(AppHost.waitFor(() -> "7.05".equals(text(c2c, R.id.et_c2c_price)) && "0.00".equals(text(c2c, R.id.tv_c2c_available))));
 
         EditText volume = (EditText) c2c.findViewById(R.id.et_c2c_volume);
@@ -87,6 +89,8 @@ public class C2CTest extends AppTest {
         AppHost.server().deposit("13970000003", "USDT", 500);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, new C2CFragment(), "c2c").commitNow();
+        // as the screen does, the tab clears what was typed a second after it shows
+        AppHost.idleFor(1000);
         assertTrue(AppHost.waitFor(() -> "500.00".equals(text(main, R.id.tv_c2c_available))));
 
         main.findViewById(R.id.rl_c2c_sell).performClick();

@@ -49,13 +49,23 @@ public class HomeTest extends AppTest {
         return main;
     }
 
+    /** The home page's own notice ticker (the shop tab under it has the same ids), run on to its first notice. */
+    private static TextSwitcher firstNotice(MainActivity main) {
+        TextSwitcher notices = (TextSwitcher) main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.atv_notice);
+        // it moves on every 3 s, and as Robolectric runs it every other move shows a blank line: six moves go round
+        for (int moves = 0; moves < 6 && !"关于上线SPO/USDT交易对的公告".equals(((TextView) notices.getCurrentView()).getText().toString()); moves++) {
+            AppHost.idleFor(3000);
+        }
+        return notices;
+    }
+
     @Test
     public void homeShowsTheServersMarketsAndChartRowsOpenTheirPair() {
         MainActivity main = homeTab();
         RecyclerView markets = (RecyclerView) main.findViewById(R.id.rcv_home);
         assertEquals(3, markets.getAdapter().getItemCount());
         assertEquals("BTC/USDT", text(row(markets, 0), R.id.tv_assets_curr_name));
-        assertEquals("关于上线SPO/USDT交易对的公告", ((TextView) ((TextSwitcher) main.findViewById(R.id.atv_notice)).getCurrentView()).getText().toString());
+        assertEquals("关于上线SPO/USDT交易对的公告", ((TextView) firstNotice(main).getCurrentView()).getText().toString());
 
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
         assertTrue(text(row(rise, 0), R.id.tv_rise_fall_range).endsWith("%"));
@@ -69,7 +79,7 @@ public class HomeTest extends AppTest {
     @Test
     public void noticesOpenFromTheTickerAndFromTheList() {
         MainActivity main = homeTab();
-        main.findViewById(R.id.atv_notice).performClick();
+        firstNotice(main).performClick();
         NoticeActivity notice = AppHost.follow(main, NoticeActivity.class);
         assertTrue(AppHost.waitFor(() -> "关于上线SPO/USDT交易对的公告".equals(text(notice.getWindow().getDecorView(), R.id.tv_notice_title))));
 
@@ -85,7 +95,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bannerOpensItsPageWhoseTradeButtonOpensThePairsChart() {
         MainActivity main = homeTab();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_guide);
+        ViewPager pager = (ViewPager) main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.vp_guide);
         pager.measure(0, 0);
         pager.layout(0, 0, 1080, 400);
         pager.getChildAt(0).performClick();

@@ -27,7 +27,7 @@ public class IndexKTest extends AppTest {
         IndexKActivity k = Robolectric.buildActivity(IndexKActivity.class, intent).setup().get();
         View screen = k.getWindow().getDecorView();
         assertEquals("BTC指数", text(screen, R.id.tv_k_index_title));
-        assertTrue(AppHost.waitFor(() -> text(screen, R.id.tv_k_index_price).length() > 0));
+        assertTrue(AppHost.waitFor(() -> text(screen, R.id.tv_k_index_price).matches("[0-9.]+")));
         IndexInteractiveKLineLayout chart = (IndexInteractiveKLineLayout) k.findViewById(R.id.k_index);
         assertTrue(AppHost.waitFor(() -> chart.getKLineView().getEntrySet().getEntryList().size() > 0));
     }

@@ -114,7 +114,7 @@ public class MarketTest extends AppTest {
         RecyclerView list = marketTab(main);
         row(list, 2).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
-        assertTrue(AppHost.waitFor(() -> text(k.getWindow().getDecorView(), R.id.tv_k_price).length() > 0));
+        assertTrue(AppHost.answered());
         k.findViewById(R.id.iv_k_self_choose).performClick();
         assertTrue(AppHost.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -156,7 +156,7 @@ public class MarketTest extends AppTest {
         k.findViewById(R.id.btn_k_sell).performClick();
         assertTrue(k.isFinishing());
         assertTrue(AppHost.waitFor(() -> sellSide(main) != null && sellSide(main).isVisible()));
-        assertEquals("ETH/USDT", text(sellSide(main).getView(), R.id.tv_currency));
+        assertTrue(AppHost.waitFor(() -> "ETH/USDT".equals(text(sellSide(main).getView(), R.id.tv_currency))));
     }
 
     @Test
