@@ -82,13 +82,18 @@ public final class AppHost {
 
     /**
      * Waits until every request the app has sent is answered and the answer handled on the main
-     * thread, so that an answer still on its way cannot land after a later step.
+     * thread, so that an answer still on its way cannot land after a later step. An answer that
+     * sends a further request is waited on through that request too.
      */
     public static boolean answered() {
         Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        boolean done = waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return done;
+        return waitFor(() -> {
+            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+        });
     }
 
     /** Lets the main looper's clock run on, as time passes on a device. */
