@@ -1227,7 +1227,7 @@ public class StubServer {
         ps.type = "FALL".equals(p("cfdApplyType")) ? "FALL" : "RISE";
         ps.amount = num("amount");
         if (ps.amount < p.minAmount || ps.amount > p.cfdMaxAmount) return fail("开仓数量超出限制");
-        ps.openPrice = StubState.last(p) * ("FALL".equals(ps.type) ? 1 - p.fallSpread / 100 : 1 + p.riseSpread / 100);
+        ps.openPrice = StubState.spreadPrice(p, ps.type);
         ps.leverage = p.leverage;
         ps.deposit = ps.openPrice * ps.amount / ps.leverage;
         ps.fee = ps.openPrice * ps.amount * p.cfdFeeRate / 100;

@@ -398,10 +398,14 @@ class StubState {
         closed.add(0, ps);
     }
 
+    /** The price a position of the type (RISE or FALL) opens at now: the last price with that side's spread. */
+    static double spreadPrice(Pair p, String type) {
+        return last(p) * ("FALL".equals(type) ? 1 - p.fallSpread / 100 : 1 + p.riseSpread / 100);
+    }
+
     /** The price a position closes at now: a long sells at the short price, a short buys back at the long price. */
     double closePrice(Position ps) {
-        Pair p = cfdPair(ps.symbol);
-        return "FALL".equals(ps.type) ? last(p) * (1 + p.riseSpread / 100) : last(p) * (1 - p.fallSpread / 100);
+        return spreadPrice(cfdPair(ps.symbol), "FALL".equals(ps.type) ? "RISE" : "FALL");
     }
 
     /**
