@@ -41,12 +41,19 @@ public class StubServer {
     private String path;
     private String headerToken;
 
+    private volatile long answerDelay;
+
+    /** A test's setting: every answer waits this long before it goes out, as on a slow network; 0 (the start) for none. */
+    public void delayAnswers(long millis) {
+        answerDelay = millis;
+    }
+
     /** Starts on a free loopback port and returns the base address, e.g. http://127.0.0.1:PORT. */
     public String start() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
+                return answer(request).setHeadersDelay(answerDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
         });
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);

@@ -77,6 +77,33 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void chartBuyFromARankingRowOpensTheTradeTabOnThatPairOnASlowNetwork() {
+        MainActivity main = homeTab();
+        View screen = main.getWindow().getDecorView();
+        main.findViewById(R.id.rl_trade).performClick();
+        assertTrue(AppHost.waitFor(() -> "BTC/USDT".equals(text(screen, R.id.tv_buy_currency))) && AppHost.answered());
+        main.findViewById(R.id.rl_homepage).performClick();
+        assertTrue(AppHost.answered());
+        RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
+        int other = 0;
+        while ("BTC/USDT".equals(text(row(rise, other), R.id.tv_rise_fall_market))) {
+            other++;
+        }
+        row(rise, other).performClick();
+        K_Activity k = AppHost.follow(main, K_Activity.class);
+        String pair = text(k.getWindow().getDecorView(), R.id.tv_k_title);
+        assertTrue(AppHost.answered());
+
+        AppHost.server().delayAnswers(500);
+        try {
+            k.findViewById(R.id.btn_k_buy).performClick();
+            assertTrue(AppHost.waitFor(() -> pair.equals(text(screen, R.id.tv_buy_currency))));
+        } finally {
+            AppHost.server().delayAnswers(0);
+        }
+    }
+
+    @Test
     public void noticesOpenFromTheTickerAndFromTheList() {
         MainActivity main = homeTab();
         firstNotice(main).performClick();

@@ -124,6 +124,34 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void starAfterPickingAPairOfAnotherMarketStarsThePickedPair() {
+        AppHost.login("13930000002", "pass1234");
+        MainActivity main = main();
+        RecyclerView list = marketTab(main);
+        row(list, 0).performClick();
+        K_Activity k = AppHost.follow(main, K_Activity.class);
+        assertTrue(AppHost.answered());
+        k.findViewById(R.id.tv_k_title).performClick();
+        Intent asked = shadowOf(k).peekNextStartedActivityForResult().intent;
+        MarketActivity picker = AppHost.follow(k, MarketActivity.class);
+        RecyclerView tabs = (RecyclerView) picker.findViewById(R.id.rcv_market_tabs_choose);
+        assertTrue(AppHost.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 1));
+        row(tabs, 1).performClick();
+        RecyclerView pairs = (RecyclerView) picker.findViewById(R.id.rcv_market_choose);
+        assertTrue(AppHost.waitFor(() -> pairs.getAdapter().getItemCount() == 1));
+        row(pairs, 0).performClick();
+        shadowOf(k).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("ETH/BTC", text(k.getWindow().getDecorView(), R.id.tv_k_title));
+        assertTrue(AppHost.answered());
+
+        k.findViewById(R.id.iv_k_self_choose).performClick();
+        assertTrue(AppHost.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
+        main.findViewById(R.id.rl_self_choose).performClick();
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("ETH / BTC", pair(row(list, 0)));
+    }
+
+    @Test
     public void withoutLoginTheStarAsksForLoginAndTheSelfChosenTabShowsTheServersMessage() {
         MainActivity main = main();
         RecyclerView list = marketTab(main);

@@ -635,12 +635,15 @@ public class MainActivity extends BaseActivity {
 
     /**
      * 收到事件后切换到交易页
+     * The switch runs at once, before the trade tab (a lower priority) sends its coin request, so
+     * the hidden tab's cancel of every request cannot drop it.
      *
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 300)
     public void ljjy(CoinSelectEvent event) {
         onViewClicked(rlTrade);
+        getSupportFragmentManager().executePendingTransactions();
     }
 
 
