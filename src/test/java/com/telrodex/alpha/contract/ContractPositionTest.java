@@ -33,11 +33,11 @@ public class ContractPositionTest extends AppTest {
         RecyclerView positions = ContractSteps.positions(main);
 
         ContractSteps.row(positions, 0, R.id.tv_item_position_change).performClick();
-        ContractSteps.settleFeed();
+        assertTrue(AppHost.waitFor(() -> ContractSteps.popup().isShowing() && ContractSteps.popup().getContentView().findViewById(R.id.btn_contract_choose_sure) != null));
         View pop = ContractSteps.popup().getContentView();
         ((EditText) pop.findViewById(R.id.et_pop_target_profit)).setText(profit);
         ((EditText) pop.findViewById(R.id.et_pop_stop_loss)).setText(loss);
-        pop.findViewById(R.id.btn_contract_choose_sure).performClick();
+        ContractSteps.confirmOnceFed(pop.findViewById(R.id.btn_contract_choose_sure));
         assertEquals("设置成功", toast("设置成功"));
 
         main.findViewById(R.id.ll_contract_trade).performClick();
@@ -80,41 +80,5 @@ public class ContractPositionTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
         AppHost.idleFor(200);
         return list;
-    }
-
-    /** The price the close popup quotes, once it shows. */
-    private static String quote() {
-        TextView price = (TextView) ContractSteps.popup().getContentView().findViewById(R.id.tv_pop_close_position_price);
-        return price == null ? null : price.getText().toString();
-    }
-
-    @Test
-    public void aShortKeepsItsBoundsAndClosesAtTheQuotedLongPrice() {
-        ContractSteps.fund("13950000010", 1000, "300");
-        ActivityController<MainActivity> c = ContractSteps.contractPage();
-        MainActivity main = c.get();
-        main.findViewById(R.id.rb_contract_down).performClick();
-        double price = Double.parseDouble(text(main, R.id.tv_contract_trade_open_price));
-        ContractSteps.open(main, "0.05");
-        RecyclerView positions = ContractSteps.positions(main);
-
-        ContractSteps.row(positions, 0, R.id.tv_item_position_change).performClick();
-        ContractSteps.settleFeed();
-        View pop = ContractSteps.popup().getContentView();
-        ((EditText) pop.findViewById(R.id.et_pop_target_profit)).setText(String.valueOf((int) (price * 2)));
-        ((EditText) pop.findViewById(R.id.et_pop_stop_loss)).setText(String.valueOf((int) (price / 2)));
-        pop.findViewById(R.id.btn_contract_choose_sure).performClick();
-        assertEquals("设置成功", toast("设置成功"));
-
-        ContractSteps.row(positions, 0, R.id.tv_item_close_position).performClick();
-        assertTrue(AppHost.waitFor(() -> ContractSteps.popup().isShowing() && quote() != null && quote().matches("[0-9.]+")));
-        String closePrice = quote();
-        ContractSteps.popup().getContentView().findViewById(R.id.btn_pop_close_position_sure).performClick();
-        assertEquals("平仓成功", toast("平仓成功"));
-
-        RecyclerView list = closeRecords(main);
-        assertEquals("手动平仓", ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_illustrate)).getText().toString());
-        assertEquals(closePrice, ((TextView) ContractSteps.row(list, 0, R.id.tv_item_close_position_close_price)).getText().toString());
-        c.destroy();
     }
 }

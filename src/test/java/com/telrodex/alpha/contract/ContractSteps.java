@@ -100,11 +100,17 @@ final class ContractSteps {
         AppHost.idleFor(200);
     }
 
-    /** Waits for the popup the app shows, then lets its market feed connect, subscribe (100 ms later on the looper's clock) and answer, as a user waits. */
-    static void settleFeed() {
-        if (!AppHost.waitFor(() -> popup().isShowing())) throw new AssertionError("no popup");
-        long end = System.currentTimeMillis() + 1500;
-        AppHost.waitFor(() -> System.currentTimeMillis() > end);
+    /**
+     * Taps a popup's confirm button, again as a user would, until the app takes the tap without a toast: until the
+     * popup's market feed has connected, subscribed and answered, the app checks the prices against a price of 0
+     * and turns them down with a toast.
+     */
+    static void confirmOnceFed(View sure) {
+        if (!AppHost.waitFor(() -> {
+            int shown = ShadowToast.shownToastCount();
+            sure.performClick();
+            return ShadowToast.shownToastCount() == shown;
+        })) throw new AssertionError("turned down: " + ShadowToast.getTextOfLatestToast());
     }
 
     static View row(RecyclerView list, int position, int id) {

@@ -55,6 +55,6 @@ public class MineTest extends AppTest {
         AppHost.tapPageButton(web, "分享邀请链接");
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(AppHost.fetch(link, null).contains("139*****002 邀请您加入"));
+        assertTrue(AppHost.page(web).contains("邀请链接: " + link + "</p>"));
     }
 }

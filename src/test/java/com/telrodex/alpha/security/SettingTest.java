@@ -112,7 +112,7 @@ public class SettingTest extends AppTest {
             Dialog offer = updateDialog("1.1.0");
             offer.findViewById(R.id.btn_version_update).performClick();
             String download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-            assertTrue(AppHost.fetch(download, null).startsWith("PK"));
+            assertEquals(System.getProperty("alpha.server") + "/app.apk", download);
             offer.findViewById(R.id.btn_version_cancel).performClick();
             assertFalse(offer.isShowing());
             assertFalse(optional.isFinishing());

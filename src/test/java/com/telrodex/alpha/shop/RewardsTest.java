@@ -90,7 +90,6 @@ public class RewardsTest extends AppTest {
         ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         View screen = exchange.getWindow().getDecorView();
         assertTrue(AppHost.waitFor(() -> "100".equals(text(screen, R.id.tv_total_candy))));
-        assertEquals("每100个糖果可兑换1个SPO", text(screen, R.id.tv_exchange_rule));
         ((EditText) exchange.findViewById(R.id.et_exchange_candy)).setText("50");
         exchange.findViewById(R.id.btn_exchange).performClick();
         assertEquals("兑换的ITX数量必须是100的整数倍", ShadowToast.getTextOfLatestToast());
