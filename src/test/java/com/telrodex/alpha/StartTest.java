@@ -1,12 +1,14 @@
 package com.telrodex.alpha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.telrodex.alpha.kline.ui.K_Activity;
+import com.telrodex.alpha.ui.activity.AssetsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.SplashActivity;
 import com.telrodex.alpha.widget.RedPacketDialog;
@@ -38,7 +40,17 @@ public class StartTest extends AppTest {
     public void theShopTabOffersTheRedPacketOfferedToTheAccount() {
         AppHost.login("13900000020", "abc12345");
         AppHost.server().offerRedPacket("13900000020");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing()));
+
+        // the closed packet is what shows; tapping it opens it to its exchange button, which leads to the assets
+        android.app.Dialog packet = ShadowDialog.getLatestDialog();
+        assertTrue(packet.findViewById(R.id.lay_redpacket).isShown());
+        assertFalse(packet.findViewById(R.id.btn_exchange).isShown());
+        packet.findViewById(R.id.lay_redpacket).performClick();
+        assertTrue(packet.findViewById(R.id.btn_exchange).isShown());
+        packet.findViewById(R.id.btn_exchange).performClick();
+        assertFalse(packet.isShowing());
+        AppHost.nextStarted(main, AssetsActivity.class);
     }
 }

@@ -43,6 +43,8 @@ public class LoginTest extends AppTest {
         LoginActivity login = AppHost.follow(main, LoginActivity.class);
 
         submit(login, "login@g1.test", "abc12345");
+        // the typed password shows as dots
+        assertTrue(((EditText) login.findViewById(R.id.et_psw)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         assertTrue(AppHost.waitFor(login::isFinishing));
         assertNotNull(CommonUtil.getToken(login));
 
