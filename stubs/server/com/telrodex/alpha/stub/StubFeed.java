@@ -1,6 +1,7 @@
 // Stand-in for the exchange server's market websocket (/websocket/api): answers addChannel with the
 // channel's current content, pushes each subscribed channel again when StubState changes and sends
-// each subscribed ticker channel its current ticker every second.
+// each subscribed ticker channel its current ticker, and each subscribed book channel its current
+// book, every second.
 package com.telrodex.alpha.stub;
 
 import com.google.gson.Gson;
@@ -28,7 +29,6 @@ class StubFeed extends WebSocketListener {
     private final StubState state;
     private final Gson gson = new Gson();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
-    private ScheduledExecutorService ticker;
 
     private static class Client {
         WebSocket socket;
@@ -40,9 +40,9 @@ class StubFeed extends WebSocketListener {
         this.state = state;
     }
 
-    /** Starts the ticker: every second each subscribed detail channel gets its pair's current ticker. */
+    /** Starts the ticker: every second each subscribed detail channel gets its pair's current ticker, each depth channel its book. */
     void start() {
-        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+        ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "stub-feed-ticker");
             t.setDaemon(true);
             return t;
@@ -50,16 +50,14 @@ class StubFeed extends WebSocketListener {
         ticker.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
     }
 
-    void stop() {
-        if (ticker != null) ticker.shutdownNow();
-    }
-
     private void tick() {
         synchronized (state) {
             for (Client c : clients) {
                 for (String channel : c.channels) {
                     String[] parts = channel.split("\\.", 3);
-                    if (parts.length == 3 && (parts[2].equals("detail") || parts[2].equals("cfd_detail"))) send(c, channel, true, null);
+                    if (parts.length == 3 && (parts[2].equals("detail") || parts[2].equals("cfd_detail") || parts[2].equals("depth.step0"))) {
+                        send(c, channel, true, null);
+                    }
                 }
             }
         }

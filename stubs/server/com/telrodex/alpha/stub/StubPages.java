@@ -1,6 +1,7 @@
 // Stand-in for the exchange's web side, for tests and local runs: the plain HTML pages and files that
 // the app opens by address rather than calls, made from StubState. The banner pages (/h5/bannerN) and
-// their images (/h5/bannerN.png, one solid colour each), the income and invite pages (/exchange/,
+// their images (/h5/bannerN.png, one solid colour each), the shop's product pages (/h5/productN, N the
+// product's id), the income and invite pages (/exchange/,
 // picked by the address's #/myIncome or #/invite), the pair's chart page (/bihu/, picked by its
 // #bihuex_<coin><market>), the bitgoe page (/bitgoe), the invite landing page (/invite?code=) and the
 // update's package (/app.apk, a placeholder). Page buttons call the JS bridge that
@@ -37,6 +38,10 @@ class StubPages {
         if (n >= 1 && n <= state.banners.size()) {
             return banner.group(2) != null ? image(BANNER_COLOURS[(n - 1) % BANNER_COLOURS.length]) : html(bannerPage(n, base));
         }
+        Matcher product = Pattern.compile("/h5/product(\\d+)").matcher(path);
+        if (product.matches()) {
+            for (Map<String, Object> pr : state.projects) if (product.group(1).equals(String.valueOf(pr.get("id")))) return html(productPage(pr));
+        }
         switch (path) {
             case "/exchange/": return html(exchangePage(u, base));
             case "/bihu/": return html(chartPage());
@@ -57,20 +62,36 @@ class StubPages {
         StringBuilder s = new StringBuilder(head(title)).append("<h3>").append(esc(title)).append("</h3>");
         for (Map<String, Object> notice : state.notices) if (title.equals(notice.get("title"))) s.append(notice.get("notice"));
         s.append("<p id=\"user\"></p>");
-        s.append(button(call("routerBuy", map("tradeCoin", pair.name(), "link", "")), "交易 " + pair.name()));
+        s.append(button(call("routerBuy", map("tradeCoin", pair.name(), "link", chartAddress(base, pair))), "交易 " + pair.name()));
         for (Map<String, Object> pr : state.projects) {
             s.append(button(call("instantBuy", map("id", pr.get("id"), "isEntity", pr.get("entity"))), "兑换 " + pr.get("name")));
         }
         s.append(button(call("transferParams", map("shareUrl", base + "/h5/banner" + n)) + ";app.shareDetail()", "分享"));
         s.append(button(call("openHtml", map("src", base + "/h5/banner" + (n % state.banners.size() + 1), "isShow", true)), "下一个活动"));
         s.append(button("app.routerBack()", "返回"));
-        // the bridge hands the page the user's token; the page asks the server whose it is
+        // the bridge hands the page the user's token; the page asks the server whose it is, sending the
+        // token as the app's own requests do: a form parameter, encoded by the bridge as ParamEncoder does
         s.append("<script>var t = window.app && app.getUserName();\n"
-                + "if (t && t != 'null') fetch('/mobile/bihuex/user/getUserInfor', {method: 'POST', headers: {token: t}})\n"
+                + "if (t && t != 'null') fetch('/mobile/bihuex/user/getUserInfor', {method: 'POST',\n"
+                + "    headers: {'Content-Type': 'application/x-www-form-urlencoded'},\n"
+                + "    body: 'token=' + encodeURIComponent(app.encrypt(JSON.stringify({data: t})))})\n"
                 + "  .then(function (r) { return r.json(); }).then(function (j) {\n"
                 + "    if (j.state == '0') document.getElementById('user').textContent = '当前用户: ' + (j.data.email || j.data.mobile);\n"
                 + "  });</script>");
         return s.append("</body></html>").toString();
+    }
+
+    /** A product of the shop: its name, model and intro, and the button that exchanges it through the app. */
+    private String productPage(Map<String, Object> pr) {
+        String name = (String) pr.get("name");
+        return head(name) + "<h3>" + esc(name) + "</h3><p>型号: " + esc((String) pr.get("model")) + "</p><p>" + esc((String) pr.get("intro")) + "</p>"
+                + button(call("instantBuy", map("id", pr.get("id"), "isEntity", pr.get("entity"))), "兑换 " + name)
+                + button("app.routerBack()", "返回") + "</body></html>";
+    }
+
+    /** The address of the served chart page showing the pair, as the app's own chart screen builds it. */
+    private static String chartAddress(String base, StubState.Pair p) {
+        return base + "/bihu/#bihuex_" + p.base + p.quote + "-dark";
     }
 
     /** The income (#/myIncome) and invite (#/invite) pages of the signed-in user: one page, its part picked by the address. */
@@ -125,11 +146,11 @@ class StubPages {
         return s.append("</body></html>").toString();
     }
 
-    /** What the user has moved into bitgoe (AssetBuyActivity's import), valued in CNY. */
+    /** The user's bitgoe balance, held in CNY, and the imports from it into the exchange (AssetBuyActivity's import). */
     private String bitgoePage(StubState.User u) {
         StringBuilder s = new StringBuilder(head("BitGoe")).append("<h3>BitGoe</h3>");
         if (u == null) return s.append("<p>登录已失效，请重新登录</p></body></html>").toString();
-        s.append("<p>账户: ").append(esc(u.account())).append("</p><p>已转入价值: ¥").append(fmt(u.bitgoe, 2)).append("</p><table>");
+        s.append("<p>账户: ").append(esc(u.account())).append("</p><p>bitgoe余额: ¥").append(fmt(u.bitgoe, 2)).append("</p><table>");
         for (Map<String, Object> r : u.records) {
             if ("bitgoe".equals(r.get("address"))) {
                 s.append("<tr><td>").append(r.get("num")).append(' ').append(r.get("symbol")).append("</td><td>").append(date((Long) r.get("time"))).append("</td></tr>");

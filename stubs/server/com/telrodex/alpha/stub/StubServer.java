@@ -55,11 +55,6 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getPort();
     }
 
-    public void shutdown() throws IOException {
-        feed.stop();
-        server.shutdown();
-    }
-
     /** The last code "sent" to an account by SMS or mail, or the picture code of an oTime. */
     public String lastCode(String account) {
         synchronized (state) {
@@ -113,6 +108,8 @@ public class StubServer {
             StubState.User u = state.byAccount(account);
             u.realNameState = 2;
             u.realName = "测试";
+            u.idNumber = "110101199001010000";
+            u.national = "中国";
             u.tradePassword = tradePassword;
             u.googleSecret = "JBSWY3DPEHPK3PXP";
             u.googleOpen = true;
@@ -130,13 +127,22 @@ public class StubServer {
         }
     }
 
-    /** The operator publishes a release of the app; a forced one makes every older version update. */
+    /** The operator publishes a release of the app, listed in the update log under today; a forced one makes every older version update. */
     public void publishRelease(int versionCode, String versionName, String note, boolean forced) {
         synchronized (state) {
             state.releaseCode = versionCode;
             state.releaseName = versionName;
             state.releaseNote = note;
             state.lowestCode = forced ? versionCode : Math.min(state.lowestCode, versionCode);
+            state.logRelease(System.currentTimeMillis());
+        }
+    }
+
+    /** The platform's review passes the identity check the account submitted; until then it waits (审核中). */
+    public void approveIdentity(String account) {
+        synchronized (state) {
+            StubState.User u = state.byAccount(account);
+            if (u.realNameState == 1) u.realNameState = 2;
         }
     }
 
@@ -360,14 +366,14 @@ public class StubServer {
             case "cfd/closeAndTime": return cfdTicks();
             case "cfd/trade/record": return cfdRecords();
             case "proList": return proList();
-            case "converPro": return ok(map("list", state.projects), "");
+            case "converPro": return converPro();
             case "subPro": return subPro();
             case "user/checkLoginGoogleCode": return checkLoginGoogle();
             case "bonus/info": return bonusInfo();
             default:
         }
         // the mine tab asks signed out too, with an empty token: a guest has no info and no session to end
-        if (key.equals("user/getUserInfor") && (p("token") == null || p("token").isEmpty())) return ok(null, "");
+        if (key.equals("user/getUserInfor") && nz(p("token")).isEmpty() && nz(headerToken).isEmpty()) return ok(null, "");
         StubState.User u = user();
         if (u == null) return map("state", "-1", "message", "登录已失效，请重新登录");
         switch (key) {
@@ -412,7 +418,7 @@ public class StubServer {
             case "volunteer/amountRecord": return ok(map("list", commissions(u)), "");
             case "volunteer/info": return volunteerInfo(u);
             case "volunteer/apply": return volunteerApply(u);
-            case "bonus/balance": return ok(fmt(u.bal("SPO")[0] + u.bal("SPO")[1], 2), "");
+            case "bonus/balance": return ok(fmt(StubState.spoHeld(u), 2), "");
             case "bonus/miningRecord": return ok(u.mining, "");
             case "c2c/account": return c2cAccount(u);
             case "c2c/order/add": return c2cAdd(u);
@@ -530,15 +536,17 @@ public class StubServer {
                 "cardList", java.util.Arrays.asList(map("key", "身份证", "value", "ID_CARD"), map("key", "护照", "value", "PASSPORT"))), "");
     }
 
+    /** A complete submission waits for the platform's review (approveIdentity); an incomplete one is refused at once. */
     private Object realName(StubState.User u) {
         if (u.realNameState == 2) return fail("已通过实名认证");
+        if (u.realNameState == 1) return fail("实名认证审核中");
         String name = p("realName"), id = p("IDnumber");
         boolean photos = p("p1") != null && p("p2") != null && p("p3") != null;
         if (name == null || name.isEmpty() || id == null || id.isEmpty() || !photos) {
             u.realNameState = 3;
             u.reason = "资料不完整";
         } else {
-            u.realNameState = 2;
+            u.realNameState = 1;
             u.reason = "";
             u.realName = name;
             u.idNumber = id;
@@ -885,6 +893,17 @@ public class StubServer {
         return ok(map("list", state.projects, "keyList", state.projects, "redEvpStatus", red), "");
     }
 
+    /** The shop's intro rows: the products, each with its served page, whose button exchanges it. */
+    private Object converPro() {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> pr : state.projects) {
+            Map<String, Object> row = new LinkedHashMap<>(pr);
+            row.put("url", "http://127.0.0.1:" + server.getPort() + "/h5/product" + pr.get("id"));
+            list.add(row);
+        }
+        return ok(map("list", list), "");
+    }
+
     private Object subPro() {
         String id = params.get("subId");
         for (Map<String, Object> pr : state.projects) if (String.valueOf(pr.get("id")).equals(id)) return ok(map("result", pr), "");
@@ -920,6 +939,7 @@ public class StubServer {
             double count = StubState.round(t.price * t.amount * t.pair.feeRate * state.cny(t.pair.quote) / spo, 2);
             o.user.bal("SPO")[0] += count;
             o.user.mining.add(0, map("count", plain(count), "createTime", t.time, "remark", "交易挖矿 " + t.pair.name()));
+            if (o.user.inviter != null) o.user.inviter.bal("SPO")[0] += state.commission(count);
         }
     }
 
@@ -1006,11 +1026,9 @@ public class StubServer {
         return (int) sum;
     }
 
-    /** Candy is exchanged in multiples of 100, as the exchange centre takes it. */
-    private static final int EXCHANGE_MUL = 100;
-
-    private static Map<String, Object> exchangeRule() {
-        return map("exchangeScale", "0.01", "toSymbol", "SPO", "exchangeMul", EXCHANGE_MUL, "rule", "每" + EXCHANGE_MUL + "个糖果可兑换1个SPO");
+    private Map<String, Object> exchangeRule() {
+        return map("exchangeScale", plain(state.exchangeScale), "toSymbol", "SPO", "exchangeMul", state.exchangeMul,
+                "rule", "每" + state.exchangeMul + "个糖果可兑换" + plain(state.exchangeMul * state.exchangeScale) + "个SPO");
     }
 
     private Object reward(StubState.User u) {
@@ -1021,9 +1039,9 @@ public class StubServer {
 
     private Object exchange(StubState.User u) {
         int amount = (int) num("indium");
-        if (amount <= 0 || amount % EXCHANGE_MUL != 0) return fail("兑换数量必须是" + EXCHANGE_MUL + "的整数倍");
+        if (amount <= 0 || amount % state.exchangeMul != 0) return fail("兑换数量必须是" + state.exchangeMul + "的整数倍");
         if (amount > candy(u)) return fail("糖果余额不足");
-        double get = amount * 0.01;
+        double get = amount * state.exchangeScale;
         u.bal("SPO")[0] += get;
         u.exchanges.add(0, map("createTime", System.currentTimeMillis(), "exchangeGet", fmt(get, 2), "exchangeUsed", amount,
                 "state", 1, "symbol", "SPO"));
@@ -1043,7 +1061,7 @@ public class StubServer {
             if (i.inviter != u) continue;
             for (Map<String, Object> m : i.mining) {
                 list.add(map("inviteeAccount", i.account(), "createTime", m.get("createTime"), "symbol", "SPO",
-                        "count", fmt(Double.parseDouble((String) m.get("count")) * 0.2, 2), "status", "已发放"));
+                        "count", fmt(state.commission(Double.parseDouble((String) m.get("count"))), 2), "status", "已发放"));
             }
         }
         return list;
@@ -1053,7 +1071,7 @@ public class StubServer {
         double sum = 0;
         for (Object c : commissions(u)) sum += Double.parseDouble((String) ((Map) c).get("count"));
         return ok(map("inviteNumber", String.valueOf(invitees(u).size()), "volunteerCnyAmount", fmt(sum * state.cny("SPO"), 2),
-                "volunteerRate", "20", "inviteCode", u.inviteCode, "inviteLink", "http://127.0.0.1:" + server.getPort() + "/invite?code=" + u.inviteCode), "");
+                "volunteerRate", java.math.BigDecimal.valueOf(state.commissionRate).movePointRight(2).stripTrailingZeros().toPlainString(), "inviteCode", u.inviteCode, "inviteLink", "http://127.0.0.1:" + server.getPort() + "/invite?code=" + u.inviteCode), "");
     }
 
     private Object volunteerApply(StubState.User u) {
@@ -1068,9 +1086,8 @@ public class StubServer {
         long from = System.currentTimeMillis() - 86400000L;
         for (StubState.User u : state.users) {
             if (u == state.maker) continue;
-            double[] b = u.bal("SPO");
-            total += b[0] + b[1];
-            locked += b[1];
+            total += StubState.spoHeld(u);
+            locked += u.bal("SPO")[1] + u.locked.getOrDefault("SPO", 0.0);
             for (Map<String, Object> m : u.mining) if ((Long) m.get("createTime") > from) yesterday += Double.parseDouble((String) m.get("count"));
         }
         return ok(map("circulationCount", (long) total, "destroyCount", (long) state.destroyed, "lockCount", (long) locked,
@@ -1080,12 +1097,12 @@ public class StubServer {
     // ---- C2C (the stand-in acts as the dealer)
 
     private Object c2cCurrencies() {
-        return ok(Collections.singletonList(map("symbol", "USDT", "precise", 2, "tradeMinLimit", 100, "tradeMaxLimit", 50000)), "");
+        return ok(Collections.singletonList(map("symbol", "USDT", "precise", 2, "tradeMinLimit", state.c2cMin, "tradeMaxLimit", state.c2cMax)), "");
     }
 
     private Object c2cConf() {
         return ok(map("BUY_PRICE", fmt(state.c2cBuyPrice, 2), "SELL_PRICE", fmt(state.c2cSellPrice, 2), "BUY_PRICE_ENABLE", true, "SELL_PRICE_ENABLE", true,
-                "hasSystemBankcard", true, "precise", 2, "serviceTime", "09:00-21:00", "min", 100, "max", 50000), "");
+                "hasSystemBankcard", true, "precise", 2, "serviceTime", "09:00-21:00", "min", state.c2cMin, "max", state.c2cMax), "");
     }
 
     private Object c2cAccount(StubState.User u) {
@@ -1098,7 +1115,7 @@ public class StubServer {
         if (u.cardNumber == null) return fail("请先绑定银行卡");
         boolean buy = "BUY".equals(p("type"));
         double count = num("count");
-        if (count < 100 || count > 50000) return fail("交易数量须在100到50000之间");
+        if (count < state.c2cMin || count > state.c2cMax) return fail("交易数量须在" + plain(state.c2cMin) + "到" + plain(state.c2cMax) + "之间");
         double[] b = u.bal(p("symbol"));
         if (!buy) {
             if (u.tradePassword == null || !u.tradePassword.equals(p("payPassword"))) return fail("交易密码错误");

@@ -1,5 +1,5 @@
 // Stand-in for the exchange server's data: accounts, balances, pairs, orders, fills and records, all
-// in memory. Used only by StubServer and StubFeed.
+// in memory. Used only by StubServer, StubFeed and StubPages.
 package com.telrodex.alpha.stub;
 
 import java.util.ArrayList;
@@ -116,9 +116,14 @@ class StubState {
     User maker;
     // the released app: its version code and name, and the lowest version code still allowed to run
     int releaseCode = 1, lowestCode = 1;
-    String releaseName = "1.0.0", releaseNote = "首个版本";
-    // the C2C dealer's prices in CNY per coin
-    double c2cBuyPrice = 7.05, c2cSellPrice = 6.95;
+    String releaseName = "1.0", releaseNote = "首个版本";
+    // the C2C dealer's prices in CNY per coin, and the least and most coins one order may take
+    double c2cBuyPrice = 7.05, c2cSellPrice = 6.95, c2cMin = 100, c2cMax = 50000;
+    // the exchange centre: candy goes in multiples of exchangeMul, each candy giving exchangeScale SPO
+    int exchangeMul = 100;
+    double exchangeScale = 0.01;
+    // the share of an invited user's mining reward that is paid to the inviter as commission
+    double commissionRate = 0.2;
     // SPO that the platform has burnt
     double destroyed;
 
@@ -163,8 +168,25 @@ class StubState {
         projects.add(map("id", 2, "name", "SPO会员卡", "title", "SPO会员卡", "proName", "VIP", "intro", "一年期会员",
                 "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("会员"), "model", "VIP",
                 "exchange", "", "entity", false, "highText", "新品", "highColor", "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
-        updateLog.add(map("version", releaseName, "log", releaseNote,
-                "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now - 30 * 86400000L))));
+        logRelease(now - 30 * 86400000L);
+    }
+
+    /** Lists the current release in the update log, newest first, dated the given time; a version already listed stays as it is. */
+    void logRelease(long time) {
+        for (Map<String, Object> entry : updateLog) if (releaseName.equals(entry.get("version"))) return;
+        updateLog.add(0, map("version", releaseName, "log", releaseNote,
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time))));
+    }
+
+    /** The SPO an account holds: available, frozen in orders and locked by the platform. */
+    static double spoHeld(User u) {
+        double[] b = u.bal("SPO");
+        return b[0] + b[1] + u.locked.getOrDefault("SPO", 0.0);
+    }
+
+    /** The inviter's commission on an invited user's mining reward, in SPO to the cent. */
+    double commission(double reward) {
+        return Double.parseDouble(fmt(reward * commissionRate, 2));
     }
 
     static Map<String, Object> map(Object... kv) {

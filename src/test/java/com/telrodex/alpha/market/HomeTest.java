@@ -111,6 +111,6 @@ public class HomeTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
 
         WebView intro = (WebView) chart.findViewById(R.id.web_introduce);
-        assertEquals("http://h5.example/templateTab", shadowOf(intro).getLastLoadedUrl());
+        assertEquals(System.getProperty("alpha.server") + "/bihu/#bihuex_" + pair.replace("/", "") + "-dark", shadowOf(intro).getLastLoadedUrl());
     }
 }

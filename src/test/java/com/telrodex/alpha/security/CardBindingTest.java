@@ -47,6 +47,7 @@ public class CardBindingTest extends AppTest {
         AppHost.login("13920000030", Screens.PASSWORD);
         Screens.submitPictures(Robolectric.buildActivity(RealNameAuthenticationActivity.class, new Intent()
                 .putExtra("countryId", "1").putExtra("name", "王五").putExtra("id", "110101199303033456")).setup().get());
+        AppHost.server().approveIdentity("13920000030");
         CardBindingActivity screen = cardBinding();
         assertEquals("王五", text(screen, R.id.tv_card_holder));
 

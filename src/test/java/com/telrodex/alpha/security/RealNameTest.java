@@ -71,6 +71,9 @@ public class RealNameTest extends AppTest {
         shadowOf(main).receiveResult(form.getIntent(), 12, null);
         assertEquals("审核中", text(main, R.id.tv_sm_state));
 
+        // the check waits for the platform's review
+        assertEquals("审核中", text(AppHost.mineTab(), R.id.tv_sm_state));
+        AppHost.server().approveIdentity("13920000021");
         MainActivity again = AppHost.mineTab();
         assertEquals("已认证", text(again, R.id.tv_sm_state));
         AppHost.click(again, R.id.rl_real_name);

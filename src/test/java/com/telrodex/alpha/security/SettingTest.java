@@ -83,16 +83,26 @@ public class SettingTest extends AppTest {
     @Test
     public void updateLogListsTheServersVersions() {
         SettingActivity settings = settings("13920000013");
-        AppHost.click(settings, R.id.rl_update_log);
-        GxrzActivity log = AppHost.follow(settings, GxrzActivity.class);
+        StubServer server = AppHost.server();
+        try {
+            server.publishRelease(4, "1.2.0", "新增功能", false);
+            AppHost.click(settings, R.id.rl_update_log);
+            GxrzActivity log = AppHost.follow(settings, GxrzActivity.class);
 
-        RecyclerView list = (RecyclerView) log.findViewById(R.id.rcv);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0));
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("示例应用 V1.0.0", text(log, R.id.tv_version));
-        assertEquals("首个版本", text(log, R.id.tv_details));
-        assertTrue(text(log, R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+            RecyclerView list = (RecyclerView) log.findViewById(R.id.rcv);
+            assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 1));
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            // the newest release first, under the day it was published; the first release last
+            assertEquals("示例应用 V1.2.0", text(log, R.id.tv_version));
+            assertEquals("新增功能", text(log, R.id.tv_details));
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(log, R.id.tv_time));
+            View first = list.getChildAt(list.getChildCount() - 1);
+            assertEquals("示例应用 V1.0", ((TextView) first.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("首个版本", ((TextView) first.findViewById(R.id.tv_details)).getText().toString());
+        } finally {
+            server.publishRelease(1, "1.0", "首个版本", false);
+        }
     }
 
     /** Waits for MainActivity's update dialog naming the release; returns the dialog. */
@@ -123,7 +133,7 @@ public class SettingTest extends AppTest {
             updateDialog("2.0.0").findViewById(R.id.btn_version_cancel).performClick();
             assertTrue(forced.isFinishing());
         } finally {
-            server.publishRelease(1, "1.0.0", "首个版本", false);
+            server.publishRelease(1, "1.0", "首个版本", false);
         }
     }
 }

@@ -65,6 +65,10 @@ public class BbjyFragmentTest extends Trading {
         assertTrue(AppHost.waitFor(() -> asks.getItemCount() > 0 && Double.parseDouble(asks.getItem(0).getPrice()) < 10000));
         // the sell page, opened only now, follows the pair picked on the buy page
         main.findViewById(R.id.ll_sell).performClick();
-        assertEquals("ETH/USDT", text(page(main, "sell").findViewById(R.id.tv_currency)));
+        View sell = page(main, "sell");
+        assertEquals("ETH/USDT", text(sell.findViewById(R.id.tv_currency)));
+        // and the feed's next round of the pair's book fills the sell page's book
+        SellAdapter sellAsks = (SellAdapter) ((RecyclerView) sell.findViewById(R.id.rcv_sell)).getAdapter();
+        assertTrue(AppHost.waitFor(() -> sellAsks.getItemCount() > 0 && Double.parseDouble(sellAsks.getItem(0).getPrice()) < 10000));
     }
 }
