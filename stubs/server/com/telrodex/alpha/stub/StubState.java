@@ -135,19 +135,21 @@ class StubState {
         pairs.add(new Pair(2, "ETH", "USDT", 2, 3, 0.001, "主板区"));
         pairs.add(new Pair(3, "SPO", "USDT", 4, 2, 1, "创新区"));
         pairs.add(new Pair(4, "ETH", "BTC", 6, 3, 0.001, "主板区"));
+        pairs.add(new Pair(5, "SPO", "BTC", 8, 2, 1, "创新区"));
         maker = addUser("maker@stub.local", null, "maker");
         for (Coin k : coins) maker.bal(k.symbol)[0] = 1e7;
-        double[] start = {42000, 2500, 0.35, 0.06};
+        double[] start = {42000, 2500, 0.35, 0.06, 0.0000083};
         long now = System.currentTimeMillis();
         for (int i = 0; i < pairs.size(); i++) {
             Pair p = pairs.get(i);
-            for (int k = 48; k >= 1; k--) {
+            // a trade every 5 minutes for a day: a slow swing, each pair's own, with a quick one on it
+            for (int k = 288; k >= 1; k--) {
                 Trade t = new Trade();
                 t.pair = p;
-                t.price = round(start[i] * (1 + 0.02 * Math.sin(k / 5.0)), p.pricePrecision);
+                t.price = round(start[i] * (1 + 0.02 * Math.sin(k / 30.0 + i) + 0.005 * Math.sin(k * 1.3)), p.pricePrecision);
                 t.amount = round(1 + k % 7, p.amountPrecision);
                 t.buy = k % 2 == 0;
-                t.time = now - k * 30 * 60000L;
+                t.time = now - k * 5 * 60000L;
                 p.trades.add(t);
             }
             double last = last(p);
@@ -168,6 +170,14 @@ class StubState {
         projects.add(map("id", 2, "name", "SPO会员卡", "title", "SPO会员卡", "proName", "VIP", "intro", "一年期会员",
                 "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("会员"), "model", "VIP",
                 "exchange", "", "entity", false, "highText", "新品", "highColor", "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
+        String[][] more = {{"SPO矿机Pro", "SPO-M2", "高算力挖矿设备", "M2", "挖矿"}, {"SPO钱包", "SPO-W1", "冷存储硬件钱包", "W1", "钱包"},
+                {"SPO季卡", "VIP-3", "三个月会员", "VIP3", "会员"}, {"SPO月卡", "VIP-1", "一个月会员", "VIP1", "会员"}};
+        for (String[] m : more) {
+            boolean entity = projects.size() < 4;
+            projects.add(map("id", projects.size() + 1, "name", m[0], "title", m[0], "proName", m[1], "intro", m[2],
+                    "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList(m[4]), "model", m[3],
+                    "exchange", "", "entity", entity, "highText", entity ? "热门" : "新品", "highColor", entity ? "#ff6600" : "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
+        }
         logRelease(now - 30 * 86400000L);
     }
 

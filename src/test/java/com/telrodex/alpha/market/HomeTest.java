@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
         AppHost.idleFor(100);
         RecyclerView rise = (RecyclerView) main.findViewById(R.id.rcv_rise_fall);
         // loaded: every answer in, as a ranking still on its way would replace the one a later tap picks
-        assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 4
+        assertTrue(AppHost.waitFor(() -> rise.getAdapter() != null && rise.getAdapter().getItemCount() == 5
                 && main.findViewById(R.id.pb_home).getVisibility() == View.GONE) && AppHost.answered());
         return main;
     }

@@ -59,7 +59,7 @@ public class MarketTest extends AppTest {
         RecyclerView tabs = (RecyclerView) main.findViewById(R.id.rcv_market_tabs);
         assertEquals("BTC", text(row(tabs, 1), R.id.tv_market_tabs_title_item));
         row(tabs, 1).performClick();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("ETH / BTC", pair(row(list, 0)));
     }
 
@@ -138,7 +138,7 @@ public class MarketTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 1));
         row(tabs, 1).performClick();
         RecyclerView pairs = (RecyclerView) picker.findViewById(R.id.rcv_market_choose);
-        assertTrue(AppHost.waitFor(() -> pairs.getAdapter().getItemCount() == 1));
+        assertTrue(AppHost.waitFor(() -> pairs.getAdapter().getItemCount() == 2));
         row(pairs, 0).performClick();
         shadowOf(k).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("ETH/BTC", text(k.getWindow().getDecorView(), R.id.tv_k_title));
