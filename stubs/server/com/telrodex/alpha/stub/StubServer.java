@@ -59,6 +59,11 @@ public class StubServer {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         feed.start();
+        return base();
+    }
+
+    /** The address the stand-in serves at, e.g. http://127.0.0.1:PORT. */
+    private String base() {
         return "http://127.0.0.1:" + server.getPort();
     }
 
@@ -246,7 +251,7 @@ public class StubServer {
             for (String name : url.queryParameterNames()) params.put(name, url.queryParameter(name));
             readBody(request);
             if (path.equals("imageCode.jsp")) return picture(lastPicture = state.newCode("img:" + params.get("oTime"), 4));
-            if (path.startsWith("/")) return pages.answer(path, "http://127.0.0.1:" + server.getPort(), user(), params);
+            if (path.startsWith("/")) return pages.answer(path, base(), user(), params);
             Object answer;
             try {
                 answer = route();
@@ -408,7 +413,7 @@ public class StubServer {
             case "trade/getCurrencyDetail": return currencyDetail(u);
             case "user/rechargeToken": return ok(map("address", address(u, state.coin(page("currencyId", 1))), "tag", "" + u.id), "");
             case "bitgoe/inGold": return inGold(u);
-            case "user/getBitgoeInfo": return ok(map("skipUrl", "http://127.0.0.1:" + server.getPort() + "/bitgoe?user=" + u.id), "");
+            case "user/getBitgoeInfo": return ok(map("skipUrl", base() + "/bitgoe?user=" + u.id), "");
             case "user/getBitgoeAmount": return bitgoeAmount(u);
             case "user/getAllUnlock": return ok(paged(u.unlocks, "pageIndex"), "");
             case "user/updateOptionalStatus": return optional(u);
@@ -851,7 +856,7 @@ public class StubServer {
         List<Object> banners = new ArrayList<>();
         for (Map<String, Object> b : state.banners) {
             Map<String, Object> page = new LinkedHashMap<>(b);
-            page.put("imgUrl", "http://127.0.0.1:" + server.getPort() + "/h5/banner" + (banners.size() + 1));
+            page.put("imgUrl", base() + "/h5/banner" + (banners.size() + 1));
             page.put("img", page.get("imgUrl") + ".png");
             banners.add(page);
         }
@@ -874,9 +879,14 @@ public class StubServer {
         return ok(map("marketCharts", list), "");
     }
 
+    /** A rate as a plain number of percent: 0.002 gives "0.2", 0.2 gives "20". */
+    private static String percent(double rate) {
+        return java.math.BigDecimal.valueOf(rate).movePointRight(2).stripTrailingZeros().toPlainString();
+    }
+
     private Object version() {
         return ok(map("newestVersion", state.releaseCode, "lowerVersion", state.lowestCode, "versionString", state.releaseName,
-                "note", state.releaseNote, "url", "http://127.0.0.1:" + server.getPort() + "/app.apk"), "");
+                "note", state.releaseNote, "url", base() + "/app.apk"), "");
     }
 
     /** Each coin's fees and withdrawal limits; its trading fee is that of the first pair that trades it. */
@@ -886,7 +896,7 @@ public class StubServer {
             double rate = 0;
             for (StubState.Pair p : state.pairs) if (rate == 0 && (p.base.equals(c.symbol) || p.quote.equals(c.symbol))) rate = p.feeRate;
             list.add(map("number", c.symbol, "tb", "", "tbsxf", plain(c.fee),
-                    "jysxf", java.math.BigDecimal.valueOf(rate).movePointRight(2).stripTrailingZeros().toPlainString() + "%",
+                    "jysxf", percent(rate) + "%",
                     "dbzd", plain(c.min), "drzg", plain(c.dayMax)));
         }
         return map("state", "6", "message", "", "obj", list);
@@ -905,7 +915,7 @@ public class StubServer {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> pr : state.projects) {
             Map<String, Object> row = new LinkedHashMap<>(pr);
-            row.put("url", "http://127.0.0.1:" + server.getPort() + "/h5/product" + pr.get("id"));
+            row.put("url", base() + "/h5/product" + pr.get("id"));
             list.add(row);
         }
         return ok(map("list", list), "");
@@ -1078,7 +1088,7 @@ public class StubServer {
         double sum = 0;
         for (Object c : commissions(u)) sum += Double.parseDouble((String) ((Map) c).get("count"));
         return ok(map("inviteNumber", String.valueOf(invitees(u).size()), "volunteerCnyAmount", fmt(sum * state.cny("SPO"), 2),
-                "volunteerRate", java.math.BigDecimal.valueOf(state.commissionRate).movePointRight(2).stripTrailingZeros().toPlainString(), "inviteCode", u.inviteCode, "inviteLink", "http://127.0.0.1:" + server.getPort() + "/invite?code=" + u.inviteCode), "");
+                "volunteerRate", percent(state.commissionRate), "inviteCode", u.inviteCode, "inviteLink", base() + "/invite?code=" + u.inviteCode), "");
     }
 
     private Object volunteerApply(StubState.User u) {

@@ -164,21 +164,20 @@ class StubState {
                     "publishTime", now - (i + 1) * 86400000L));
             banners.add(map("img", "", "imgUrl", "", "htmlTitle", titles[i]));
         }
-        projects.add(map("id", 1, "name", "SPO矿机", "title", "SPO矿机", "proName", "SPO-M1", "intro", "SPO挖矿设备",
-                "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("挖矿", "矿机"), "model", "M1",
-                "exchange", "ETH/BTC", "entity", true, "highText", "热门", "highColor", "#ff6600", "iconUrl", "", "records", new ArrayList<String>()));
-        projects.add(map("id", 2, "name", "SPO会员卡", "title", "SPO会员卡", "proName", "VIP", "intro", "一年期会员",
-                "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList("会员"), "model", "VIP",
-                "exchange", "", "entity", false, "highText", "新品", "highColor", "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
-        String[][] more = {{"SPO矿机Pro", "SPO-M2", "高算力挖矿设备", "M2", "挖矿"}, {"SPO钱包", "SPO-W1", "冷存储硬件钱包", "W1", "钱包"},
-                {"SPO季卡", "VIP-3", "三个月会员", "VIP3", "会员"}, {"SPO月卡", "VIP-1", "一个月会员", "VIP1", "会员"}};
-        for (String[] m : more) {
-            boolean entity = projects.size() < 4;
-            projects.add(map("id", projects.size() + 1, "name", m[0], "title", m[0], "proName", m[1], "intro", m[2],
-                    "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList(m[4]), "model", m[3],
-                    "exchange", "", "entity", entity, "highText", entity ? "热门" : "新品", "highColor", entity ? "#ff6600" : "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
-        }
+        addProduct("SPO矿机", "SPO-M1", "SPO挖矿设备", "M1", "ETH/BTC", true, "挖矿", "矿机");
+        addProduct("SPO会员卡", "VIP", "一年期会员", "VIP", "", false, "会员");
+        addProduct("SPO矿机Pro", "SPO-M2", "高算力挖矿设备", "M2", "", true, "挖矿");
+        addProduct("SPO钱包", "SPO-W1", "冷存储硬件钱包", "W1", "", true, "钱包");
+        addProduct("SPO季卡", "VIP-3", "三个月会员", "VIP3", "", false, "会员");
+        addProduct("SPO月卡", "VIP-1", "一个月会员", "VIP1", "", false, "会员");
         logRelease(now - 30 * 86400000L);
+    }
+
+    /** Adds a product to the shop, numbered in order; an entity (a thing that is shipped) is marked 热门, the others 新品. */
+    private void addProduct(String name, String proName, String intro, String model, String exchange, boolean entity, String... keyWords) {
+        projects.add(map("id", projects.size() + 1, "name", name, "title", name, "proName", proName, "intro", intro,
+                "actText", "立即兑换", "url", "", "backUri", "", "pic", "", "mainPic", "", "keyWords", java.util.Arrays.asList(keyWords), "model", model,
+                "exchange", exchange, "entity", entity, "highText", entity ? "热门" : "新品", "highColor", entity ? "#ff6600" : "#3366ff", "iconUrl", "", "records", new ArrayList<String>()));
     }
 
     /** Lists the current release in the update log, newest first, dated the given time; a version already listed stays as it is. */

@@ -115,12 +115,17 @@ public class MarketTest extends AppTest {
         row(list, 2).performClick();
         K_Activity k = AppHost.follow(main, K_Activity.class);
         assertTrue(AppHost.answered());
+        starAndExpectSelfChosen(k, main, list, "SPO / USDT");
+    }
+
+    /** Taps the chart's star, then the market tab's self-chosen tab, which must list only the given pair. */
+    private static void starAndExpectSelfChosen(K_Activity k, MainActivity main, RecyclerView list, String pair) {
         k.findViewById(R.id.iv_k_self_choose).performClick();
         assertTrue(AppHost.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
 
         main.findViewById(R.id.rl_self_choose).performClick();
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("SPO / USDT", pair(row(list, 0)));
+        assertEquals(pair, pair(row(list, 0)));
     }
 
     @Test
@@ -144,11 +149,7 @@ public class MarketTest extends AppTest {
         assertEquals("ETH/BTC", text(k.getWindow().getDecorView(), R.id.tv_k_title));
         assertTrue(AppHost.answered());
 
-        k.findViewById(R.id.iv_k_self_choose).performClick();
-        assertTrue(AppHost.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
-        main.findViewById(R.id.rl_self_choose).performClick();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("ETH / BTC", pair(row(list, 0)));
+        starAndExpectSelfChosen(k, main, list, "ETH / BTC");
     }
 
     @Test
