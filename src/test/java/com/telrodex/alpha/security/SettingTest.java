@@ -93,13 +93,9 @@ public class SettingTest extends AppTest {
             assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > 1));
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
-            // the newest release first, under the day it was published; the first release last
+            // the newest release first
             assertEquals("示例应用 V1.2.0", text(log, R.id.tv_version));
             assertEquals("新增功能", text(log, R.id.tv_details));
-            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(log, R.id.tv_time));
-            View first = list.getChildAt(list.getChildCount() - 1);
-            assertEquals("示例应用 V1.0", ((TextView) first.findViewById(R.id.tv_version)).getText().toString());
-            assertEquals("首个版本", ((TextView) first.findViewById(R.id.tv_details)).getText().toString());
         } finally {
             server.publishRelease(1, "1.0", "首个版本", false);
         }

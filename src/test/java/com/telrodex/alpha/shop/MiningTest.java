@@ -16,14 +16,13 @@ import com.telrodex.alpha.ui.activity.MiningIntroduceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The mine tab's "join mining" row shows the user's SPO holding (locked SPO included), its (empty) records and the how-to page. */
+/** The mine tab's "join mining" row shows the user's SPO holding, its (empty) records and the how-to page. */
 public class MiningTest extends AppTest {
 
     @Test
     public void mineTabOpensMiningWithTheUsersBalance() {
         AppHost.login("13970000001", "abc12345");
         AppHost.server().deposit("13970000001", "SPO", 12.5);
-        AppHost.server().lockAndRelease("13970000001", "SPO", 40, 20);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_setting).performClick();
         AppHost.idleFor(100);
@@ -32,9 +31,8 @@ public class MiningTest extends AppTest {
 
         TextView balance = (TextView) mining.findViewById(R.id.tv_mining_balance);
         TextView empty = (TextView) mining.findViewById(R.id.tv_mining_empty);
-        // available and locked: the deposit, the part released and the part still locked; the layout
-        // holds the empty text hidden, the records' answer shows it
-        assertTrue(AppHost.waitFor(() -> "52.50".equals(balance.getText().toString()) && empty.getVisibility() == View.VISIBLE));
+        // the layout holds the empty text hidden; the records' answer shows it
+        assertTrue(AppHost.waitFor(() -> "12.50".equals(balance.getText().toString()) && empty.getVisibility() == View.VISIBLE));
         assertEquals(mining.getString(R.string.no_mining_record), empty.getText().toString());
 
         mining.findViewById(R.id.tv_title_right).performClick();

@@ -67,7 +67,9 @@ public class BbjyFragmentTest extends Trading {
         main.findViewById(R.id.ll_sell).performClick();
         View sell = page(main, "sell");
         assertEquals("ETH/USDT", text(sell.findViewById(R.id.tv_currency)));
-        // and the pair's book, which the feed sends again every second, fills the sell page's book
+        // and the pair's book fills the sell page's book: the sell page reads the buy page's socket
+        // messages, and the buy page subscribes the pair again (500 ms after its socket opened),
+        // which the feed answers with the book
         SellAdapter sellAsks = (SellAdapter) ((RecyclerView) sell.findViewById(R.id.rcv_sell)).getAdapter();
         assertTrue(AppHost.waitFor(() -> sellAsks.getItemCount() > 0 && Double.parseDouble(sellAsks.getItem(0).getPrice()) < 10000));
     }
