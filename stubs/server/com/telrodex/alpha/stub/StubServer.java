@@ -385,7 +385,7 @@ public class StubServer {
             default:
         }
         // the mine tab asks signed out too, with an empty token: a guest has no info and no session to end
-        if (key.equals("user/getUserInfor") && nz(p("token")).isEmpty() && nz(headerToken).isEmpty()) return ok(null, "");
+        if (key.equals("user/getUserInfor") && nz(p("token")).isEmpty()) return ok(null, "");
         StubState.User u = user();
         if (u == null) return map("state", "-1", "message", "登录已失效，请重新登录");
         switch (key) {
@@ -1220,7 +1220,7 @@ public class StubServer {
         Collections.sort(all, (a, b) -> Long.compare(b.time, a.time));
         for (StubState.Position ps : all) {
             if (!ps.symbol.equalsIgnoreCase(p("symbol"))) continue;
-            list.add(map("type", ps.type, "price", fmt(ps.openPrice, 2), "amount", fmt(ps.amount, 4),
+            list.add(map("type", ps.type, "price", fmt(ps.openPrice, state.cfdPair(ps.symbol).pricePrecision), "amount", fmt(ps.amount, 4),
                     "time", new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date(ps.time))));
         }
         return ok(list, "");
@@ -1261,7 +1261,7 @@ public class StubServer {
         ps.type = "FALL".equals(p("cfdApplyType")) ? "FALL" : "RISE";
         ps.amount = num("amount");
         if (ps.amount < p.minAmount || ps.amount > p.cfdMaxAmount) return fail("开仓数量超出限制");
-        ps.openPrice = StubState.spreadPrice(p, ps.type);
+        ps.openPrice = StubState.round(StubState.spreadPrice(p, ps.type), p.pricePrecision);
         ps.leverage = p.leverage;
         ps.deposit = ps.openPrice * ps.amount / ps.leverage;
         ps.fee = ps.openPrice * ps.amount * p.cfdFeeRate / 100;
@@ -1278,13 +1278,14 @@ public class StubServer {
 
     private Map<String, Object> position(StubState.Position ps, double price) {
         double pnl = StubState.pnl(ps, price);
+        int scale = state.cfdPair(ps.symbol).pricePrecision;
         return map("id", ps.id, "customerId", ps.user.id, "cfdCurrency", ps.symbol, "symbol", ps.symbol, "cfdApplyType", ps.type,
-                "createTime", ps.time, "symbolPrice", price, "positionPrice", StubState.round(ps.openPrice, 2),
+                "createTime", ps.time, "symbolPrice", price, "positionPrice", StubState.round(ps.openPrice, scale),
                 "amount", fmt(ps.amount, 4), "amountString", fmt(ps.amount, 4), "leveraged", ps.leverage,
                 "depositAmount", StubState.round(ps.deposit, 4), "fee", StubState.round(ps.fee, 4), "interest", "0",
                 "profitAndLoss", fmt(pnl, 4), "profitAndLossString", fmt(pnl, 4),
                 "stopLose", ps.stopLose == 0 ? null : plain(ps.stopLose), "stopProfit", ps.stopProfit == 0 ? null : plain(ps.stopProfit),
-                "cnyPrice", StubState.round(ps.openPrice, 2), "unwindPrice", ps.closePrice, "remark", ps.remark);
+                "cnyPrice", StubState.round(ps.openPrice, scale), "unwindPrice", ps.closePrice, "remark", ps.remark);
     }
 
     private Object cfdPositions(StubState.User u) {

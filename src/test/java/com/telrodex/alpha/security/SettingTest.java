@@ -52,6 +52,8 @@ public class SettingTest extends AppTest {
         AppHost.nextStarted(settings, LoginActivity.class);
         assertEquals(null, CommonUtil.getToken(settings));
         MainActivity main = AppHost.mineTab();
+        // signed out, the mine tab's request is answered once and asks no more
+        assertTrue(AppHost.answered());
         assertEquals(main.getString(R.string.click_to_sign_in), text(main, R.id.tv_user));
         assertTrue(main.findViewById(R.id.tv_user).isShown());
     }

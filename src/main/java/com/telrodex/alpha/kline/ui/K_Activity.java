@@ -1259,14 +1259,17 @@ public class K_Activity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 9130 is the pair picker's reply. The new pair is subscribed on the open socket and the
-        // currency list is reloaded for its market; data must be non-null here. Its exchangeId and
-        // star come from the picked bean, as the list refreshes them only in the opening market.
+        // currency list is reloaded for its market; data must be non-null here.
+        // Its exchangeId, star and decimals come from the picked bean, as the list refreshes them
+        // only in the opening market.
         if (resultCode == 9130) {
             coin = data.getStringExtra("coin");
             market = data.getStringExtra("market");
             CurrencyDownBean currencyBean = (CurrencyDownBean) data.getExtras().getSerializable("bean");
             exchangeId = currencyBean.getExchangeId();
             isOptional = currencyBean.isOptionalStatus();
+            coinPrecision = currencyBean.getCurrentPrecision();
+            marketPrecision = currencyBean.getMarketPrecision();
             updateSelfChooseIcon(isOptional);
             tvTitle.setText(coin + "/" + market);
             subscribeKline(klineInterval);

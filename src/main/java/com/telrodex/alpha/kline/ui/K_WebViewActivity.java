@@ -1747,9 +1747,17 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // This reply comes from the MarketActivity request code 913. It switches the pair and
         // resubscribes every channel.
+        // Its exchangeId, star and decimals come from the picked bean, as the list refreshes them
+        // only in the opening market.
         if (resultCode == 9130) {
             coin = data.getStringExtra("coin");
             market = data.getStringExtra("market");
+            CurrencyDownBean currencyBean = (CurrencyDownBean) data.getExtras().getSerializable("bean");
+            exchangeId = currencyBean.getExchangeId();
+            optionalStatus = currencyBean.isOptionalStatus();
+            updateOptionalIcon(optionalStatus);
+            coinPrecision = currencyBean.getCurrentPrecision();
+            marketPrecision = currencyBean.getMarketPrecision();
             tvTitle.setText(coin + "/" + market);
             subscribeKline(klineInterval);
             subscribeDetail();

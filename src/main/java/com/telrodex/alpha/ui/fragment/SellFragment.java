@@ -176,6 +176,8 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
     private String feeRate = "0";
     //行情推送后首次用买一价填入委托价格
     private boolean isFirstFill = true;
+    //换交易对后首次推送时卖盘滚到最后一行（卖一）
+    private boolean isScrollBottom;
     //拖动进度条时由它写入数量，数量的监听不再反算进度
     private boolean fromSeekBar;
 
@@ -402,6 +404,7 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void updateCurrencyUnits() {
         currencyPair = currency + "/" + market;
+        isScrollBottom = true;
         mTvCurrency.setText(currencyPair);
         mTvYeUnit.setText(currency);
         mTvEntrustPriceUnit.setText(market);
@@ -828,6 +831,10 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
                 buyAdapter.notifyDataSetChanged();
                 sellAdapter.notifyDataSetChanged();
                 sellLvAdapter.notifyDataSetChanged();
+                if (isScrollBottom) {
+                    mRcvSell.scrollToPosition(asks.size() - 1);
+                    isScrollBottom = false;
+                }
             } else if (("market." + currencyPair + ".detail").equals(channel)) {
                 JSONObject tick = jsonObject.has("data") ? jsonObject.getJSONObject("data") : jsonObject.getJSONObject("ticker");
                 if ("null".equals(priceScale)) return;
