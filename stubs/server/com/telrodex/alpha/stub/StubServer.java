@@ -1278,14 +1278,13 @@ public class StubServer {
 
     private Map<String, Object> position(StubState.Position ps, double price) {
         double pnl = StubState.pnl(ps, price);
-        int scale = state.cfdPair(ps.symbol).pricePrecision;
         return map("id", ps.id, "customerId", ps.user.id, "cfdCurrency", ps.symbol, "symbol", ps.symbol, "cfdApplyType", ps.type,
-                "createTime", ps.time, "symbolPrice", price, "positionPrice", StubState.round(ps.openPrice, scale),
+                "createTime", ps.time, "symbolPrice", price, "positionPrice", ps.openPrice,
                 "amount", fmt(ps.amount, 4), "amountString", fmt(ps.amount, 4), "leveraged", ps.leverage,
                 "depositAmount", StubState.round(ps.deposit, 4), "fee", StubState.round(ps.fee, 4), "interest", "0",
                 "profitAndLoss", fmt(pnl, 4), "profitAndLossString", fmt(pnl, 4),
                 "stopLose", ps.stopLose == 0 ? null : plain(ps.stopLose), "stopProfit", ps.stopProfit == 0 ? null : plain(ps.stopProfit),
-                "cnyPrice", StubState.round(ps.openPrice, scale), "unwindPrice", ps.closePrice, "remark", ps.remark);
+                "cnyPrice", ps.openPrice, "unwindPrice", ps.closePrice, "remark", ps.remark);
     }
 
     private Object cfdPositions(StubState.User u) {
