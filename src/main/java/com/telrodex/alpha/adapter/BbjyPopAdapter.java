@@ -28,6 +28,16 @@ public class BbjyPopAdapter extends BaseSectionQuickAdapter<BbjyPopBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, BbjyPopBean item) {
-        helper.setText(R.id.tv_currency, item.t.getCurrency() + "/" + mHeader);
+        helper.setText(R.id.tv_currency, item.t.getCurrency() + "/" + sectionHeader(helper.getLayoutPosition()));
+    }
+
+    private String sectionHeader(int position) {
+        for (int i = Math.min(position, getData().size() - 1); i >= 0; i--) {
+            BbjyPopBean bean = getData().get(i);
+            if (bean.isHeader) {
+                return bean.header;
+            }
+        }
+        return mHeader;
     }
 }
