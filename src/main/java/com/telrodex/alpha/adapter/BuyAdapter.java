@@ -29,7 +29,7 @@ public class BuyAdapter extends BaseQuickAdapter<SocketBean.TickerBean.BidsBean,
     @Override
     protected void convert(BaseViewHolder helper, SocketBean.TickerBean.BidsBean item) {
         helper.setText(R.id.tv_type, mContext.getString(R.string.mair));
-        helper.setText(R.id.tv_buy_id, (position + 1) + "");
+        helper.setText(R.id.tv_buy_id, (helper.getLayoutPosition() + 1) + "");
         helper.setText(R.id.tv_price, item.getPrice());
         helper.setText(R.id.tv_num, item.getAmount());
     }
