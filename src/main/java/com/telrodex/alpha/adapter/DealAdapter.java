@@ -10,6 +10,7 @@ import com.telrodex.alpha.R;
 import com.telrodex.alpha.model.bbjy.DealBean;
 import com.telrodex.alpha.utils.CommonUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -31,8 +32,8 @@ public class DealAdapter extends BaseQuickAdapter<DealBean.DataBean, BaseViewHol
         helper.setText(R.id.tv_history_volume, item.getQuantity());
         helper.setText(R.id.tv_history_trade_amount_unit, mContext.getResources().getString(R.string.transaction_amount) + " (" + item.getPriceSymbol() + ")");
         // Amount = price × quantity, floored to the pair's price precision. For example, 2.5 × 4
-        // with precision 2 gives 10.00. Both strings must parse as doubles.
-        helper.setText(R.id.tv_history_trade_amount, CommonUtil.floorToScale(Double.parseDouble(item.getPrice()) * Double.parseDouble(item.getQuantity()) + ""
+        // with precision 2 gives 10.00. Both strings must parse as decimal numbers.
+        helper.setText(R.id.tv_history_trade_amount, CommonUtil.floorToScale(new BigDecimal(item.getPrice().trim()).multiply(new BigDecimal(item.getQuantity().trim())).toPlainString()
                 , item.getPricePrecision()));
 
         //类型：0，买入    1，卖出
