@@ -88,7 +88,8 @@ public class ProIntroduceAdapter extends BaseQuickAdapter<ProIntroduceListBean.P
 
                         scrollNum++;
                         // Each tick schedules the next one, so the loop keeps running until the
-                        // list becomes null or empty, at which point no further message is posted.
+                        // list becomes null or empty, or the item leaves the window, at which
+                        // point no further message is posted.
                         handler.sendEmptyMessageDelayed(MSG_START_SCROLL, 3000);
                     }
                 }
@@ -102,6 +103,19 @@ public class ProIntroduceAdapter extends BaseQuickAdapter<ProIntroduceListBean.P
             btnExchange = (Button) getView(R.id.btn_exchange);
             atvTextView = (AutoVerticalScrollTextView) getView(R.id.atv_txt_content);
             layIntroduce = getView(R.id.layout_introduce_item);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!handler.hasMessages(MSG_START_SCROLL) && scrollTextList != null && scrollTextList.size() > 0) {
+                        handler.sendEmptyMessage(MSG_START_SCROLL);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeMessages(MSG_START_SCROLL);
+                }
+            });
         }
 
         /**
