@@ -51,11 +51,13 @@ public class ProIntroduceRecyclerAdapter extends BaseRecyclerAdapter<ProIntroduc
         helper.setScorllTextList(item.getRecords());
         Glide.with(MyApp.getAppContext()).load(item.getIconUrl()).asBitmap().centerCrop().into(helper.getImageAdv());
 
-        // The loop is started only for a non-empty record list; an item with no records leaves any
-        // earlier text in place.
+        // The loop is started only for a non-empty record list; an item with no records clears any
+        // earlier text.
         if (item.getRecords() != null && item.getRecords().size() > 0) {
             //开始消息的循环滚跑
             helper.startScrollText();
+        } else {
+            helper.setAtvTxt("");
         }
         helper.setOnclickListener(v -> {
             Intent intent = new Intent(mContext, BannerDetailsActivity.class);
@@ -90,8 +92,8 @@ public class ProIntroduceRecyclerAdapter extends BaseRecyclerAdapter<ProIntroduc
                         setNextAtvTxtAndNext(scrollTextList.get(scrollNum));
 
                         scrollNum++;
-                        // Self-rescheduling every 3000 ms; the loop stops only once the list is
-                        // null or empty.
+                        // Self-rescheduling every 3000 ms; the loop stops once the list is
+                        // null or empty, or the row is detached from the window.
                         handler.sendEmptyMessageDelayed(MSG_START_SCROLL, 3000);
                     }
                 }
@@ -105,6 +107,19 @@ public class ProIntroduceRecyclerAdapter extends BaseRecyclerAdapter<ProIntroduc
             btnExchange = (Button) getView(R.id.btn_exchange);
             atvTextView = (AutoVerticalScrollTextView) getView(R.id.atv_txt_content);
             layIntroduce = getView(R.id.layout_introduce_item);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!handler.hasMessages(MSG_START_SCROLL) && scrollTextList != null && scrollTextList.size() > 0) {
+                        handler.sendEmptyMessage(MSG_START_SCROLL);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeMessages(MSG_START_SCROLL);
+                }
+            });
         }
 
         /**
