@@ -34,17 +34,23 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, ProjectAdapter
         helper.setTitle(item.getName());
         helper.setDesc(item.getModel());
         List<String> tags = item.getKeyWords();
-        // Only the first three keywords are shown. Tags are made visible but never hidden again
-        // here, so a recycled row can keep tags left over from an earlier item. A null keyword
+        // Only the first three keywords are shown. Tags without a keyword are hidden so a
+        // recycled row does not keep tags left over from an earlier item. A null keyword
         // list throws.
         if (tags.size() > 0) {
             helper.setTxtTag(tags.get(0));
+        } else {
+            helper.txtTag.setVisibility(View.GONE);
         }
         if (tags.size() > 1) {
             helper.setTxtTag1(tags.get(1));
+        } else {
+            helper.txtTag1.setVisibility(View.GONE);
         }
         if (tags.size() > 2) {
             helper.setTxtTag2(tags.get(2));
+        } else {
+            helper.txtTag2.setVisibility(View.GONE);
         }
 
         Glide.with(mContext).load(item.getMainPic()).asBitmap().centerCrop().into(helper.getImageAdv());
