@@ -24,8 +24,7 @@ public class SellAdapter extends BaseQuickAdapter<SocketBean.TickerBean.AsksBean
 
     @Override
     protected int getDefItemViewType(int position) {
-        // The position is captured while the view type is being resolved, and convert relies on
-        // that call happening first, for the same row.
+        // The position is captured while the view type is being resolved.
         this.position = position;
         return super.getDefItemViewType(position);
     }
@@ -35,7 +34,7 @@ public class SellAdapter extends BaseQuickAdapter<SocketBean.TickerBean.AsksBean
         helper.setText(R.id.tv_type,mContext.getString(R.string.maic));
         // The number counts down from the list size, so with 5 asks the first row shows 5 and the
         // last row shows 1.
-        helper.setText(R.id.tv_sell_id,""+(list.size()-position));
+        helper.setText(R.id.tv_sell_id,""+(list.size()-helper.getLayoutPosition()));
         helper.setText(R.id.tv_price,item.getPrice());
         helper.setText(R.id.tv_num,item.getAmount());
     }
