@@ -371,9 +371,8 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         long date = ticker.getLong("time");
                         // A tick with the same time as the newest bar replaces that bar instead of
                         // adding one, so updates to the running bar do not pile up. A new time
-                        // appends a new bar. This reads the last entry, so a full snapshot must
-                        // have filled entrySet first.
-                        if (date == ((com.obrerix.ikvstockchart.entry.Entry) entrySet.getEntryList().get(entrySet.getEntryList().size() - 1)).getTime()) {
+                        // appends a new bar. With no bars yet the tick is simply appended.
+                        if (!entrySet.getEntryList().isEmpty() && date == ((com.obrerix.ikvstockchart.entry.Entry) entrySet.getEntryList().get(entrySet.getEntryList().size() - 1)).getTime()) {
                             entrySet.getEntryList().remove(entrySet.getEntryList().size() - 1);
                         }
                         // Both precisions are parsed from strings on every bar, so they must
@@ -1204,6 +1203,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The socket is closed so no more messages reach the listener of a destroyed activity.
         if (socketClient != null) {
             socketClient.disconnect();
@@ -1433,9 +1433,12 @@ public class K_Activity extends Activity implements View.OnClickListener {
                         tvTime.setText(twelveHoursRb.getText());
                         pbKLine.setVisibility(View.VISIBLE);
                         ikMinutes.setVisibility(View.GONE);
-                        if (indicatorPending) {
-                            klineRender.addStockIndex(kLineLayout.getMacd());
-                            indicatorPending = false;
+                        if (indicatorOn) {
+                            llFlag.setVisibility(View.VISIBLE);
+                            if (indicatorPending) {
+                                klineRender.addStockIndex(kLineLayout.getMacd());
+                                indicatorPending = false;
+                            }
                         }
                         // Periods are in minutes: 12 hours is 720, a day 1440, a week 7 × 1440 =
                         // 10080, and a month is taken as 30 × 1440 = 43200.
