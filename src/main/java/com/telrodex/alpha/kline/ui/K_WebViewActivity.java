@@ -371,12 +371,12 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
                         float c = (float) tick.getDouble("close");
                         float a = (float) tick.getDouble("vol");
                         long t = tick.getLong("time");
-                        // This line expects the history to be loaded already, because it reads the
-                        // last entry.
-                        long t1 = entrySet.getEntryList().get(entrySet.getEntryList().size() - 1).getTime();
+                        // The last entry is read only when the set is not empty; an update before
+                        // any history is simply appended.
+                        int lastIndex = entrySet.getEntryList().size() - 1;
                         // An update with the same timestamp as the newest candle replaces it. A
                         // different timestamp is appended as a new candle.
-                        if (t == t1) {
+                        if (lastIndex >= 0 && t == entrySet.getEntryList().get(lastIndex).getTime()) {
                             entrySet.getEntryList().remove(entrySet.getEntryList().size() - 1);
                         }
                         // The precisions come from strings and are parsed on every entry. A
@@ -1691,6 +1691,7 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(K_WebViewActivity.this);
         if (socketClient != null) {
             socketClient.disconnect();
             socketClient = null;
