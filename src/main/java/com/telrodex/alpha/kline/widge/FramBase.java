@@ -14,9 +14,11 @@ import com.telrodex.alpha.utils.CommonUtil;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class FramBase extends LBaseView implements GestureDetector.OnGestureListener{
     /**
@@ -102,16 +104,16 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
         // The format writes at least six fraction digits and never uses exponent notation. That
         // lets the part before the dot be parsed as a whole number. For example, 12.5 formats as
         // "12.500000", giving the integer part "12".
-        DecimalFormat str1 = new DecimalFormat("###########0.000000#");
+        DecimalFormat str1 = new DecimalFormat("###########0.000000#", DecimalFormatSymbols.getInstance(Locale.US));
         String strValue1 = str1.format(maxValue);
         String strValue2 = str1.format(minValue);
         String max = strValue1.toString().split("\\.")[0];
         String min = strValue2.toString().split("\\.")[0];
-        // Integer.parseInt throws when the integer part does not fit in an int. DecimalFormat also
+        // Long.parseLong throws when the integer part does not fit in a long. DecimalFormat also
         // groups digits by locale by default, so the text may contain separators, and parsing
         // would then fail.
-        int maxInt = Integer.parseInt(max);
-        int minInt = Integer.parseInt(min);
+        long maxInt = Long.parseLong(max);
+        long minInt = Long.parseLong(min);
         // Values of 1 or more get integer tick labels. For example, max 20 and min 4 give top 21,
         // middle 20 - 16/4 = 16, and bottom 20 - 16/2 = 12, using integer division.
         if (maxInt > 0) {
@@ -132,7 +134,7 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
             }
         } else {
             String maxNum = "0";
-            DecimalFormat strDecimalFormat = new DecimalFormat();
+            DecimalFormat strDecimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
             strDecimalFormat.setMaximumFractionDigits(8);
             strDecimalFormat.setGroupingSize(0);
             strDecimalFormat.setRoundingMode(RoundingMode.FLOOR);
@@ -152,7 +154,7 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
             // A fraction string of length 1 means only one digit, for example 0.0 gives "0". Each
             // deeper level is then reached through the length check, not through a substring past
             // the end.
-            if (maxNum.length() == 1 || "0".equals(maxNum.subSequence(0, 1))) {
+            if ("0".equals(maxNum.subSequence(0, 1))) {
                 if (maxNum.length() == 1 || "0".equals(maxNum.subSequence(1, 2))) {
                     if (maxNum.length() == 1 || "0".equals(maxNum.subSequence(2, 3))) {
                         if (maxNum.length() == 1 || "0".equals(maxNum.subSequence(3, 4))) {
@@ -166,11 +168,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                                         middleValue = "";
                                         topValue = "";
                                     } else {
-                                        DecimalFormat strDecimalFormatFloor8 = new DecimalFormat();
+                                        DecimalFormat strDecimalFormatFloor8 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                         strDecimalFormatFloor8.setMaximumFractionDigits(7);
                                         strDecimalFormatFloor8.setGroupingSize(0);
                                         strDecimalFormatFloor8.setRoundingMode(RoundingMode.FLOOR);
-                                        DecimalFormat strDecimalFormatFloor9 = new DecimalFormat();
+                                        DecimalFormat strDecimalFormatFloor9 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                         strDecimalFormatFloor9.setMaximumFractionDigits(8);
                                         strDecimalFormatFloor9.setGroupingSize(0);
                                         strDecimalFormatFloor9.setRoundingMode(RoundingMode.FLOOR);
@@ -196,11 +198,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                                         }
                                     }
                                 } else {
-                                    DecimalFormat strDecimalFormatFloor7 = new DecimalFormat();
+                                    DecimalFormat strDecimalFormatFloor7 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                     strDecimalFormatFloor7.setMaximumFractionDigits(6);
                                     strDecimalFormatFloor7.setGroupingSize(0);
                                     strDecimalFormatFloor7.setRoundingMode(RoundingMode.FLOOR);
-                                    DecimalFormat strDecimalFormatFloor8 = new DecimalFormat();
+                                    DecimalFormat strDecimalFormatFloor8 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                     strDecimalFormatFloor8.setMaximumFractionDigits(7);
                                     strDecimalFormatFloor8.setGroupingSize(0);
                                     strDecimalFormatFloor8.setRoundingMode(RoundingMode.FLOOR);
@@ -222,11 +224,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                                     }
                                 }
                             } else {
-                                DecimalFormat strDecimalFormatFloor6 = new DecimalFormat();
+                                DecimalFormat strDecimalFormatFloor6 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                 strDecimalFormatFloor6.setMaximumFractionDigits(5);
                                 strDecimalFormatFloor6.setGroupingSize(0);
                                 strDecimalFormatFloor6.setRoundingMode(RoundingMode.FLOOR);
-                                DecimalFormat strDecimalFormatFloor7 = new DecimalFormat();
+                                DecimalFormat strDecimalFormatFloor7 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                                 strDecimalFormatFloor7.setMaximumFractionDigits(6);
                                 strDecimalFormatFloor7.setGroupingSize(0);
                                 strDecimalFormatFloor7.setRoundingMode(RoundingMode.FLOOR);
@@ -247,11 +249,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                                 }
                             }
                         } else {
-                            DecimalFormat strDecimalFormatFloor5 = new DecimalFormat();
+                            DecimalFormat strDecimalFormatFloor5 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                             strDecimalFormatFloor5.setMaximumFractionDigits(4);
                             strDecimalFormatFloor5.setGroupingSize(0);
                             strDecimalFormatFloor5.setRoundingMode(RoundingMode.FLOOR);
-                            DecimalFormat strDecimalFormatFloor6 = new DecimalFormat();
+                            DecimalFormat strDecimalFormatFloor6 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                             strDecimalFormatFloor6.setMaximumFractionDigits(5);
                             strDecimalFormatFloor6.setGroupingSize(0);
                             strDecimalFormatFloor6.setRoundingMode(RoundingMode.FLOOR);
@@ -272,11 +274,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                             }
                         }
                     } else {
-                        DecimalFormat strDecimalFormatFloor4 = new DecimalFormat();
+                        DecimalFormat strDecimalFormatFloor4 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                         strDecimalFormatFloor4.setMaximumFractionDigits(3);
                         strDecimalFormatFloor4.setGroupingSize(0);
                         strDecimalFormatFloor4.setRoundingMode(RoundingMode.FLOOR);
-                        DecimalFormat strDecimalFormatFloor5 = new DecimalFormat();
+                        DecimalFormat strDecimalFormatFloor5 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                         strDecimalFormatFloor5.setMaximumFractionDigits(4);
                         strDecimalFormatFloor5.setGroupingSize(0);
                         strDecimalFormatFloor5.setRoundingMode(RoundingMode.FLOOR);
@@ -297,11 +299,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                         }
                     }
                 } else {
-                    DecimalFormat strDecimalFormatFloor3 = new DecimalFormat();
+                    DecimalFormat strDecimalFormatFloor3 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                     strDecimalFormatFloor3.setMaximumFractionDigits(2);
                     strDecimalFormatFloor3.setGroupingSize(0);
                     strDecimalFormatFloor3.setRoundingMode(RoundingMode.FLOOR);
-                    DecimalFormat strDecimalFormatFloor4 = new DecimalFormat();
+                    DecimalFormat strDecimalFormatFloor4 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                     strDecimalFormatFloor4.setMaximumFractionDigits(3);
                     strDecimalFormatFloor4.setGroupingSize(0);
                     strDecimalFormatFloor4.setRoundingMode(RoundingMode.FLOOR);
@@ -323,11 +325,11 @@ public class FramBase extends LBaseView implements GestureDetector.OnGestureList
                     }
                 }
             } else {
-                DecimalFormat strDecimalFormatFloor2 = new DecimalFormat();
+                DecimalFormat strDecimalFormatFloor2 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                 strDecimalFormatFloor2.setMaximumFractionDigits(1);
                 strDecimalFormatFloor2.setGroupingSize(0);
                 strDecimalFormatFloor2.setRoundingMode(RoundingMode.FLOOR);
-                DecimalFormat strDecimalFormatFloor3 = new DecimalFormat();
+                DecimalFormat strDecimalFormatFloor3 = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
                 strDecimalFormatFloor3.setMaximumFractionDigits(2);
                 strDecimalFormatFloor3.setGroupingSize(0);
                 strDecimalFormatFloor3.setRoundingMode(RoundingMode.FLOOR);
