@@ -54,9 +54,9 @@ public class LBaseView extends View {
     }
 
     protected int dpToPx(int dp) {
-        // The density is cast to int before multiplying, so fractional densities are truncated.
-        // For example, 2.75 × 8 gives 16, not 22.
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        // The density is multiplied first and only the product is cast to int.
+        // For example, 2.75 × 8 gives 22.
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     public void setCanClickAnimation(boolean canClickAnimation) {
