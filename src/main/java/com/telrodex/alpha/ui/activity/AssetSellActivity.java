@@ -401,8 +401,9 @@ public class AssetSellActivity extends BaseActivity {
                 }
                 // 小数位数受控制
                 if (temp.contains(".") && (s.subSequence(temp.indexOf("."), s.length()).length() > Integer.valueOf(precision) + 1)) {
-                    mEtNum.setText(s.subSequence(0, start).toString());
-                    mEtNum.setSelection(start);
+                    int end = temp.indexOf(".") + Integer.valueOf(precision) + 1;
+                    mEtNum.setText(s.subSequence(0, end).toString());
+                    mEtNum.setSelection(end);
                     return;
                 }
 
