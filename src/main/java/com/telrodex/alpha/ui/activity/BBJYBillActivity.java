@@ -189,9 +189,9 @@ public class BBJYBillActivity extends BaseActivity {
                                             // the adapter appends into this shared list. A first
                                             // page of 10 or more rows keeps load-more on.
                                             if (deals.size() < 10) {
-                                                adapter.setEnableLoadMore(false);
+                                                mSwipeRefreshLayout.setEnableLoadmore(false);
                                             } else {
-                                                adapter.setEnableLoadMore(true);
+                                                mSwipeRefreshLayout.setEnableLoadmore(true);
                                             }
                                             if (deals.size() == 0) {
                                                 mLoadingLayout.setStatus(1);
