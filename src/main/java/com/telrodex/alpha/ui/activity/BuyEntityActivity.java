@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.api.ApiUrls;
@@ -92,8 +93,12 @@ public class BuyEntityActivity extends BaseActivity implements View.OnClickListe
                         public void onSuccess(Response<String> response) {
                             // Unlike onCacheSuccess, this does not call super, so the callback
                             // base gets no success hook here.
-                            SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
-                            showInfo(data);
+                            try {
+                                SubProInfoBean data = new Gson().fromJson(response.body(), SubProInfoBean.class);
+                                showInfo(data);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override
@@ -117,6 +122,9 @@ public class BuyEntityActivity extends BaseActivity implements View.OnClickListe
      * a NullPointerException.
      */
     private void showInfo(SubProInfoBean data){
+        if (data == null || data.getData() == null || data.getData().getResult() == null) {
+            return;
+        }
         Glide.with(BuyEntityActivity.this)
                 .load(data.getData().getResult().getPic())
                 .asBitmap()
