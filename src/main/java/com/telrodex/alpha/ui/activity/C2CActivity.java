@@ -155,6 +155,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     private String sellPrice;
     private String availableBalance;
     private String frozenBalance;
+    private boolean destroyed;
     /**
      * For a rejected identity check this is set to "3" and passed to SMRZActivity together with
      * the rejection reason.
@@ -240,6 +241,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 btnDeal.setEnabled(true);
+                v.setEnabled(false);
                 // The popup stays open until submitOrder's response dismisses it.
                 submitOrder("BUY", "");
             }
@@ -496,7 +498,8 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                             loadBalance(currencySymbol);
                         // This starts the five-second price polling right away. Each successful
                         // list load posts one more message 3.
-                        messageHandler.sendEmptyMessageDelayed(3, 0);
+                        if (!destroyed)
+                            messageHandler.sendEmptyMessageDelayed(3, 0);
                     }
                 } else if (bean.getState() == -1) {
                     showToast(bean.getMessage());
@@ -673,7 +676,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 }
                 //余额不足
                 if (lineSellTab.getVisibility() == View.VISIBLE &&
-                        Double.parseDouble(etVolume.getText().toString()) > Double.parseDouble(availableBalance)) {
+                        availableBalance != null && Double.parseDouble(etVolume.getText().toString()) > Double.parseDouble(availableBalance)) {
                     showToast("余额不足");
                     btnDeal.setEnabled(true);
                     break;
@@ -970,6 +973,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                         pbC2C.setVisibility(View.GONE);
                     }
                     btnDeal.setEnabled(true);
+                    maliciousView.findViewById(R.id.btn_c2c_malicious_sure).setEnabled(true);
                 }
             });
         } catch (Exception e) {
@@ -1262,6 +1266,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         messageHandler.removeMessages(1);
         messageHandler.removeMessages(2);
         messageHandler.removeMessages(3);
