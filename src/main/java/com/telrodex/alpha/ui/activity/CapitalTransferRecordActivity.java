@@ -124,6 +124,7 @@ public class CapitalTransferRecordActivity extends BaseActivity {
                             overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
                         } else {
                             showToast(transferRecordBean.getMessage());
+                            if (pageNumber > 1 && pageNum == pageNumber) pageNum--;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -141,6 +142,7 @@ public class CapitalTransferRecordActivity extends BaseActivity {
                     if (trlCapital != null)
                         if (pageNum == 1) trlCapital.finishRefreshing();
                         else trlCapital.finishLoadmore();
+                    if (pageNumber > 1 && pageNum == pageNumber) pageNum--;
                 }
 
                 @Override
