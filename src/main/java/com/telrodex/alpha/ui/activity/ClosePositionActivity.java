@@ -134,6 +134,10 @@ public class ClosePositionActivity extends BaseActivity {
                                     overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
                                 } else {
                                     showToast(closePositionBean.getMessage());
+                                    if (loadingClosePosition != null && !hasMore) {
+                                        // error
+                                        loadingClosePosition.setStatus(2);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -155,6 +159,9 @@ public class ClosePositionActivity extends BaseActivity {
                                 } else {
                                     trlClosePosition.finishLoadmore();
                                 }
+                            }
+                            if (ClosePositionActivity.this.pageNum > 1) {
+                                ClosePositionActivity.this.pageNum--;
                             }
                         }
 
@@ -224,8 +231,8 @@ public class ClosePositionActivity extends BaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
 
-                // The page counter moves before the request and is not rolled back if the request
-                // fails.
+                // The page counter moves before the request and is rolled back in onError if the
+                // request fails.
                 pageNum++;
                 loadPage(pageNum);
             }
