@@ -223,9 +223,9 @@ public class ExchangeCenterActivity extends BaseActivity {
                     }
 
                     /**
-                     * 兑换的数量必须是100的整数倍
+                     * 兑换的数量必须是exchangeMul的整数倍
                      */
-                    else if ((amount % 100) != 0) {
+                    else if ((amount % exchangeMul) != 0) {
                         showToast("兑换的ITX数量必须是" + exchangeMul + "的整数倍");
                     } else {
                         // The exchange is submitted only after the identity state check passes.
