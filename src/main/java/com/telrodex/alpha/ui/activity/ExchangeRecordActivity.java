@@ -82,7 +82,7 @@ public class ExchangeRecordActivity extends BaseActivity {
         });
     }
 
-    private void loadRecords(int index) {
+    private void loadRecords(final int index) {
         try {
             OkGo.<String>post(ApiUrls.exchangeLogUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
@@ -105,6 +105,9 @@ public class ExchangeRecordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Response<String> response) {
+                            if (index > 1 && pageIndex == index) {
+                                pageIndex--;
+                            }
                             if (loadingExchange != null) {
                                 loadingExchange.setStatus(2);
                             }
@@ -113,8 +116,8 @@ public class ExchangeRecordActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             // Finishes refresh when on page 1 and load-more otherwise, based on
-                            // pageIndex at the time the request finishes.
-                            if (pageIndex == 1) {
+                            // the page this request asked for.
+                            if (index == 1) {
                                 if (trlExchange != null) {
                                     trlExchange.finishRefreshing();
                                 }
@@ -195,8 +198,8 @@ public class ExchangeRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout layout) {
-                // pageIndex is raised before the request and not lowered when it fails, so the
-                // next load-more asks for the page after that.
+                // pageIndex is raised before the request and lowered again when it fails, so the
+                // next load-more asks for the same page.
                 pageIndex++;
                 loadRecords(pageIndex);
             }
