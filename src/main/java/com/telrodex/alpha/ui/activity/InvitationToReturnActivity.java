@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telrodex.alpha.Base.BaseActivity;
 import com.telrodex.alpha.R;
 import com.telrodex.alpha.adapter.CommissionInviteAdapter;
@@ -267,9 +268,18 @@ public class InvitationToReturnActivity extends BaseActivity {
                     Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionInviteBean bean = gson.fromJson(stringResponseData.body(), CommissionInviteBean.class);
+                    CommissionInviteBean bean;
+                    try {
+                        bean = gson.fromJson(stringResponseData.body(), CommissionInviteBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (bean == null) {
+                        return;
+                    }
                     if (bean.getState() == 0) {
-                        if (bean.getData() != null) {
+                        if (bean.getData() != null && bean.getData().getList() != null) {
                             // Clear then addAll keeps the same list instance the adapter was
                             // given, so the adapter sees the new rows after notifyDataSetChanged.
                             inviteRecords.clear();
