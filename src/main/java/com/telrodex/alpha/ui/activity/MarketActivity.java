@@ -166,7 +166,7 @@ public class MarketActivity extends BaseActivity{
                     lastTabPosition = position;
 
                     // The chosen tab title becomes the market to load. It is also the "market"
-                    // value returned when a coin is picked.
+                    // value returned when a coin is picked from a tab.
                     loadCurrencies(market);
                 }
             }
@@ -205,7 +205,7 @@ public class MarketActivity extends BaseActivity{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("market", market);
+                intent.putExtra("market", tabPosition == -1 ? currencies.get(position).getMarket() : market);
                 // Position indexes currencies directly. This works because the adapter is backed
                 // by that same list instance.
                 intent.putExtra("coin", currencies.get(position).getCurrency());
@@ -228,6 +228,7 @@ public class MarketActivity extends BaseActivity{
                 .execute(new ProgressDialogCallback<String>(MarketActivity.this) {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        loadingMarket.setStatus(0);
                         // Logs the whole response body on every self-chosen load.
                         Log.i("EVER",response.body());
                         handleMarketData(response.body());
