@@ -241,6 +241,9 @@ public class MiningActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         MiningBaseBean.DataBean bean = gson.fromJson(response.body(), MiningBaseBean.class).getData();
+                        if (bean == null) {
+                            return;
+                        }
 
                         // This format object is never applied to any counter.
                         DecimalFormat format = new DecimalFormat("#,###");
