@@ -107,8 +107,9 @@ public class NoticeListActivity extends BaseActivity {
         loadingNotice.setOnRetryListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry(View v) {
-                // A retry always reloads from page 1; the pageIndex field is left as it was.
-                loadNotices(1);
+                // A retry always reloads from page 1, so the pageIndex field is reset to match.
+                pageIndex = 1;
+                loadNotices(pageIndex);
             }
         });
 
@@ -185,6 +186,8 @@ public class NoticeListActivity extends BaseActivity {
                                     showToast(jsonResult.getString("message"));
                                     CommonUtil.redirectToLogin(NoticeListActivity.this);
                                 } else {
+                                    if (pageIndex > 1)
+                                        NoticeListActivity.this.pageIndex--;
                                     showToast(jsonResult.getString("message"));
                                 }
                             } catch (JSONException e) {
@@ -195,6 +198,8 @@ public class NoticeListActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (pageIndex > 1)
+                                NoticeListActivity.this.pageIndex--;
                             if (loadingNotice != null) {
                                 loadingNotice.setStatus(2);
                             }
