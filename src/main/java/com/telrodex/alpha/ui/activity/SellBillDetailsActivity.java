@@ -174,7 +174,7 @@ public class SellBillDetailsActivity extends BaseActivity {
                                 // time is read as a long and formatted by
                                 // CommonUtil.formatDateTime.
                                 tvTime.setText(CommonUtil.formatDateTime(dataJsonObject.getLong("time")));
-                                if("2".equals(dataJsonObject.getString("state"))){
+                                if("NOT_PASS".equals(dataJsonObject.getString("state"))){
                                     tvHashReason.setText("驳回理由:");
                                     tvHashSell.setText(dataJsonObject.getString("remark"));
                                 }else {
