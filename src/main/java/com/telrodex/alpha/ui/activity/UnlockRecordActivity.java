@@ -74,10 +74,9 @@ public class UnlockRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is raised before the request and is not lowered if the request fails,
-                // so a failed load skips that page.
-                pageNum++;
-                loadRecords(pageNum);
+                // The next page is requested, and the page is raised only once that request
+                // succeeds, so a failed load can be retried.
+                loadRecords(pageNum + 1);
             }
         });
         trlUnlock.setTargetView(rcvUnlockRecord);
@@ -105,6 +104,7 @@ public class UnlockRecordActivity extends BaseActivity {
                                       records.clear();
                                   }
                                   records.addAll(bean.getData());
+                                  pageNum = page;
                                   recordAdapter.notifyDataSetChanged();
                               } else if (bean.getState() == -1) {
                                   PrefsHelper helper = new PrefsHelper(UnlockRecordActivity.this, "user");
