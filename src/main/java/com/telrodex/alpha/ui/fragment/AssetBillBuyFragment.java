@@ -89,6 +89,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry(View view) {
+                pageIndex = 1;
                 loadBills(false, "1", currId);
             }
         });
@@ -115,8 +116,8 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not lowered on failure, so a
-                // failed page is skipped on the next pull.
+                // The page number is raised before the request and lowered again on failure, so a
+                // failed page is asked for again on the next pull.
                 pageIndex++;
                 loadMoreBills(false, "1", currId);
             }
@@ -303,6 +304,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                     } else if (TextUtils.equals("-1", state)) {
                         PrefsHelper m = new PrefsHelper(activity, "user");
                         m.remove2("token");
+                        pageIndex--;
                         showToast(assetGroup.getMessage());
                         CommonUtil.redirectToLogin(activity);
                         activity.overridePendingTransition(R.anim.anim_right_in,
@@ -310,6 +312,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                     } else {
                         // loadMoreFail applies to the adapter's own load-more, while paging here
                         // is driven by the refresh layout.
+                        pageIndex--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -319,6 +322,7 @@ public class AssetBillBuyFragment extends BaseFragment implements com.chad.libra
                     if (mLoadingLayout != null) {
                         mLoadingLayout.setStatus(2);
                     }
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
 
