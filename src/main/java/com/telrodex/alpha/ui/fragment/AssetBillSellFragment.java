@@ -268,12 +268,14 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                     } else if (TextUtils.equals("-1", state)) {
                         PrefsHelper prefs = new PrefsHelper(activity, "user");
                         prefs.remove2("token");
+                        pageIndex -= 1;
 
 
                         showToast(bean.getMessage());
                         CommonUtil.redirectToLogin(activity);
                         activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
                     } else {
+                        pageIndex -= 1;
                         billAdapter.loadMoreFail();
                     }
                 }
@@ -282,6 +284,7 @@ public class AssetBillSellFragment extends BaseFragment implements BaseQuickAdap
                 public void onError(Response<String> response) {
                     if (mLoadingLayout != null)
                         mLoadingLayout.setStatus(2);
+                    pageIndex -= 1;
                     if (billAdapter != null)
                         billAdapter.loadMoreFail();
                 }
