@@ -611,7 +611,9 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                     double total = dd + ye;
                     // Shown total = available + frozen, floored to priceScale decimals. For
                     // example, 10.5 + 2.25 with priceScale 2 shows 12.75.
-                    mTvTotal.setText(CommonUtil.floorToScale(total + "", Integer.parseInt(priceScale)));
+                    if (!priceScale.equals("null")) {
+                        mTvTotal.setText(CommonUtil.floorToScale(total + "", Integer.parseInt(priceScale)));
+                    }
 
                     if (quoteCnyPrice != null) {
                         tvBalanceCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(quoteAvailable) *
@@ -1665,8 +1667,10 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
         } else if (adapter instanceof BuyAdapter) {
             selectedBid = buyAdapter.getItem(position);
             mEtEntrustPrice.setText(selectedBid.getPrice());
-            tvEntrustCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(selectedBid.getPrice()) *
-                    Double.parseDouble(quoteCnyPrice)) + "", 2));
+            if (quoteCnyPrice != null) {
+                tvEntrustCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(selectedBid.getPrice()) *
+                        Double.parseDouble(quoteCnyPrice)) + "", 2));
+            }
             MobclickAgent.onEvent(activity, "buy_buy_depth", selectedBid.getPrice());
             mEtEntrustNum.setText("");
             tvOrderAmount.setText("");
@@ -1677,8 +1681,10 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
         } else if (adapter instanceof SellAdapter) {
             selectedAsk = sellAdapter.getItem(position);
             mEtEntrustPrice.setText(selectedAsk.getPrice());
-            tvEntrustCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(selectedAsk.getPrice()) *
-                    Double.parseDouble(quoteCnyPrice)) + "", 2));
+            if (quoteCnyPrice != null) {
+                tvEntrustCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(selectedAsk.getPrice()) *
+                        Double.parseDouble(quoteCnyPrice)) + "", 2));
+            }
             MobclickAgent.onEvent(activity, "buy_sell_depth", selectedAsk.getPrice());
             mEtEntrustNum.setText("");
             tvOrderAmount.setText("");
@@ -1968,6 +1974,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
             socketClient = null;
         }
         if (handler != null) {
+            handler.removeMessages(1);
             handler.removeMessages(3);
         }
     }
