@@ -244,7 +244,10 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnDeal.setEnabled(true);
+                if (!btnDeal.isEnabled()) {
+                    return;
+                }
+                btnDeal.setEnabled(false);
                 // Confirming the warning places a buy order, which needs no pay password, so an
                 // empty string is sent.
                 submitOrder("BUY", "");
@@ -624,7 +627,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         }
                         // Only selling is limited by the available balance. availableAmount comes
                         // from fetchBalance, so the check depends on a balance having loaded.
-                        if (lineSellTab.getVisibility() == View.VISIBLE && Double.parseDouble(etVolume.getText().toString()) > Double.parseDouble(availableAmount)) {
+                        if (lineSellTab.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(availableAmount) && Double.parseDouble(etVolume.getText().toString()) > Double.parseDouble(availableAmount)) {
                             showToast("余额不足");
                             btnDeal.setEnabled(true);
                             return;
@@ -754,9 +757,8 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This only checks that the volume is not empty. An empty price would reach
-                // Double.parseDouble here.
-                if (!"".equals(etVolume.getText().toString())) {
+                // The total is only computed when both the volume and the price are not empty.
+                if (!"".equals(etVolume.getText().toString()) && !"".equals(etPrice.getText().toString())) {
                     tvSum.setText(CommonUtil.roundHalfUpToScale(Double.parseDouble(etPrice.getText().toString()) * Double.parseDouble(etVolume.getText().toString()) + "", 2));
                 }
             }
@@ -1177,8 +1179,11 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onSuccess(Response<String> response) {
                     BankCardStatusBean statusBean = new Gson().fromJson(response.body(), BankCardStatusBean.class);
-                    // Without data in the response, no popup opens and the deal button stays
-                    // disabled. Only onError re-enables it here.
+                    // Without data in the response, no popup opens and the deal button is
+                    // re-enabled.
+                    if (statusBean == null || statusBean.getData() == null) {
+                        btnDeal.setEnabled(true);
+                    }
                     if (statusBean != null) {
                         if (statusBean.getData() != null) {
                             if (statusBean.getData().isHasBankcard()) {
