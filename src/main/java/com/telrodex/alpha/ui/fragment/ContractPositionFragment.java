@@ -126,7 +126,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                         BigDecimal closePrice = BigDecimal.valueOf(latestPrice * (1 - fallSpread / 100));
                         priceText.setText(CommonUtil.floorToScale(String.valueOf(closePrice), 2));
                         benefit = (closePrice.subtract(positionPrice).multiply(amount)).subtract(fee);
-                        if (closePrice.subtract(positionPrice).compareTo(BigDecimal.ZERO) < 0) {
+                        if (benefit.compareTo(BigDecimal.ZERO) < 0) {
                             profitOrLossText.setTextColor(getResources().getColor(R.color.contract_red));
                             profitOrLossText.setText(CommonUtil.roundHalfDownToScale(String.valueOf(benefit), 2));
                         } else {
@@ -137,7 +137,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                         BigDecimal closePrice = BigDecimal.valueOf(latestPrice * (1 + riseSpread / 100));
                         priceText.setText(CommonUtil.floorToScale(String.valueOf(closePrice), 2));
                         benefit = (positionPrice.subtract(closePrice).multiply(amount)).subtract(fee);
-                        if (positionPrice.subtract(closePrice).compareTo(BigDecimal.ZERO) < 0) {
+                        if (benefit.compareTo(BigDecimal.ZERO) < 0) {
                             profitOrLossText.setTextColor(getResources().getColor(R.color.contract_red));
                             profitOrLossText.setText(CommonUtil.roundHalfDownToScale(String.valueOf(benefit), 2));
                         } else {
@@ -430,6 +430,11 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //强制隐藏键盘
                 imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+                if (webSocket != null) {
+                    //关闭连接
+                    webSocket.disconnect();
+                    webSocket = null;
+                }
 
             }
         });
@@ -486,6 +491,7 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
                                 if (result.getState() == 0) {
                                     if (pageNum == 1) {
                                             positions.clear();
+                                            adapter.notifyDataSetChanged();
                                     }
                                     if (pageNum == 1 && result.getData().size() == 0) {
                                         loadingPosition.setStatus(1);
@@ -758,5 +764,15 @@ public class ContractPositionFragment extends BaseFragment implements BaseQuickA
         super.onResume();
         pageNum = 1;
         loadPositions(pageNum);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webSocket != null) {
+            //关闭连接
+            webSocket.disconnect();
+            webSocket = null;
+        }
+        super.onDestroy();
     }
 }
