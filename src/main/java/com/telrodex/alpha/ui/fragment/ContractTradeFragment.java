@@ -754,7 +754,7 @@ public class ContractTradeFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // When the side changes, the amount is recalculated from the selected share of
-                // available funds. These divisors differ from the ones rgRate uses, and with no
+                // available funds. These divisors match the ones rgRate uses, and with no
                 // share selected the amount is left as it is.
                 double percent = 0;
                 //获取比例
@@ -763,7 +763,7 @@ public class ContractTradeFragment extends BaseFragment {
                 } else if (rbSecond.isChecked()) {
                     percent = 2d;
                 } else if (rbThird.isChecked()) {
-                    percent = 1d;
+                    percent = 1.5d;
                 } else if (rbForth.isChecked()) {
                     percent = 1d;
                 }
@@ -778,9 +778,8 @@ public class ContractTradeFragment extends BaseFragment {
                         llCommit.setBackgroundResource(R.drawable.bg_btn_contract_green);
                         //按比例重新计算数量
                         if (percent != 0) {
-                            // The spread is added as 1 + spread here, not 1 + spread / 100 as in
-                            // the open price, so these two formulas give different prices.
-                            double value = availableAmount / percent / latestPrice * (1 + riseSpread);
+                            // The spread is in percent, as in the open price.
+                            double value = availableAmount / percent / (latestPrice * (1 + riseSpread / 100));
                             String valueStr = CommonUtil.floorToScale(value + "", 4);
                             etAmount.setText(valueStr);
                         }
@@ -795,7 +794,7 @@ public class ContractTradeFragment extends BaseFragment {
                         llCommit.setBackgroundResource(R.drawable.bg_btn_contract_red);
                         //按比例重新计算数量
                         if (percent != 0) {
-                            double value = availableAmount / percent / latestPrice * (1 + fallSpread);
+                            double value = availableAmount / percent / (latestPrice * (1 - fallSpread / 100));
                             String valueStr = CommonUtil.floorToScale(value + "", 4);
                             etAmount.setText(valueStr);
                         }
@@ -807,12 +806,12 @@ public class ContractTradeFragment extends BaseFragment {
         rgRate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Estimated open price for sizing, again using 1 + spread without dividing by 100.
+                // Estimated open price for sizing, with the spread in percent as in the open price.
                 double actualPrice = 0d;
                 if (rbUp.isChecked()) {
-                    actualPrice = latestPrice * (riseSpread + 1);
+                    actualPrice = latestPrice * (riseSpread / 100 + 1);
                 } else {
-                    actualPrice = latestPrice * (fallSpread + 1);
+                    actualPrice = latestPrice * (1 - fallSpread / 100);
                 }
                 switch (i) {
                     case R.id.rb_contract_percent_first:
@@ -1252,6 +1251,7 @@ public class ContractTradeFragment extends BaseFragment {
             handler.removeMessages(2);
             handler.removeMessages(1);
         }
+        EventBus.getDefault().unregister(this);
     }
 
 }
