@@ -765,7 +765,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 item.setQuotePrecision(chartsObject.getString("precision"));
                 chartItems.add(item);
             }
-            riseFallAdapter.notifyDataSetChanged();
+            if (riseFallAdapter != null){
+                riseFallAdapter.notifyDataSetChanged();
+            }
             if (pbHome != null){
                 pbHome.setVisibility(View.GONE);
             }
@@ -919,7 +921,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 if (noticeList != null && noticeList.size() > 0){
                     // noticeIndex follows the ticker over noticeItems; an empty id is sent when
                     // there are no notices.
-                    intent.putExtra("id", noticeList.get(noticeIndex).getId());
+                    intent.putExtra("id", noticeList.get(noticeIndex < noticeList.size() ? noticeIndex : 0).getId());
                 }else{
                     intent.putExtra("id", "");
                 }
