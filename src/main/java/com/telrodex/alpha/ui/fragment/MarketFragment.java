@@ -625,7 +625,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwipe(ToggleState toggleState) {
 
-        requestQuotation(true, tabTitles.get(tabPosition));
+        requestQuotation(true, currentMarketName);
     }
 
     @Override
