@@ -501,6 +501,9 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         }
         scrollNotices.clear();
         scrollNotices.addAll(notices);
+        if (noticeIndex >= scrollNotices.size()) {
+            noticeIndex = 0;
+        }
         // Only one ticker loop may run. Because parsing can run twice per load (cache then
         // network), starting another message 3 loop without this check would speed up the
         // rotation. When a loop is already queued, the new list is picked up on its next tick.
