@@ -131,8 +131,9 @@ public class WtFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
      * 加载委托列表信息
      */
     private void loadEntrusts(String type, final boolean refresh) {
-        // Every call queues a new timeout message and none are removed when a load ends, so a
-        // later load can be cut off by an earlier call's timer.
+        // Every call replaces any pending timeout message with a new one, so only the latest
+        // load's timer can fire.
+        timeoutHandler.removeMessages(1);
         timeoutHandler.sendEmptyMessageDelayed(1, 15000);
 
         if (refresh) {
