@@ -1291,11 +1291,12 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
                         tvTime.setText(mTwelveHours.getText());
                         pbKLine.setVisibility(View.VISIBLE);
                         ikMinutes.setVisibility(View.GONE);
-                        // Unlike the other intervals, this case adds MACD back without checking
-                        // flagVisible.
-                        if (macdNeedsReset) {
-                            kLineRender.addStockIndex(kLineLayout.getMacd());
-                            macdNeedsReset = false;
+                        if (flagVisible) {
+                            llFlag.setVisibility(View.VISIBLE);
+                            if (macdNeedsReset) {
+                                kLineRender.addStockIndex(kLineLayout.getMacd());
+                                macdNeedsReset = false;
+                            }
                         }
                         timeMinutes = 720;
                         klineInterval = "12h";
