@@ -33,8 +33,10 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -246,7 +248,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketLv0Bean, BaseViewHolde
                                     Double price = jsonObject.getDouble("price");
                                     // The price is rounded to at most 11 decimal places through a
                                     // string, so the chart never receives binary float noise.
-                                    DecimalFormat df2 = new DecimalFormat("###########0.0000000000#");
+                                    DecimalFormat df2 = new DecimalFormat("###########0.0000000000#", DecimalFormatSymbols.getInstance(Locale.US));
                                     Double priceX = new BigDecimal(df2.format(price)).doubleValue();
                                     datas.add(priceX);
                                     description.add(CommonUtil.formatChartTime(time));
