@@ -98,6 +98,9 @@ public class BuyNotEntityActivity extends BaseActivity implements View.OnClickLi
      * Throws if the parsed bean, its data or its result is null.
      */
     private void showInfo(SubProInfoBean data){
+        if (data == null || data.getData() == null || data.getData().getResult() == null) {
+            return;
+        }
         Glide.with(BuyNotEntityActivity.this)
                 .load(data.getData().getResult().getPic())
                 .asBitmap()
