@@ -946,6 +946,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
      */
     private void loadMarkets() {
         //15秒后超时处理
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
 
         OkGo.<String>post(ApiUrls.optionalMarketUrl)
@@ -986,6 +987,7 @@ public class K_Activity extends Activity implements View.OnClickListener {
      */
     private void loadCurrencies(String currencyName) {
         //15秒后超时处理
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
         try {
             OkGo.<String>post(ApiUrls.coinInfoUrl)

@@ -884,6 +884,7 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
     private void loadCurrencyList() {
         // Message 3 is a 15-second timeout. If the progress bar is still visible by then, it shows
         // the error view and cancels all OkGo requests.
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
         OkGo.<String>post(ApiUrls.optionalMarketUrl)
                 .execute(new ProgressDialogCallback<String>(K_WebViewActivity.this) {
@@ -921,6 +922,7 @@ public class K_WebViewActivity extends Activity implements View.OnClickListener 
      * current coin is in the list. It uses the same 15-second timeout as loadCurrencyList.
      */
     private void loadCoinInfo(String market) {
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
         try {
             OkGo.<String>post(ApiUrls.coinInfoUrl)

@@ -1102,6 +1102,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
 
         // Arms the 15 s timeout. After a normal finish, the loading bar is already hidden, so
         // message 3 then does nothing.
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
         OkGo.<String>post(ApiUrls.optionalMarketUrl).execute(new ProgressDialogCallback<String>(activity) {
             @Override
@@ -1133,6 +1134,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
 
     private void loadMarketCurrencies(String selectedTabTitle) {
         // Same 15 s timeout as loadCurrencyList. The loading bar is shown in onStart.
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 15000);
         try {
             OkGo.<String>post(ApiUrls.coinInfoUrl)
