@@ -414,6 +414,7 @@ public class BbjyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         super.onDestroyView();
         refreshHandler.removeMessages(1);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

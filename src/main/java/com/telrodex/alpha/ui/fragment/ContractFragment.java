@@ -447,4 +447,10 @@ public class ContractFragment extends BaseFragment {
         // showed.
         currentTab = tab;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
