@@ -48,6 +48,8 @@ public class ProIntroduceAdapter extends BaseQuickAdapter<ProIntroduceListBean.P
         if (item.getRecords() != null && item.getRecords().size() > 0) {
             //开始消息的循环滚跑
             helper.startScrollText();
+        } else {
+            helper.setAtvTxt("");
         }
         // The whole item and the details button share one listener, so both open the same page
         // with sharing enabled.
