@@ -78,6 +78,7 @@ import com.zhouyou.view.seekbar.SignSeekBar;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1404,8 +1405,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                             // Order total = price × quantity × (1 + feeRate), floored to
                             // priceScale. For example, 10 × 5 × 1.002 = 50.1. A feeRate of null or
                             // the text "null" leaves the previous total in place.
-                            tvOrderAmount.setText(CommonUtil.floorToScale(Double.parseDouble(s.toString()) *
-                                    Double.valueOf(mEtEntrustNum.getText().toString()) * (1 + Double.parseDouble(feeRate)) + "", Integer.valueOf(priceScale)));
+                            tvOrderAmount.setText(CommonUtil.floorToScale(new BigDecimal(s.toString()).multiply(
+                                    new BigDecimal(mEtEntrustNum.getText().toString())).multiply(BigDecimal.ONE.add(new BigDecimal(feeRate))).toPlainString(), Integer.valueOf(priceScale)));
                             tvAmountCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(tvOrderAmount.getText().toString()) *
                                     Double.parseDouble(quoteCnyPrice)) + "", 2));
                         }
@@ -1489,8 +1490,8 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, V
                     if (isUserWriting) {
                         //加上点差费率，保留当前币种推荐价格小数位显示
                         if (feeRate != null && !"null".equals(feeRate)) {
-                            tvOrderAmount.setText(CommonUtil.floorToScale(Double.parseDouble(s.toString()) *
-                                    Double.valueOf(mEtEntrustPrice.getText().toString()) * (1 + Double.parseDouble(feeRate)) + "", Integer.valueOf(priceScale)));
+                            tvOrderAmount.setText(CommonUtil.floorToScale(new BigDecimal(s.toString()).multiply(
+                                    new BigDecimal(mEtEntrustPrice.getText().toString())).multiply(BigDecimal.ONE.add(new BigDecimal(feeRate))).toPlainString(), Integer.valueOf(priceScale)));
                             if (quoteCnyPrice != null) {
                                 tvAmountCny.setText("≈￥" + CommonUtil.floorToScale((Double.parseDouble(tvOrderAmount.getText().toString()) *
                                         Double.parseDouble(quoteCnyPrice)) + "", 2));

@@ -63,6 +63,7 @@ import com.zhouyou.view.seekbar.SignSeekBar;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -371,7 +372,7 @@ public class SellFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             }
             double amount = Double.parseDouble(price) * Double.parseDouble(num);
-            tvOrderAmount.setText(CommonUtil.floorToScale(amount + "", Integer.parseInt(priceScale)));
+            tvOrderAmount.setText(CommonUtil.floorToScale(new BigDecimal(price).multiply(new BigDecimal(num)).toPlainString(), Integer.parseInt(priceScale)));
             tvAmountCny.setText("≈￥" + CommonUtil.floorToScale(amount * Double.parseDouble(quoteCnyPrice) + "", 2));
             if (!fromSeekBar && Double.parseDouble(baseBalance) > 0) {
                 mSeekBar.setProgress((float) Math.min(100, Double.parseDouble(num) * 100 / Double.parseDouble(baseBalance)));
