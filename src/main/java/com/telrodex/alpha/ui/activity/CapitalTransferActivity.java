@@ -247,8 +247,9 @@ public class CapitalTransferActivity extends BaseActivity {
                         if (temp.subSequence(temp.indexOf("."), temp.length()).length() > 3) {
                             // Each setText call fires this watcher again. The shorter text then
                             // passes these checks, so the recursion stops.
-                            etAmount.setText(temp.subSequence(0, start).toString());
-                            etAmount.setSelection(start);
+                            int end = temp.indexOf(".") + 3;
+                            etAmount.setText(temp.subSequence(0, end).toString());
+                            etAmount.setSelection(end);
                         }
                     }
                 }
