@@ -148,7 +148,7 @@ public class C2CHistoryActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Moved forward before the request; if the request fails the index stays advanced.
+                // Moved forward before the request and back again if the request fails.
                 pageIndex++;
                 loadOrders(statusFilter, false);
             }
@@ -277,6 +277,7 @@ public class C2CHistoryActivity extends BaseActivity {
                                     // log in.
                                     case -1: //token失效
                                         new PrefsHelper(C2CHistoryActivity.this, "user").remove2("token");
+                                        if (!resetPage && pageIndex > 1) pageIndex--;
                                         showToast(message);
                                         CommonUtil.redirectToLogin(C2CHistoryActivity.this);
                                         C2CHistoryActivity.this.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -303,6 +304,7 @@ public class C2CHistoryActivity extends BaseActivity {
                                         if (loadingC2C != null)
                                             loadingC2C.setStatus(2);
                                         showToast(message);
+                                        if (!resetPage && pageIndex > 1) pageIndex--;
                                         break;
                                 }
                                 clickEnabled = true;
@@ -313,6 +315,7 @@ public class C2CHistoryActivity extends BaseActivity {
                         public void onError(Response<String> response) {
                             if (loadingC2C != null) loadingC2C.setStatus(2);
                             clickEnabled = true;
+                            if (!resetPage && pageIndex > 1) pageIndex--;
                         }
 
                         @Override

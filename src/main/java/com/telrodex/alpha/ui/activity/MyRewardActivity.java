@@ -124,6 +124,7 @@ public class MyRewardActivity extends BaseActivity {
                                 rewardLogs.addAll(rewardLog);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageIndex > 1) MyRewardActivity.this.pageIndex--;
                                 // Drops the stored token before going to login, so the next screen
                                 // does not reuse it.
                                 if (TextUtils.equals("-1", rewardBean.getState())) {
@@ -137,6 +138,12 @@ public class MyRewardActivity extends BaseActivity {
                                     showToast(rewardBean.getMessage());
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (pageIndex > 1) MyRewardActivity.this.pageIndex--;
                         }
 
                         @Override
