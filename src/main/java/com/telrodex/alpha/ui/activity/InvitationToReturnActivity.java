@@ -341,9 +341,18 @@ public class InvitationToReturnActivity extends BaseActivity {
                     Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionRecordsBean bean = gson.fromJson(stringResponseData.body(), CommissionRecordsBean.class);
+                    CommissionRecordsBean bean;
+                    try {
+                        bean = gson.fromJson(stringResponseData.body(), CommissionRecordsBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (bean == null) {
+                        return;
+                    }
                     if (bean.getState() == 0) {
-                        if (bean.getData() != null) {
+                        if (bean.getData() != null && bean.getData().getList() != null) {
                             records.clear();
                             records.addAll(bean.getData().getList());
 
