@@ -848,6 +848,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 // until the response arrives.
                 if (payPasswordInput.getText().toString().trim().length() == 6) {
                     btnDeal.setEnabled(false);
+                    v.setEnabled(false);
                     submitOrder("SELL", payPasswordInput.getText().toString().trim());
                 } else {
                     showToast("请输入完整交易密码");
@@ -974,6 +975,7 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                     }
                     btnDeal.setEnabled(true);
                     maliciousView.findViewById(R.id.btn_c2c_malicious_sure).setEnabled(true);
+                    tradePasswordView.findViewById(R.id.btn_trade_confirm).setEnabled(true);
                 }
             });
         } catch (Exception e) {
@@ -1223,8 +1225,11 @@ public class C2CActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 public void onSuccess(Response<String> response) {
                     Gson gson = new Gson();
                     BankCardStatusBean bean = gson.fromJson(response.body(), BankCardStatusBean.class);
-                    // A response without data shows no popup, and the deal button is left as it
-                    // was.
+                    // A response without data shows no popup, and the deal button is turned
+                    // back on.
+                    if (bean == null || bean.getData() == null) {
+                        btnDeal.setEnabled(true);
+                    }
                     if (bean != null) {
                         if (bean.getData() != null) {
                             if (bean.getData().isHasBankcard()) {//有银行卡

@@ -804,6 +804,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 // and leaves the popup open.
                 if (payPasswordInput.getText().toString().trim().length() == 6) {
                     btnDeal.setEnabled(false);
+                    view.setEnabled(false);
                     submitOrder("SELL", payPasswordInput.getText().toString().trim());
                 } else {
                     showToast("请输入完整交易密码");
@@ -929,6 +930,7 @@ public class C2CFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                 pbC2C.setVisibility(View.GONE);
                             }
                             btnDeal.setEnabled(true);
+                            tradePasswordView.findViewById(R.id.btn_trade_confirm).setEnabled(true);
                         }
                     });
         } catch (Exception e) {
