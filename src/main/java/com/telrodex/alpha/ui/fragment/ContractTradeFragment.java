@@ -866,10 +866,11 @@ public class ContractTradeFragment extends BaseFragment {
                             // Decimal places are limited to the symbol's precision. The dot counts
                             // as one character, so 4 places allow a 5-character tail.
                             if (cs.length() > precision + 1) {
-                                // Too many decimals cut the text back to the point where typing
-                                // started. setText re-enters this watcher with the shorter text.
-                                etAmount.setText(amount.subSequence(0, start).toString());
-                                etAmount.setSelection(start);
+                                // Too many decimals are cut to the precision. setText re-enters
+                                // this watcher with the shorter text.
+                                int end = amount.indexOf(".") + precision + 1;
+                                etAmount.setText(amount.subSequence(0, end).toString());
+                                etAmount.setSelection(end);
                             }
                         }
                         // An empty field clears the cost and risk lines. Any other value
