@@ -87,6 +87,25 @@ public class ContractTradeTest extends AppTest {
     }
 
     @Test
+    public void aShareOfTheFundsKeepsItsSizeWhenTheDirectionChanges() {
+        ContractSteps.fund("13950000010", 5000, "3000");
+        ActivityController<MainActivity> c = ContractSteps.contractPage();
+        MainActivity main = c.get();
+        AppHost.waitFor(() -> text(main, R.id.tv_contract_trade_available).equals("3000.00 USDT"));
+        assertTrue(AppHost.waitFor(() -> text(main, R.id.tv_contract_trade_open_price).matches("[1-9][0-9.]*")));
+        main.findViewById(R.id.rb_contract_percent_third).performClick();
+        main.findViewById(R.id.rb_contract_down).performClick();
+        String switched = text(main, R.id.et_contract_amount);
+        main.findViewById(R.id.rb_contract_percent_forth).performClick();
+        main.findViewById(R.id.rb_contract_percent_third).performClick();
+        assertEquals(text(main, R.id.et_contract_amount), switched);
+        // two thirds of the funds at the short's open price, cut to the contract's two decimals
+        double open = Double.parseDouble(text(main, R.id.tv_contract_trade_open_price));
+        assertEquals(2000 / open, Double.parseDouble(switched), 0.01);
+        c.destroy();
+    }
+
+    @Test
     public void indexPickerSwitchesTheTradedContract() {
         AppHost.login("13950000005", "pass1234");
         ActivityController<MainActivity> c = ContractSteps.contractPage();
