@@ -46,6 +46,14 @@ public class BuyProductTest extends AppTest {
     }
 
     @Test
+    public void anUnknownProductLeavesTheExchangeEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyEntityActivity.class).putExtra("id", 999);
+        BuyEntityActivity buy = Robolectric.buildActivity(BuyEntityActivity.class, intent).setup().get();
+        assertTrue(AppHost.answered());
+        assertEquals("", ((TextView) buy.findViewById(R.id.txt_title_top)).getText().toString());
+    }
+
+    @Test
     public void notEntityOpensTheBuyScreenWithTheProduct() {
         BuyNotEntityActivity buy = AppHost.follow(pageBuying("SPO会员卡"), BuyNotEntityActivity.class);
         TextView name = (TextView) buy.findViewById(R.id.txt_title_top);
