@@ -55,7 +55,12 @@ public class C2CTest extends AppTest {
         volume.setText("1234.56");
         assertEquals("8703.65", text(c2c, R.id.tv_trade_sum));
         c2c.findViewById(R.id.btn_c2c_deal).performClick();
-        popupView().findViewById(R.id.btn_c2c_malicious_sure).performClick();
+        View sure = popupView().findViewById(R.id.btn_c2c_malicious_sure);
+        sure.performClick();
+        // a second tap before the order is answered, as a touch does, clicks the button only while it is enabled
+        if (sure.isEnabled()) {
+            sure.performClick();
+        }
         C2CDetailsActivity details = AppHost.follow(c2c, C2CDetailsActivity.class);
         assertTrue(AppHost.waitFor(() -> "8703.65".equals(text(details, R.id.tv_c2c_details_amount))));
         assertEquals("买 入", text(details, R.id.tv_c2c_details_type));
