@@ -90,6 +90,10 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawRefusesAmountsOutsideBalanceAndMinimumAndAWrongPassword() {
         AssetSellActivity sell = sellScreen(verified("13960000102"));
+        EditText num = (EditText) sell.findViewById(R.id.et_num);
+        num.setText("20.123456");
+        // a pasted amount is cut to the coin's four decimals
+        assertEquals("20.1234", num.getText().toString());
 
         apply(sell, "200", "123456");
         toast("数量不足");
