@@ -13,17 +13,10 @@ import java.util.List;
 
 public class BuyAdapter extends BaseQuickAdapter<SocketBean.TickerBean.BidsBean, BaseViewHolder> {
     private Context mContext;
-    private int position;
 
     public BuyAdapter(@LayoutRes int layoutResId, @Nullable List<SocketBean.TickerBean.BidsBean> data, Context context) {
         super(layoutResId, data);
         this.mContext = context;
-    }
-
-    @Override
-    protected int getDefItemViewType(int position) {
-        this.position = position;
-        return super.getDefItemViewType(position);
     }
 
     @Override

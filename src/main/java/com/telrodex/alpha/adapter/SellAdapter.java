@@ -14,19 +14,11 @@ import java.util.List;
 public class SellAdapter extends BaseQuickAdapter<SocketBean.TickerBean.AsksBean,BaseViewHolder> {
     private Context mContext;
     private List<SocketBean.TickerBean.AsksBean> list;
-    private int position;
 
     public SellAdapter(@LayoutRes int layoutResId, @Nullable List<SocketBean.TickerBean.AsksBean> data, Context mContext) {
         super(layoutResId, data);
         this.mContext = mContext;
         this.list = data;
-    }
-
-    @Override
-    protected int getDefItemViewType(int position) {
-        // The position is captured while the view type is being resolved.
-        this.position = position;
-        return super.getDefItemViewType(position);
     }
 
     @Override
