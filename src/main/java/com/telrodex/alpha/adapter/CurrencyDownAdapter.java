@@ -21,7 +21,6 @@ import com.telrodex.alpha.utils.ParamEncoder;
 import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -158,10 +157,10 @@ public class CurrencyDownAdapter extends BaseQuickAdapter<CurrencyDownBean, Base
         // Flips the item's optional (self-chosen) status on the server. The same call is used to
         // add or to remove, and the local flag is inverted only after state 0 comes back.
         try {
-            ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.updateOptionalStatusUrl)
-                    .params("id", ParamEncoder.encode(item.getExchangeId()), new boolean[0]))
+            OkGo.<String>post(ApiUrls.updateOptionalStatusUrl)
+                    .params("id", ParamEncoder.encode(item.getExchangeId()), new boolean[0])
                     .params("exchangeSymbol", ParamEncoder.encode(item.getCurrency() + "/" + item.getMarket()),
-                            new boolean[0])).execute(new ProgressDialogCallback<String>((Activity) mContext) {
+                            new boolean[0]).execute(new ProgressDialogCallback<String>((Activity) mContext) {
                 @Override
                 public void onSuccess(Response<String> httpResponseData) {
                     try {

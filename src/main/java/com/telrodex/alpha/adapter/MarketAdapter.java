@@ -219,7 +219,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketLv0Bean, BaseViewHolde
      */
     private void getOnLineData(String coinName, String market) {
         try {
-            PostRequest request = (PostRequest) OkGo.post(ApiUrls.smallKlineUrl)
+            PostRequest<String> request = OkGo.<String>post(ApiUrls.smallKlineUrl)
                     .params("quoteCurrency", ParamEncoder.encode(market), new boolean[0])
                     .params("baseCurrency", ParamEncoder.encode(coinName), new boolean[0]);
             request.execute(new StringCallback() {

@@ -130,8 +130,8 @@ public class GoogleValidateDialog extends DialogFragment {
         try {
             // Code and token are both passed through ParamEncoder before being added as request
             // parameters.
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkLoginGoogleCodeUrl)
-                                .params("googleCode", ParamEncoder.encode(code), new boolean[0]))
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.checkLoginGoogleCodeUrl)
+                                .params("googleCode", ParamEncoder.encode(code), new boolean[0])
                                 .params("token", ParamEncoder.encode(token), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override

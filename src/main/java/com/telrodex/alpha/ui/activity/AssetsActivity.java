@@ -42,7 +42,6 @@ import com.telrodex.alpha.widget.callback.ProgressDialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.umeng.analytics.MobclickAgent;
 
@@ -368,7 +367,7 @@ public class AssetsActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         try {
 
-            ((PostRequest)OkGo.post(ApiUrls.getAllAssetsUrl).params("token", ParamEncoder.encode(CommonUtil.getToken(this)))).execute(new ProgressDialogCallback<String>(this) { //加载资产
+            OkGo.<String>post(ApiUrls.getAllAssetsUrl).params("token", ParamEncoder.encode(CommonUtil.getToken(this))).execute(new ProgressDialogCallback<String>(this) { //加载资产
 
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {

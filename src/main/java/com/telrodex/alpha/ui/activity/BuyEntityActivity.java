@@ -71,9 +71,9 @@ public class BuyEntityActivity extends BaseActivity implements View.OnClickListe
         try {
             // Tagged "subWareInfo" and set to cache-then-request, so showInfo can run twice, first
             // with cached data and then with fresh data.
-            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.subProUrl + proId)
+            PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.subProUrl + proId)
                     .tag("subWareInfo");
-            ((PostRequest) request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+            request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {

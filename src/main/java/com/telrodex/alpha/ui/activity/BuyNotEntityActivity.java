@@ -55,9 +55,9 @@ public class BuyNotEntityActivity extends BaseActivity implements View.OnClickLi
         try {
             // Cache-then-request means showInfo may run twice, with cached data and then with
             // network data.
-            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.subProUrl + proId)
+            PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.subProUrl + proId)
                     .tag("subWareInfo");
-            ((PostRequest) request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+            request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {

@@ -269,7 +269,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
         try {
             // The order id is sent encoded by ParamEncoder under the key "id". The same form is
             // used by confirmTransfer.
-            PostRequest httpPost = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.c2cOrderDetailUrl)
+            PostRequest<String> httpPost = com.lzy.okgo.OkGo.<String>post(ApiUrls.c2cOrderDetailUrl)
                     .params("id", ParamEncoder.encode(id), new boolean[0]);
 
             httpPost.execute(new StringCallback() {
@@ -406,7 +406,7 @@ public class C2CDetailsActivity extends BaseActivity implements SwipeRefreshLayo
      */
     private void confirmTransfer() {
         try {
-            PostRequest httpPost = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.c2cOrderPayUrl)
+            PostRequest<String> httpPost = com.lzy.okgo.OkGo.<String>post(ApiUrls.c2cOrderPayUrl)
                     .params("id", ParamEncoder.encode(orderId), new boolean[0]);
 
             httpPost.execute(new StringCallback() {

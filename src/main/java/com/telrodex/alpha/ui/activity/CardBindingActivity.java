@@ -109,7 +109,7 @@ public class CardBindingActivity extends BaseActivity {
      */
     private void loadBankCardStatus() {
         try {
-            PostRequest request= (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkBankcardUrl)
+            PostRequest<String> request= com.lzy.okgo.OkGo.<String>post(ApiUrls.checkBankcardUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(CardBindingActivity.this)));
             request.execute(new StringCallback() {
                 @Override
@@ -159,7 +159,7 @@ public class CardBindingActivity extends BaseActivity {
      * and the bank chooser will not open while it is visible.
      */
     private void loadBankList() {
-        PostRequest request= (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.banksUrl);
+        PostRequest<String> request= com.lzy.okgo.OkGo.<String>post(ApiUrls.banksUrl);
         request.execute(new StringCallback() {
             @Override
             public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
@@ -342,10 +342,10 @@ public class CardBindingActivity extends BaseActivity {
      */
     private void submitBankCard(String url) {
         try {
-            PostRequest request= (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(url)
-                    .params("bankName", ParamEncoder.encode(tvBank.getText().toString())))
+            PostRequest<String> request= com.lzy.okgo.OkGo.<String>post(url)
+                    .params("bankName", ParamEncoder.encode(tvBank.getText().toString()))
                     .params("cardNumber",ParamEncoder.encode(etAccount.getText().toString().replaceAll(" ","")))
-                    .params("subBankName", ParamEncoder.encode(etCardBank.getText().toString())));
+                    .params("subBankName", ParamEncoder.encode(etCardBank.getText().toString()));
             request.execute(new StringCallback() {
                 @Override
                 public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {

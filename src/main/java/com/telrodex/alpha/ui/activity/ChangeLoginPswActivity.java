@@ -79,7 +79,7 @@ public class ChangeLoginPswActivity extends BaseActivity {
         try {
             // newPassword2 also carries newPsw. checkInput has already ensured it equals
             // repeatPsw.
-            PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.editPasswordUrl)
+            PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.editPasswordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)))
                     .params("password", ParamEncoder.encode(oldPsw))
                     .params("newPassword", ParamEncoder.encode(newPsw))

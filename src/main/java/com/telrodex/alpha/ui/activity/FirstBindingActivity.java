@@ -174,10 +174,10 @@ public class FirstBindingActivity extends BaseActivity {
      */
     private void sendCode(String account, String sendType, String voice) {
         try {
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.sendCodeUrl)
-                    .params("account", ParamEncoder.encode(account)))
-                    .params("sendType", ParamEncoder.encode(sendType)))
-                    .params("voice", ParamEncoder.encode(voice)))
+            com.lzy.okgo.OkGo.<String>post(ApiUrls.sendCodeUrl)
+                    .params("account", ParamEncoder.encode(account))
+                    .params("sendType", ParamEncoder.encode(sendType))
+                    .params("voice", ParamEncoder.encode(voice))
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
@@ -252,10 +252,10 @@ public class FirstBindingActivity extends BaseActivity {
             type = "mobile";
         }
         try {
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(bindUrl)
-                    .params(type, ParamEncoder.encode(bindNumber)))
-                    .params("emailCode", ParamEncoder.encode(emailCode)))
-                    .params("mobileCode", ParamEncoder.encode(mobileCode)))
+            com.lzy.okgo.OkGo.<String>post(bindUrl)
+                    .params(type, ParamEncoder.encode(bindNumber))
+                    .params("emailCode", ParamEncoder.encode(emailCode))
+                    .params("mobileCode", ParamEncoder.encode(mobileCode))
                     .execute(new ProgressDialogCallback<String>(this) {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {

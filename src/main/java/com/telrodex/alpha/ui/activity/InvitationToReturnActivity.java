@@ -171,7 +171,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadCommissionInfo() {
         try {
-            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerInfoUrl)
+            PostRequest<String> postRequest = OkGo.<String>post(ApiUrls.volunteerInfoUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
@@ -258,7 +258,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadInviteList() {
         try {
-            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerInviteRecordUrl)
+            PostRequest<String> postRequest = OkGo.<String>post(ApiUrls.volunteerInviteRecordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
@@ -331,7 +331,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void loadRecords() {
         try {
-            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerAmountRecordUrl)
+            PostRequest<String> postRequest = OkGo.<String>post(ApiUrls.volunteerAmountRecordUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {
@@ -471,7 +471,7 @@ public class InvitationToReturnActivity extends BaseActivity {
      */
     private void applyVolunteer() {
         try {
-            PostRequest postRequest = (PostRequest) OkGo.post(ApiUrls.volunteerApplyUrl)
+            PostRequest<String> postRequest = OkGo.<String>post(ApiUrls.volunteerApplyUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(InvitationToReturnActivity.this)));
 
             postRequest.execute(new ProgressDialogCallback<String>(this) {

@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity {
         try {
             // Both the code and the token from the first login step are encoded before they are
             // sent.
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkLoginGoogleCodeUrl)
-                    .params("googleCode", ParamEncoder.encode(googleCode), new boolean[0]))
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.checkLoginGoogleCodeUrl)
+                    .params("googleCode", ParamEncoder.encode(googleCode), new boolean[0])
                     .params("token", ParamEncoder.encode(token), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(this) {
                 @Override
@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         try {
             LogUtil.log("LoginActivity", "go Login account——>" + email);
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.loginUrl)
-                    .params("account", ParamEncoder.encode(email), new boolean[0]))
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.loginUrl)
+                    .params("account", ParamEncoder.encode(email), new boolean[0])
                     .params("password", ParamEncoder.encode(password), new boolean[0]);
             request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override

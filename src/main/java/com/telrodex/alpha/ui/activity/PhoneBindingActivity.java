@@ -193,9 +193,9 @@ public class PhoneBindingActivity extends BaseActivity {
     try {
       // Builds the account check request. Only type and code go through ParamEncoder; oldAccount
       // is sent as entered.
-      com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.checkUserAccountUrl)
-          .params("oldAccount", oldAccount, new boolean[0]))
-          .params("type", ParamEncoder.encode(type), new boolean[0]))
+      com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.checkUserAccountUrl)
+          .params("oldAccount", oldAccount, new boolean[0])
+          .params("type", ParamEncoder.encode(type), new boolean[0])
           .params("code", ParamEncoder.encode(code), new boolean[0]);
       request.execute(new ProgressDialogCallback<String>(this) {
         @Override public void onStart(Request<String, ? extends Request> httpRequest) {
@@ -269,9 +269,9 @@ public class PhoneBindingActivity extends BaseActivity {
     // Saved before the request, so the channel is kept even if sending fails.
     storage.saveAll(new PrefsHelper.KeyValue("binding_account_phone", this.sendType));
     try {
-      com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.sendCodeUrl)
-          .params("account", ParamEncoder.encode(account), new boolean[0]))
-          .params("sendType", ParamEncoder.encode(sendType), new boolean[0]))
+      com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.sendCodeUrl)
+          .params("account", ParamEncoder.encode(account), new boolean[0])
+          .params("sendType", ParamEncoder.encode(sendType), new boolean[0])
           .params("voice", ParamEncoder.encode(voice), new boolean[0]);
       request.execute(new ProgressDialogCallback<String>(this) {
         @Override public void onStart(Request<String, ? extends Request> httpRequest) {

@@ -110,9 +110,9 @@ public class SellBillDetailsActivity extends BaseActivity {
 
             // Token, type "0" and order id each go through ParamEncoder.encode before being added
             // as parameters.
-            PostRequest billDetailRequest = (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.currencyDetailUrl)
-                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
-                    .params("type", ParamEncoder.encode("0"), new boolean[0]))
+            PostRequest<String> billDetailRequest = com.lzy.okgo.OkGo.<String>post(ApiUrls.currencyDetailUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
+                    .params("type", ParamEncoder.encode("0"), new boolean[0])
                     .params("id", ParamEncoder.encode(orderId), new boolean[0]);
             billDetailRequest.execute(new StringCallback() {
                 @Override

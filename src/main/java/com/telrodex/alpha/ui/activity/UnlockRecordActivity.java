@@ -85,9 +85,9 @@ public class UnlockRecordActivity extends BaseActivity {
     private void loadRecords(final int page) {
         try {
             // Each parameter is encoded; the page size is fixed at 10.
-            PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.getAllUnlockUrl)
-                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0]))
-                    .params("pageIndex", ParamEncoder.encode(page + ""), new boolean[0]))
+            PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.getAllUnlockUrl)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(this)), new boolean[0])
+                    .params("pageIndex", ParamEncoder.encode(page + ""), new boolean[0])
                     .params("pageSize", ParamEncoder.encode((10) + ""), new boolean[0]);
             request.execute(new StringCallback() {
                           @Override

@@ -237,7 +237,7 @@ public class ContractFragment extends BaseFragment {
     @SuppressWarnings("unchecked")
     public void loadAccountInfo() {
         try {
-            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdAccountUrl).params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])).execute(new ProgressDialogCallback<String>(activity) {
+            com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdAccountUrl).params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]).execute(new ProgressDialogCallback<String>(activity) {
 
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> dataProgressDataBody) {

@@ -386,7 +386,7 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadAccountInfo() {
         try {
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdAccountUrl)
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdAccountUrl)
                     .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -415,7 +415,7 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadTradeList() {
         try {
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdCloseAndTimeUrl)
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdCloseAndTimeUrl)
                     .params("symbol", ParamEncoder.encode(symbol.toLowerCase()), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -455,7 +455,7 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void loadSymbolInfo() {
         try {
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdCurrencyUrl)
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdCurrencyUrl)
                     .params("symbol", ParamEncoder.encode(symbol), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -1089,11 +1089,11 @@ public class ContractTradeFragment extends BaseFragment {
      */
     private void placeOrder(String amount, String stopProfit, String stopLose, String cfdApplyType) {
         try {
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdApplyUrl)
-                    .params("amount", ParamEncoder.encode(amount), new boolean[0]))
-                    .params("stopLose", ParamEncoder.encode(stopLose), new boolean[0]))
-                    .params("stopProfit", ParamEncoder.encode(stopProfit), new boolean[0]))
-                    .params("symbol", ParamEncoder.encode(symbol), new boolean[0]))
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdApplyUrl)
+                    .params("amount", ParamEncoder.encode(amount), new boolean[0])
+                    .params("stopLose", ParamEncoder.encode(stopLose), new boolean[0])
+                    .params("stopProfit", ParamEncoder.encode(stopProfit), new boolean[0])
+                    .params("symbol", ParamEncoder.encode(symbol), new boolean[0])
                     .params("cfdApplyType", ParamEncoder.encode(cfdApplyType), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -1163,7 +1163,7 @@ public class ContractTradeFragment extends BaseFragment {
 
     private void loadRecords(String symbolStr) {
         try {
-            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.cfdTradeRecordUrl)
+            com.lzy.okgo.request.PostRequest<String> request = com.lzy.okgo.OkGo.<String>post(ApiUrls.cfdTradeRecordUrl)
                     .params("symbol", ParamEncoder.encode(symbolStr), new boolean[0]);
             request.execute(new ProgressDialogCallback<String>(activity) {
                 @Override

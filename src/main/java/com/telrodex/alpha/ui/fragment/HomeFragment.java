@@ -430,9 +430,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         handler.sendEmptyMessageDelayed(HANDLER_HIDE_PB, 15000);
         try {
             /*首页接口*/
-            com.lzy.okgo.request.PostRequest homeRequest = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.homeUrl)
-                    .tag("home"))
-                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+            com.lzy.okgo.request.PostRequest<String> homeRequest = com.lzy.okgo.OkGo.<String>post(ApiUrls.homeUrl)
+                    .tag("home")
+                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .params("token", ParamEncoder.encode(token), new boolean[0]);
             homeRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -478,9 +478,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             });
 
             /*项目介绍接口*/
-            com.lzy.okgo.request.PostRequest proInfoRequest = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.converProUrl)
-                    .tag("projectIntroduce"))
-                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+            com.lzy.okgo.request.PostRequest<String> proInfoRequest = com.lzy.okgo.OkGo.<String>post(ApiUrls.converProUrl)
+                    .tag("projectIntroduce")
+                    .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .params("token", ParamEncoder.encode(token), new boolean[0]);
             proInfoRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // This starts the same 15-second spinner fallback as loadHomePage.
         handler.sendEmptyMessageDelayed(HANDLER_HIDE_PB, 15000);
         try{
-            com.lzy.okgo.request.PostRequest riseFallRequest = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.homeChartsUrl)
+            com.lzy.okgo.request.PostRequest<String> riseFallRequest = com.lzy.okgo.OkGo.<String>post(ApiUrls.homeChartsUrl)
                     .params("chartsType", ParamEncoder.encode(type), new boolean[0]);
             riseFallRequest.execute(new ProgressDialogCallback<String>(activity) {
                 @Override

@@ -231,9 +231,9 @@ public class SettingFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadUserInfo() {
         try {
-            ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.getUserInfoUrl)
-                    .tag("mine")).cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
-                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0]))
+            com.lzy.okgo.OkGo.<String>post(ApiUrls.getUserInfoUrl)
+                    .tag("mine").cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
+                    .params("token", ParamEncoder.encode(CommonUtil.getToken(activity)), new boolean[0])
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {

@@ -242,11 +242,11 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
             token = "";
         }
         // 首页
-        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+        com.lzy.okgo.request.PostRequest<String> request =
                 com.lzy.okgo.OkGo
-                        .post(ApiUrls.homeUrl)
-                        .tag("home"))
-                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                        .<String>post(ApiUrls.homeUrl)
+                        .tag("home")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("token", token, new boolean[0]);
         // With FIRST_CACHE_THEN_REQUEST, onCacheSuccess and then onSuccess can both fire for one
         // load. Each handler must therefore tolerate being applied twice with the same or newer
@@ -300,11 +300,11 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
         });
         // 项目列表
-        com.lzy.okgo.request.PostRequest requestProject = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+        com.lzy.okgo.request.PostRequest<String> requestProject =
                 com.lzy.okgo.OkGo
-                        .post(ApiUrls.proListUrl)
-                        .tag("projectList"))
-                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                        .<String>post(ApiUrls.proListUrl)
+                        .tag("projectList")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("token", token, new boolean[0]);
         requestProject.execute(new ProgressDialogCallback<String>(activity) {
 
@@ -375,11 +375,11 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
         });
         // 转化项目介绍滚动
-        com.lzy.okgo.request.PostRequest requestConverPro = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)
+        com.lzy.okgo.request.PostRequest<String> requestConverPro =
                 com.lzy.okgo.OkGo
-                        .post(ApiUrls.converProUrl)
-                        .tag("projectIntroduce"))
-                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST))
+                        .<String>post(ApiUrls.converProUrl)
+                        .tag("projectIntroduce")
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("token", token, new boolean[0]);
         requestConverPro.execute(new ProgressDialogCallback<String>(activity) {
 
