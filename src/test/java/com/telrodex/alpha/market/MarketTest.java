@@ -116,6 +116,23 @@ public class MarketTest extends AppTest {
         K_Activity k = AppHost.follow(main, K_Activity.class);
         assertTrue(AppHost.answered());
         starAndExpectSelfChosen(k, main, list, "SPO / USDT");
+
+        // picked from the self-chosen list of ETH/BTC's picker, the pair keeps its own market
+        row((RecyclerView) main.findViewById(R.id.rcv_market_tabs), 1).performClick();
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        row(list, 0).performClick();
+        K_Activity eth = AppHost.follow(main, K_Activity.class);
+        assertTrue(AppHost.answered());
+        eth.findViewById(R.id.tv_k_title).performClick();
+        Intent asked = shadowOf(eth).peekNextStartedActivityForResult().intent;
+        MarketActivity picker = AppHost.follow(eth, MarketActivity.class);
+        RecyclerView pairs = (RecyclerView) picker.findViewById(R.id.rcv_market_choose);
+        assertTrue(AppHost.waitFor(() -> pairs.getAdapter() != null && pairs.getAdapter().getItemCount() == 2));
+        picker.findViewById(R.id.rl_self_choose).performClick();
+        assertTrue(AppHost.waitFor(() -> pairs.getAdapter().getItemCount() == 1));
+        row(pairs, 0).performClick();
+        shadowOf(eth).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("SPO/USDT", text(eth.getWindow().getDecorView(), R.id.tv_k_title));
     }
 
     /** Taps the chart's star, then the market tab's self-chosen tab, which must list only the given pair. */
@@ -150,33 +167,6 @@ public class MarketTest extends AppTest {
         assertTrue(AppHost.answered());
 
         starAndExpectSelfChosen(k, main, list, "ETH / BTC");
-    }
-
-    @Test
-    public void aPairPickedFromTheSelfChosenListKeepsItsOwnMarket() {
-        AppHost.login("13930000005", "pass1234");
-        MainActivity main = main();
-        RecyclerView list = marketTab(main);
-        row(list, 2).performClick();
-        K_Activity spo = AppHost.follow(main, K_Activity.class);
-        assertTrue(AppHost.answered());
-        starAndExpectSelfChosen(spo, main, list, "SPO / USDT");
-
-        row((RecyclerView) main.findViewById(R.id.rcv_market_tabs), 1).performClick();
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2));
-        row(list, 0).performClick();
-        K_Activity k = AppHost.follow(main, K_Activity.class);
-        assertTrue(AppHost.answered());
-        k.findViewById(R.id.tv_k_title).performClick();
-        Intent asked = shadowOf(k).peekNextStartedActivityForResult().intent;
-        MarketActivity picker = AppHost.follow(k, MarketActivity.class);
-        RecyclerView pairs = (RecyclerView) picker.findViewById(R.id.rcv_market_choose);
-        assertTrue(AppHost.waitFor(() -> pairs.getAdapter() != null && pairs.getAdapter().getItemCount() == 2));
-        picker.findViewById(R.id.rl_self_choose).performClick();
-        assertTrue(AppHost.waitFor(() -> pairs.getAdapter().getItemCount() == 1));
-        row(pairs, 0).performClick();
-        shadowOf(k).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("SPO/USDT", text(k.getWindow().getDecorView(), R.id.tv_k_title));
     }
 
     @Test
