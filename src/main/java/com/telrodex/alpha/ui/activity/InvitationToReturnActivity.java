@@ -268,13 +268,7 @@ public class InvitationToReturnActivity extends BaseActivity {
                     Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionInviteBean bean;
-                    try {
-                        bean = gson.fromJson(stringResponseData.body(), CommissionInviteBean.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    CommissionInviteBean bean = parseAnswer(gson, stringResponseData.body(), CommissionInviteBean.class);
                     if (bean == null) {
                         return;
                     }
@@ -341,13 +335,7 @@ public class InvitationToReturnActivity extends BaseActivity {
                     Log.i("EVER", stringResponseData.body());
 
                     Gson gson = new Gson();
-                    CommissionRecordsBean bean;
-                    try {
-                        bean = gson.fromJson(stringResponseData.body(), CommissionRecordsBean.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    CommissionRecordsBean bean = parseAnswer(gson, stringResponseData.body(), CommissionRecordsBean.class);
                     if (bean == null) {
                         return;
                     }
@@ -536,4 +524,13 @@ public class InvitationToReturnActivity extends BaseActivity {
         }
     }
 
+    /** The answer's body read as the given type, or null when it is empty or not such JSON. */
+    private static <T> T parseAnswer(Gson gson, String body, Class<T> type) {
+        try {
+            return gson.fromJson(body, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
