@@ -2,7 +2,7 @@ package com.telrodex.alpha.api;
 
 public interface ApiUrls {
     // 根接口
-    String baseUrl = AppFlags.redirect(AppFlags.isDebug ? "http://test.coinhub.example:61099/mobile/" : "http://203.0.113.10/mobile/");
+    String baseUrl = AppFlags.redirect(AppFlags.isDebug ? "http://test.coinhub.example:61099/mobile/" : "https://203.0.113.10/mobile/");
 
     // 发送验证码
     String sendSmsCodeUrl = baseUrl + "/bihuex/user/sendSmsCode";
