@@ -1,9 +1,11 @@
 package com.telrodex.alpha.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +23,11 @@ import com.telrodex.alpha.ui.activity.BannerDetailsActivity;
 import com.telrodex.alpha.ui.activity.MainActivity;
 import com.telrodex.alpha.ui.activity.NoticeActivity;
 import com.telrodex.alpha.ui.activity.NoticeListActivity;
+import com.telrodex.alpha.utils.jsbridge.JsBridge;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class HomeTest extends AppTest {
 
@@ -138,6 +142,25 @@ public class HomeTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> candles.getKLineView().getEntrySet().getEntryList().size() > 0));
 
         WebView intro = (WebView) chart.findViewById(R.id.web_introduce);
-        assertEquals(System.getProperty("alpha.server") + "/bihu/#bihuex_" + pair.replace("/", "") + "-dark", shadowOf(intro).getLastLoadedUrl());
+        String introduction = System.getProperty("alpha.server") + "/bihu/#bihuex_" + pair.replace("/", "") + "-dark";
+        assertEquals(introduction, shadowOf(intro).getLastLoadedUrl());
+        // a link to another site leaves the introduction in place
+        shadowOf(intro).getWebViewClient().shouldOverrideUrlLoading(intro, "http://elsewhere.example/");
+        assertEquals(introduction, shadowOf(intro).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBannerPageOpensPagesOfItsOwnSiteInTheAppAndNoOtherSite() {
+        String site = System.getProperty("alpha.server");
+        BannerDetailsActivity details = Robolectric.buildActivity(BannerDetailsActivity.class,
+                new Intent().putExtra("url", site + "/h5/banner1")).setup().get();
+        WebView page = (WebView) details.findViewById(R.id.wv_banner);
+        AppHost.tapPageButton(page, "下一个活动");
+        assertEquals(site + "/h5/banner2", AppHost.nextStarted(details, BannerDetailsActivity.class).getStringExtra("url"));
+
+        ((JsBridge) shadowOf(page).getJavascriptInterface("app")).openHtml("{\"src\": \"http://elsewhere.example/\", \"isShow\": true}");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://elsewhere.example/");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(site + "/h5/banner1", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -99,6 +99,14 @@ public class BannerDetailsActivity extends BaseActivity {
         share();
     }
 
+    /**
+     * Only pages of the site this screen opened stay in the app, where they get the "app" bridge
+     * and the session token; a page of any other site goes to the browser.
+     */
+    private boolean isSameSite(String address) {
+        return TextUtils.equals(Uri.parse(address).getHost(), Uri.parse(url).getHost());
+    }
+
     private ValueCallback<Uri[]> filePathCallback;
     private static int fileChooserRequestCode = 1000;
 
@@ -180,12 +188,6 @@ public class BannerDetailsActivity extends BaseActivity {
             intent.putExtra("isEntity", currencyId);
             startActivity(intent);
         };
-        HtmlListener htmlListener = (h5Url, isShare) -> {
-            Intent intent = new Intent(BannerDetailsActivity.this, BannerDetailsActivity.class);
-            intent.putExtra("url", h5Url);
-            intent.putExtra("isShowBar", isShare);
-            startActivity(intent);
-        };
         BrowseListener browseListener = (h5Url) -> {
             Uri uri = Uri.parse(h5Url);
             Intent intent = new Intent();
@@ -199,6 +201,16 @@ public class BannerDetailsActivity extends BaseActivity {
             }
         };
 
+        HtmlListener htmlListener = (h5Url, isShare) -> {
+            if (!isSameSite(h5Url)) {
+                browseListener.onBrowse(h5Url);
+                return;
+            }
+            Intent intent = new Intent(BannerDetailsActivity.this, BannerDetailsActivity.class);
+            intent.putExtra("url", h5Url);
+            intent.putExtra("isShowBar", isShare);
+            startActivity(intent);
+        };
         TextCallback textCallback = data -> {
             if (StringUtils.isNotEmpty(data)) {
                 H5ParamsEntity h5ParamsEntity = null;
@@ -224,7 +236,11 @@ public class BannerDetailsActivity extends BaseActivity {
         wvBanner.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isSameSite(url)) {
+                    view.loadUrl(url);
+                } else {
+                    browseListener.onBrowse(url);
+                }
                 return true;
             }
 

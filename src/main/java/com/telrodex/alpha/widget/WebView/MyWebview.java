@@ -2,9 +2,12 @@ package com.telrodex.alpha.widget.WebView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -144,7 +147,16 @@ public class MyWebview extends WebView {
         setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the shown page's own site stays in the view, with the "app" bridge; a page
+                // of any other site opens in the browser.
+                if (view.getUrl() != null && TextUtils.equals(Uri.parse(view.getUrl()).getHost(), Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (browser.resolveActivity(getContext().getPackageManager()) != null) {
+                        getContext().startActivity(browser);
+                    }
+                }
                 return true;
             }
 
@@ -153,6 +165,6 @@ public class MyWebview extends WebView {
                 super.onPageFinished(view, url);
             }
         });
-        loadUrl("http://webapp.example/#/stoDetails");
+        loadUrl("https://webapp.example/#/stoDetails");
     }
 }
