@@ -116,6 +116,11 @@ public class SettingTest extends AppTest {
         StubServer server = AppHost.server();
         try {
             server.publishRelease(2, "1.1.0", "修复问题", false);
+            // a main screen closed before its first check asks no more
+            Robolectric.buildActivity(MainActivity.class).setup().destroy();
+            AppHost.idleFor(1000);
+            assertTrue(AppHost.answered());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.tv_update_version) != null));
             MainActivity optional = Robolectric.buildActivity(MainActivity.class).setup().get();
             Dialog offer = updateDialog("1.1.0");
             offer.findViewById(R.id.btn_version_update).performClick();

@@ -110,8 +110,9 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Polls for an update every 3 seconds, starting 1 second after initView. The loop stops only
-     * once the server answers with state "0". A failed request or an error state keeps it polling.
+     * Polls for an update every 3 seconds, starting 1 second after initView. The loop stops once
+     * the server answers with state "0", or when the screen is destroyed. A failed request or an
+     * error state keeps it polling.
      */
     Handler updateHandler = new Handler() {
 
@@ -300,10 +301,10 @@ public class MainActivity extends BaseActivity {
                                     // 显示对话框
                                     showUpdateDialog(downloadUrl, isForceUpdate, versionName, updateMsg);
                                 }
-                                // Polling stops only after a successful parse with state "0",
-                                // whether or not a dialog was shown. A JSONException, or any state
-                                // other than "0", leaves the handler running, and the same dialog
-                                // can come back every 3 seconds.
+                                // While the screen lives, polling stops only after a successful
+                                // parse with state "0", whether or not a dialog was shown. A
+                                // JSONException, or any state other than "0", leaves the handler
+                                // running, and the same dialog can come back every 3 seconds.
                                 updateHandler.removeMessages(1);
                             }
                         } catch (JSONException e) {
@@ -626,6 +627,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         DebugTracer.getInstance().info("onDestroy");
+        updateHandler.removeMessages(1);
         // Removing every sticky event is global to the EventBus default instance. It also drops
         // sticky events meant for other subscribers.
         EventBus.getDefault().removeAllStickyEvents();
