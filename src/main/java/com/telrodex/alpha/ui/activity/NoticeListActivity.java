@@ -180,7 +180,7 @@ public class NoticeListActivity extends BaseActivity {
                                     }
                                     adapter.notifyDataSetChanged();
 
-                                } else if ("0".equals(jsonResult.getString("state"))) {
+                                } else if ("-1".equals(jsonResult.getString("state"))) {
                                     PrefsHelper loginPrefs = new PrefsHelper(NoticeListActivity.this, "user");
                                     loginPrefs.remove2("token");
                                     showToast(jsonResult.getString("message"));
