@@ -1007,11 +1007,10 @@ public class ContractTradeFragment extends BaseFragment {
     }
 
     /**
-     * Besides the R.id constants, one view is bound by a raw numeric id that no case below
-     * handles.
+     * tv_contract_order_choose is bound here too, but no case below handles it.
      */
     @OnClick({R.id.tv_contract_index, R.id.iv_contract_trade_to_k, R.id.iv_contract_question,
-            R.id.ll_contract_commit, 2131690406})
+            R.id.ll_contract_commit, R.id.tv_contract_order_choose})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_contract_index:
